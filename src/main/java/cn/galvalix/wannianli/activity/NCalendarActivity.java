@@ -1,0 +1,35 @@
+package cn.galvalix.wannianli.activity;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import cn.galvalix.wannianli.R;
+import cn.galvalix.wannianli.databinding.NCalendarBinding;
+
+import com.necer.b.a_2;
+import com.necer.calendar.BaseCalendar;
+
+import org.c.a.t;
+
+public class NCalendarActivity extends AppCompatActivity {
+
+    NCalendarBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_ncalendar);
+        // Writes the year, month and date from each change into tvResult. Year and month are shown
+        // as passed, with no padding or offset.
+        binding.miui10Calendar.setOnCalendarChangedListener(new a_2() {
+            @Override
+            public void a(BaseCalendar baseCalendar, int year, int month, t localDate) {
+
+                binding.tvResult.setText(year + "年" + month + "月   当前页面选中 " + localDate);
+
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package cn.galvalix.wannianli.network;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class VScrollTextView extends TextView {
+
+    float scrollOffset = 0;
+    int maxScroll=0;
+
+
+
+    public VScrollTextView(Context paramContext, AttributeSet attrs) {
+        super(paramContext, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas paramCanvas) {
+        // While the text fits inside the view this stays zero or negative, so it is worked out
+        // again on every frame.
+        if(maxScroll<=0){
+            maxScroll = this.get_allTextHeight() - this.getHeight();
+        }
+        if(scrollOffset>maxScroll){
+            scrollOffset = 0;
+        }
+        scrollOffset +=1;
+
+        this.scrollTo(0, (int)scrollOffset);
+
+        postInvalidateDelayed(100);
+        super.onDraw(paramCanvas);
+    }
+    private int get_allTextHeight()
+    {
+        return getLineHeight() * getLineCount();
+    }
+
+}
