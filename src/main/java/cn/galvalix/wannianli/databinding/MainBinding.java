@@ -132,7 +132,7 @@ public class MainBinding extends ViewDataBinding {
                 // Set under the same lock that executeBindings uses to read and clear the flags.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

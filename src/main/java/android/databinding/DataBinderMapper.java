@@ -8,11 +8,11 @@ import cn.galvalix.wannianli.databinding.ActivityAllReportBinding;
 import cn.galvalix.wannianli.databinding.ActivityAreaCodeBinding;
 import cn.galvalix.wannianli.databinding.ActivityHuangLiOrderBinding;
 import cn.galvalix.wannianli.databinding.KingReportNewBinding;
-import cn.galvalix.wannianli.databinding.ActivityMainBinding;
+import cn.galvalix.wannianli.databinding.MainBinding;
 import cn.galvalix.wannianli.databinding.NCalendarBinding;
-import cn.galvalix.wannianli.databinding.ActivityPayBinding;
-import cn.galvalix.wannianli.databinding.ActivityPayDialogBinding;
-import cn.galvalix.wannianli.databinding.ActivityPayTaocanBinding;
+import cn.galvalix.wannianli.databinding.PayBinding;
+import cn.galvalix.wannianli.databinding.PayDialogBinding;
+import cn.galvalix.wannianli.databinding.PayTaocanBinding;
 import cn.galvalix.wannianli.databinding.PhoneLoginBinding;
 import cn.galvalix.wannianli.databinding.ActivityRemindFestivalBinding;
 import cn.galvalix.wannianli.databinding.ShopOrderBinding;
@@ -76,22 +76,22 @@ import cn.galvalix.wannianli.databinding.ZongyunLayoutBinding;
  * switch below list the same layouts. Any layout added to one must be added to the other, or it
  * can be found by tag but not bound, or the reverse.
  */
-class i {
-  static final int a = 17;
+class DataBinderMapper {
+  static final int TARGET_MIN_SDK = 17;
 
   // Holds the binding resource id names, indexed by id.
-  private static class a_2 {
+  private static class InnerBrLookup {
      /**
-      * The array index is the id, so element order matters. With only "_all" at index 0, a(int)
+      * The array index is the id, so element order matters. With only "_all" at index 0, convertBrIdToString(int)
       * returns "_all" for 0 and null for every other id.
       */
-     static String[] a = new String[] {"_all"};
+     static String[] sKeys = new String[] {"_all"};
   }
 
-  public i() {}
+  public DataBinderMapper() {}
 
   // Binds the given view to the binding class generated for its layout, or null for an unknown layout.
-  public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Case labels must be compile-time constants for a Java switch, so this only compiles while
     // the R.layout fields are constant ints. Each case passes the view and component through
     // unchanged. Which binding class a layout maps to depends only on the id, not on the view's
@@ -153,7 +153,7 @@ class i {
         toRet = EmptyLayoutBinding.bind(view, bindingComponent);
         break;
       case R.layout.activity_pay_taocan:
-        toRet = ActivityPayTaocanBinding.bind(view, bindingComponent);
+        toRet = PayTaocanBinding.bind(view, bindingComponent);
         break;
       case R.layout.title_layout:
         toRet = TitleBinding.bind(view, bindingComponent);
@@ -261,13 +261,13 @@ class i {
         toRet = HomeFragmentBinding.bind(view, bindingComponent);
         break;
       case R.layout.activity_pay_dialog:
-        toRet = ActivityPayDialogBinding.bind(view, bindingComponent);
+        toRet = PayDialogBinding.bind(view, bindingComponent);
         break;
       case R.layout.jiugong_layout:
         toRet = JiugongLayoutBinding.bind(view, bindingComponent);
         break;
       case R.layout.activity_pay:
-        toRet = ActivityPayBinding.bind(view, bindingComponent);
+        toRet = PayBinding.bind(view, bindingComponent);
         break;
       case R.layout.fragment_my_self:
         toRet = MySelfFragmentBinding.bind(view, bindingComponent);
@@ -282,7 +282,7 @@ class i {
         toRet = ActivityRemindFestivalBinding.bind(view, bindingComponent);
         break;
       case R.layout.activity_main:
-        toRet = ActivityMainBinding.bind(view, bindingComponent);
+        toRet = MainBinding.bind(view, bindingComponent);
         break;
       case R.layout.jieqi_layout:
         toRet = JieqiLayoutBinding.bind(view, bindingComponent);
@@ -310,14 +310,14 @@ class i {
    * Always returns null, whatever the id or views. So no layout listed here can be bound from an
    * array of several root views.
    */
-  ViewDataBinding a(DataBindingComponent bindingComponent, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
     ViewDataBinding toRet;
     toRet = null;
     return toRet;
   }
 
   // Maps a root view tag to its layout resource id, or 0 when unknown.
-  int a(String tag) {
+  int getLayoutId(String tag) {
     // 0 means not found. Android resource ids are never 0, so the value cannot be confused with a
     // real layout.
     int toRet = 0;
@@ -549,14 +549,14 @@ class i {
    * Looks up a name by numeric id. Returns null for any id outside the array instead of throwing
    * ArrayIndexOutOfBoundsException.
    */
-  String a(int id) {
+  String convertBrIdToString(int id) {
     // With a one-element array, only 0 passes this check. For example, 1 or -1 return null, and 0
     // returns "_all".
-    if (id < 0 || id >= a_2.a.length) {
+    if (id < 0 || id >= InnerBrLookup.sKeys.length) {
       return null;
     }
 
-    return a_2.a[id];
+    return InnerBrLookup.sKeys[id];
   }
 
 }
