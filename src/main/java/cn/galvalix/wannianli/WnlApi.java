@@ -32,7 +32,7 @@ public interface WnlApi {
 
     //获取黄历基本数据
     @POST("laohuangli/basicData.mvc")
-    io.a.x<XResponse<HuangLiBean>> getHuangLiBasicData(
+    io.reactivex.Observable<XResponse<HuangLiBean>> getHuangLiBasicData(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -41,7 +41,7 @@ public interface WnlApi {
 
     //获取基本黄历的斗数宜忌
     @POST("calendar/home/doushuYiJi.mvc")
-    io.a.x<XResponse<DoushuYiJiBean>> getDoushuYiJi(
+    io.reactivex.Observable<XResponse<DoushuYiJiBean>> getDoushuYiJi(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -55,7 +55,7 @@ public interface WnlApi {
      * sent as a plain query string.
      */
     @POST("calendar/login.mvc")
-    io.a.x<XResponse<GetUserIdBean>> login(
+    io.reactivex.Observable<XResponse<GetUserIdBean>> login(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -66,7 +66,7 @@ public interface WnlApi {
 
     //设置网络收取节日信息提醒状态开关状态
     @POST("/comm/setting/festivalRemindSetting.mvc")
-    io.a.x<XResponse> setFestivalRemind(
+    io.reactivex.Observable<XResponse> setFestivalRemind(
             @Query("version") String version,
             @Query("language") String language, @Query("client") String client,
             @Query("app") String app, @Query("timeZoneOffSet") String timeZoneOffSet,
@@ -92,7 +92,7 @@ public interface WnlApi {
 
     //获取用户ID
     @POST("user/acquiredUserId.mvc")
-    io.a.x<XResponse<GetUserIdBean>> acquireUserId(
+    io.reactivex.Observable<XResponse<GetUserIdBean>> acquireUserId(
             @Query("version") String version,
             @Query("language") String language, @Query("client") String client,
             @Query("app") String app,@Query("timeZoneOffSet") String timeZoneOffSet,
@@ -102,7 +102,7 @@ public interface WnlApi {
 
     //取所有命盘
     @POST("calendar/getContacts.mvc")
-    io.a.x<XResponse<List<Contacts>>> getContacts(
+    io.reactivex.Observable<XResponse<List<Contacts>>> getContacts(
             @Query("version") String version,
             @Query("language") String language, @Query("client") String client,
             @Query("app") String app,@Query("timeZoneOffSet") String timeZoneOffSet,
@@ -112,7 +112,7 @@ public interface WnlApi {
 
     //检查补全命盘数据信息
     @POST("calendar/transferContact.mvc")
-    io.a.x<XResponse<ContactsBean>> transferContact(
+    io.reactivex.Observable<XResponse<ContactsBean>> transferContact(
             @Query("version") String version,
             @Query("language") String language, @Query("client") String client,
             @Query("app") String app, @Query("timeZoneOffSet") String timeZoneOffSet,
@@ -122,7 +122,7 @@ public interface WnlApi {
 
     //获取九宫飞星
     @POST("laohuangli/jiuGongFeiXing.mvc")
-    io.a.x<XResponse<JiuGongFeiXingBean>> getJiuGongFeiXing(
+    io.reactivex.Observable<XResponse<JiuGongFeiXingBean>> getJiuGongFeiXing(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -132,7 +132,7 @@ public interface WnlApi {
 
     //有赞商品访问授权
     @POST("youzanauth/openLogin")
-    io.a.x<XResponse<YouZanTokenBean>> openYouZanLogin(@Query("version") String version,
+    io.reactivex.Observable<XResponse<YouZanTokenBean>> openYouZanLogin(@Query("version") String version,
                                                        @Query("language") String language, @Query("client") String client,
                                                        @Query("app") String app, @Query("timeZoneOffSet") String timeZoneOffSet,
                                                        @Query("userId") String userId
@@ -141,7 +141,7 @@ public interface WnlApi {
 
     //根据联系人id删除联系人
     @POST("calendar/delContact.mvc")
-    io.a.x<XResponse> deleteContact(
+    io.reactivex.Observable<XResponse> deleteContact(
             @Query("version") String version,
             @Query("language") String language, @Query("client") String client,
             @Query("app") String app,@Query("timeZoneOffSet") String timeZoneOffSet,
@@ -150,7 +150,7 @@ public interface WnlApi {
 
     //请求获取短信验证码
     @POST("calendar/verifyCode.mvc")
-    io.a.x<XResponse<VerifyCodeBean>> verifyCode(
+    io.reactivex.Observable<XResponse<VerifyCodeBean>> verifyCode(
             @Query("version") String version,
             @Query("language") String language, @Query("client") String client,
             @Query("app") String app,@Query("timeZoneOffSet") String timeZoneOffSet,
@@ -161,7 +161,7 @@ public interface WnlApi {
 
     //有赞商品登出授权
     @POST("youzanauth/openLogout")
-    io.a.x<XResponse<YouZanTokenBean>> openYouZanLogout(@Query("version") String version,
+    io.reactivex.Observable<XResponse<YouZanTokenBean>> openYouZanLogout(@Query("version") String version,
                                                         @Query("language") String language, @Query("client") String client,
                                                         @Query("app") String app, @Query("timeZoneOffSet") String timeZoneOffSet,
                                                         @Query("userId") String userId
@@ -170,7 +170,7 @@ public interface WnlApi {
 
     //切换命盘
     @POST("calendar/selectContact.mvc")
-    io.a.x<XResponse> selectContact(
+    io.reactivex.Observable<XResponse> selectContact(
             @Query("version") String version,
             @Query("language") String language, @Query("client") String client,
             @Query("app") String app, @Query("timeZoneOffSet") String timeZoneOffSet,
@@ -180,7 +180,7 @@ public interface WnlApi {
 
     //取生成的报告内容
     @POST("calendar/reportContent.mvc")
-    io.a.x<XResponse<AllRePortBean>> getReportContent(
+    io.reactivex.Observable<XResponse<AllRePortBean>> getReportContent(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -189,7 +189,7 @@ public interface WnlApi {
 
     //取我的订单
     @POST("user/reportRecord.mvc")
-    io.a.x<XResponse<HuangLiOrderBean>> getReportRecord(
+    io.reactivex.Observable<XResponse<HuangLiOrderBean>> getReportRecord(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId
@@ -198,7 +198,7 @@ public interface WnlApi {
 
     //今日运势
     @POST("calendar/home/dailyFate.mvc")
-    io.a.x<XResponse<YunShiBean>> getDailyFate(
+    io.reactivex.Observable<XResponse<YunShiBean>> getDailyFate(
             @Query("version") String version,
             @Query("language") String language, @Query("client") String client,
             @Query("app") String app,@Query("timeZoneOffSet") String timeZoneOffSet,
@@ -209,7 +209,7 @@ public interface WnlApi {
 
     //获取命盘介绍
     @POST("calendar/reportGongWeiAnaly.mvc")
-    io.a.x<XResponse<ReportIntroduceBean>> getReportGongWeiAnaly(
+    io.reactivex.Observable<XResponse<ReportIntroduceBean>> getReportGongWeiAnaly(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -219,7 +219,7 @@ public interface WnlApi {
 
     //商城界面获取分类
     @POST("tmall/product/showCatagoryForDouShu")
-    io.a.x<XResponse<List<ShopClassifyBean>>> getShopCategories(
+    io.reactivex.Observable<XResponse<List<ShopClassifyBean>>> getShopCategories(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -229,7 +229,7 @@ public interface WnlApi {
 
     //获取大运
     @POST("calendar/reportBuyList.mvc")
-    io.a.x<XResponse<DaYunBean>> getReportBuyList(
+    io.reactivex.Observable<XResponse<DaYunBean>> getReportBuyList(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -239,7 +239,7 @@ public interface WnlApi {
 
     //飞星
     @POST("calendar/feiXingAnalyList.mvc")
-    io.a.x<XResponse<FeiXingSiHuaBean>> getFeiXingAnalyList(
+    io.reactivex.Observable<XResponse<FeiXingSiHuaBean>> getFeiXingAnalyList(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -248,7 +248,7 @@ public interface WnlApi {
 
     //四化
     @POST("calendar/siHuaAnalyList.mvc")
-    io.a.x<XResponse<FeiXingSiHuaBean>> getSiHuaAnalyList(
+    io.reactivex.Observable<XResponse<FeiXingSiHuaBean>> getSiHuaAnalyList(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -258,7 +258,7 @@ public interface WnlApi {
 
     //在线获取用户节日消息通知开关状态
     @POST("comm/setting/festivalRemindStatus.mvc")
-    io.a.x<XResponse<RemindStatusBean>> getFestivalRemindStatus(
+    io.reactivex.Observable<XResponse<RemindStatusBean>> getFestivalRemindStatus(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
@@ -268,7 +268,7 @@ public interface WnlApi {
 
     //取报告种类
     @POST("laohuangli/baoGaoList.mvc")
-    io.a.x<XResponse<HuangLiBean>> getReportList(@Query("version") String version, @Query("language") String language,
+    io.reactivex.Observable<XResponse<HuangLiBean>> getReportList(@Query("version") String version, @Query("language") String language,
                                                  @Query("client") String client, @Query("app") String app,
                                                  @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,
                                                  @Query("contactId") String contactId
@@ -276,7 +276,7 @@ public interface WnlApi {
 
     //获取屏蔽的功能状态
     @POST("calendar/getFunctionShowStatus.mvc")
-    io.a.x<XResponse<HomeStateBean>> getFunctionShowStatus(
+    io.reactivex.Observable<XResponse<HomeStateBean>> getFunctionShowStatus(
             @Query("version") String version, @Query("language") String language,
             @Query("client") String client, @Query("app") String app,
             @Query("timeZoneOffSet") String timeZoneOffSet, @Query("userId") String userId,

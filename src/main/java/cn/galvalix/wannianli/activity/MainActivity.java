@@ -25,7 +25,7 @@ import cn.galvalix.wannianli.base.ActivityBase;
 import cn.galvalix.wannianli.bean.wnlbean.Contacts;
 import cn.galvalix.wannianli.callback.ContactsCallback;
 import cn.galvalix.wannianli.contacts.UserPresenter;
-import cn.galvalix.wannianli.event.ContactsUpdatedEvent;
+import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.event.JumpEvent;
 import cn.galvalix.wannianli.fragment.AlmanacFragment;
 import cn.galvalix.wannianli.fragment.CalendarFragment;
@@ -74,7 +74,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
         // Sets App.userToken, and may request a user id, before the later steps read them.
         initDeviceId();
         setupLocale();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ActivityHelper.init(this);
 
         String userJson = (String) SpUtils.get(this, "user", "");
@@ -437,7 +437,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
 
             // Saved so that initViews can restore this contact on the next launch.
             SpUtils.put(this, "user", GsonHolder.getGson().toJson(contacts));
-            EventBus.getDefault().d(new ContactsUpdatedEvent());
+            EventBus.getDefault().post(new ResumeEvent());
         }
     }
 

@@ -7,10 +7,10 @@ import android.support.v7.app.AppCompatActivity;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.databinding.NCalendarBinding;
 
-import com.necer.b.a_2;
+import com.necer.listener.OnCalendarChangedListener;
 import com.necer.calendar.BaseCalendar;
 
-import org.c.a.t;
+import org.joda.time.LocalDate;
 
 public class NCalendarActivity extends AppCompatActivity {
 
@@ -23,9 +23,9 @@ public class NCalendarActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ncalendar);
         // Writes the year, month and date from each change into tvResult. Year and month are shown
         // as passed, with no padding or offset.
-        binding.miui10Calendar.setOnCalendarChangedListener(new a_2() {
+        binding.miui10Calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void a(BaseCalendar baseCalendar, int year, int month, t localDate) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate) {
 
                 binding.tvResult.setText(year + "年" + month + "月   当前页面选中 " + localDate);
 

@@ -427,7 +427,7 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
 
                 }
             });
-        } catch (IabHelper.IabAsyncInProgressException e) {
+        } catch (IabHelper.IabException e) {
             e.printStackTrace();
         }
     }
@@ -440,7 +440,7 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
                 try {
                     if (iabHelper != null)
                         iabHelper.queryInventoryAsync(inventoryListener);
-                } catch (IabHelper.IabAsyncInProgressException e) {
+                } catch (IabHelper.IabException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -477,7 +477,7 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
         if (sku != null && licenseKey != null) {
             try {
                 iabHelper.launchPurchaseFlow(PayActivity.this, sku, 1011, purchaseListener, licenseKey);
-            } catch (IabHelper.IabAsyncInProgressException e) {
+            } catch (IabHelper.IabException e) {
                 e.printStackTrace();
             }
         } else {
@@ -488,7 +488,7 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
     protected IabHelper.OnPurchaseFinishedListener purchaseListener = new IabHelper.OnPurchaseFinishedListener() {
 
         @Override
-        public void onPurchaseFinished(IabResult result, Purchase info) {
+        public void onIabPurchaseFinished(IabResult result, Purchase info) {
             if (result.isSuccess()) {
                 ToastUtils.show(PayActivity.this, "支付成功");
                 verifyPurchase(info);
@@ -510,10 +510,10 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
     }
 
     @Override
-    public void receivedBroadcast() {
+    public void onBroadcastReceived() {
         try {
             iabHelper.queryInventoryAsync(inventoryListener);
-        } catch (IabHelper.IabAsyncInProgressException e) {
+        } catch (IabHelper.IabException e) {
             showError("Error querying inventory. Another async operation in progress.");
         }
     }
@@ -523,13 +523,13 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
      * 流月
      */
     private void setupReportList() {
-        binding.dayunRecycler.setLayoutManager(new LinearLayoutManager(this));
-        binding.dayunRecycler.setNestedScrollingEnabled(false);
+        binding.dayunRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.dayunRecyclerView.setNestedScrollingEnabled(false);
         reportAdapter = new DaYunPayAdapter(this);
         if (!TextUtils.isEmpty(selectedPeriod)) {
             reportAdapter.setSelectedKey(selectedPeriod);
         }
-        binding.dayunRecycler.setAdapter(reportAdapter);
+        binding.dayunRecyclerView.setAdapter(reportAdapter);
         reportAdapter.notifyDataSetChanged();
         reportAdapter.setListener(new DaYunPayAdapter.DaYunClickListener() {
             @Override
@@ -688,7 +688,7 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
         if (iabHelper != null) {
             try {
                 iabHelper.dispose();
-            } catch (IabHelper.IabAsyncInProgressException e) {
+            } catch (IabHelper.IabException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException iae) {
                 iae.printStackTrace();

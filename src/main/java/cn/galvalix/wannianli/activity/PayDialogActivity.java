@@ -121,9 +121,9 @@ public class PayDialogActivity extends BaseFullActivity implements View.OnClickL
                 binding.imgSigle.setBackgroundResource(R.mipmap.img_piliunian);
                 binding.qian.setText("¥" + amount + "元");
                 binding.renshu.setVisibility(View.VISIBLE);
-                if (DateUtil.getYear() == 2020) {
+                if (DateUtil.getCurrentYear() == 2020) {
                     binding.renshu.setText("(2020.1.25-2021.2.11)");
-                } else if (DateUtil.getYear() == 2021) {
+                } else if (DateUtil.getCurrentYear() == 2021) {
                     binding.renshu.setText("(2021.2.12-2022.1.31)");
                 } else {
                     binding.renshu.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class PayDialogActivity extends BaseFullActivity implements View.OnClickL
     protected void verifyPurchase(Purchase p) {
         if (p != null) {
             purchase = p;
-            String productId = p.getProductId();
+            String productId = p.getSku();
             String licenseJson = p.getLicenseJson();
             String orderId = p.getOrderId();
             if (AppStorage.isGoogleChannel()) {

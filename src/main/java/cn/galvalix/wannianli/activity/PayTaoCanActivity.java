@@ -216,7 +216,7 @@ public class PayTaoCanActivity extends BaseFullActivity implements View.OnClickL
     }
 
     // 启动购买流程后调用的监听，设置在参数 launchPurchaseFlow(..) 上
-    protected IabHelper.OnIabPurchaseFinishedListener purchaseListener = new IabHelper.OnIabPurchaseFinishedListener() {
+    protected IabHelper.OnPurchaseFinishedListener purchaseListener = new IabHelper.OnPurchaseFinishedListener() {
 
         @Override
         public void onIabPurchaseFinished(IabResult result, Purchase info) {

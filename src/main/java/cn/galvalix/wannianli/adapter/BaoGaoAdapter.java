@@ -76,7 +76,7 @@ public class BaoGaoAdapter extends RecyclerView.Adapter {
         if (reports.size() > 0) {
             BaoGaoList report = reports.get(position);
 
-            ImageLoader.display(context, (Object) report.getFateReportIcon(), binding.gaoBaoIv, R.mipmap.huangli_huang);
+            ImageLoader.loadImage(context, report.getFateReportIcon(), binding.gaoBaoIv, R.mipmap.huangli_huang);
 
             binding.gaoBaoTv.setText(report.getReportName());
 

@@ -97,10 +97,10 @@ public class ContentsAdapter extends RecyclerView.Adapter {
                 binding.wenti.setText(tag);
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.contentLl.getLayoutParams();
-                params.setMargins(ActivityHelper.dpToPx(context, 12.0F), ActivityHelper.dpToPx(context, 17.0F), ActivityHelper.dpToPx(context, 12.0F), 0);
+                params.setMargins(ActivityHelper.dip2px(context, 12.0F), ActivityHelper.dip2px(context, 17.0F), ActivityHelper.dip2px(context, 12.0F), 0);
             } else {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.contentLl.getLayoutParams();
-                params.setMargins(ActivityHelper.dpToPx(context, 12.0F), ActivityHelper.dpToPx(context, 1.0F), ActivityHelper.dpToPx(context, 12.0F), 0);
+                params.setMargins(ActivityHelper.dip2px(context, 12.0F), ActivityHelper.dip2px(context, 1.0F), ActivityHelper.dip2px(context, 12.0F), 0);
             }
 
             binding.title.setText(content.getTitle());

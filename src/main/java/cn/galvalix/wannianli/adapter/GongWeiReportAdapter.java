@@ -64,11 +64,11 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
         holder.setIsRecyclable(false);
         int size = gongWeis.size();
         if (size > 0) {
-            binding.gongWeiTitleText.setTypeface(typeface);
+            binding.titleText.setTypeface(typeface);
             WnlGongWeis bean = gongWeis.get(position);
 
             //取得宫位标题数据赋值
-            binding.gongWeiTitleText.setText(bean.getGongWeiTitle());
+            binding.titleText.setText(bean.getGongWeiTitle());
 
             //设置四个宫位数据
             setGongWeiData(bean);
@@ -85,13 +85,13 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
             if (tags != null && (tags.size() > 0)) {
                 GongWeiText gongWeiText = tags.get(0);
 
-                binding.tagText.setText(gongWeiText.getTagText());
-                binding.tagText.setTextColor(Color.parseColor(gongWeiText.getTagForeColor()));
-                ((GradientDrawable) binding.tagText.getBackground()).setColor(Color.parseColor(gongWeiText.getTagBackColor()));
+                binding.qiyunText.setText(gongWeiText.getTagText());
+                binding.qiyunText.setTextColor(Color.parseColor(gongWeiText.getTagForeColor()));
+                ((GradientDrawable) binding.qiyunText.getBackground()).setColor(Color.parseColor(gongWeiText.getTagBackColor()));
             }
 
             //设置中间盘能量的柱状图百分比
-            binding.energyPowerView.setPowerLevel(bean.getEnergy());
+            binding.powerView.setPowerLevel(bean.getEnergy());
 
             String title   = "";
             String partial = "";
@@ -104,7 +104,7 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
             if (!TextUtils.isEmpty(title) && title.length() >= 4) {
                 partial = title.substring(0, 2);
 
-                binding.energyTitleText.setText(partial);
+                binding.powerTypeName.setText(partial);
             }
 
             List<GongWeiText> textList = bean.getGongWeiText();
@@ -112,13 +112,13 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
             if (textList != null && textList.size() > 0) {
                 // Nested scrolling is off so the inner list does not scroll on its own inside the
                 // outer list. A new text adapter is made on every bind.
-                binding.gongWeiTextList.setLayoutManager(new LinearLayoutManager(context));
-                binding.gongWeiTextList.setNestedScrollingEnabled(false);
+                binding.gongWeiRecycler.setLayoutManager(new LinearLayoutManager(context));
+                binding.gongWeiRecycler.setNestedScrollingEnabled(false);
 
                 GongWeiTextAdapter gongTextadapter = new GongWeiTextAdapter(context);
 
                 gongTextadapter.setTexts(textList);
-                binding.gongWeiTextList.setAdapter(gongTextadapter);
+                binding.gongWeiRecycler.setAdapter(gongTextadapter);
                 gongTextadapter.notifyDataSetChanged();
             }
 
@@ -135,64 +135,64 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
         // laid out from the right edge and its first star sits rightmost.
         LinearLayoutManager topLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
 
-        binding.topStarsList.setLayoutManager(topLayoutManager);
+        binding.xingRecycler.setLayoutManager(topLayoutManager);
 
         StarsAdapter topStarAdatper = new StarsAdapter(context, typeface);
 
-        binding.topStarsList.setAdapter(topStarAdatper);
+        binding.xingRecycler.setAdapter(topStarAdatper);
 
         LinearLayoutManager leftLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
 
-        binding.leftStarsList.setLayoutManager(leftLayoutManager);
+        binding.xingLeftRecycler.setLayoutManager(leftLayoutManager);
 
         StarsAdapter leftStarAdatper = new StarsAdapter(context, typeface);
 
-        binding.leftStarsList.setAdapter(leftStarAdatper);
+        binding.xingLeftRecycler.setAdapter(leftStarAdatper);
 
         LinearLayoutManager rightLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
 
-        binding.rightStarsList.setLayoutManager(rightLayoutManager);
+        binding.xingRightRecycler.setLayoutManager(rightLayoutManager);
 
         StarsAdapter rightStarAdatper = new StarsAdapter(context, typeface);
 
-        binding.rightStarsList.setAdapter(rightStarAdatper);
+        binding.xingRightRecycler.setAdapter(rightStarAdatper);
 
         LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
 
-        binding.bottomStarsList.setLayoutManager(bottomLayoutManager);
+        binding.xingZhaoRecycler.setLayoutManager(bottomLayoutManager);
 
         StarsAdapter bottomStarAdatper = new StarsAdapter(context, typeface);
 
-        binding.bottomStarsList.setAdapter(bottomStarAdatper);
+        binding.xingZhaoRecycler.setAdapter(bottomStarAdatper);
 
         // Each of the four palaces may be null, which leaves its block as inflated. Stars are set
         // only when the list is non-empty, so an empty list keeps the adapter's initial contents.
         ReportGongWeiAnaly gongWei = bean.getGongWei();
         if (gongWei != null) {
-            binding.topTaiSuiShaLuText.setText(gongWei.getTaiSuiShaLu()); // 太岁煞禄
-            binding.topSuiQianText.setText(gongWei.getLiuNianSuiQian()); // 流年岁前
-            binding.topJiangQianText.setText(gongWei.getLiuNianJiangQian()); // 流年将前
+            binding.text11.setText(gongWei.getTaiSuiShaLu()); // 太岁煞禄
+            binding.text12.setText(gongWei.getLiuNianSuiQian()); // 流年岁前
+            binding.text13.setText(gongWei.getLiuNianJiangQian()); // 流年将前
 
             // Shows the age range as "from/to": for example, 4 and 13 become "4/13".
-            binding.topAgeText.setText(gongWei.getAgeFrom() + "/" + gongWei.getAgeTo()); // 年龄段
+            binding.text14.setText(gongWei.getAgeFrom() + "/" + gongWei.getAgeTo()); // 年龄段
             // An empty color keeps the layout's background. A non-empty one must be parseable by
             // Color.parseColor.
             if(!TextUtils.isEmpty(gongWei.getGongWeiBgColor())) {
-                binding.topGongWeiNameText.setBackgroundColor(Color.parseColor(gongWei.getGongWeiBgColor()));
+                binding.text15.setBackgroundColor(Color.parseColor(gongWei.getGongWeiBgColor()));
             }
 
             // 宫位
             if (gongWei.getGongWeiName().contains("宫")) {
                 // getGongWeiName() must not be null for the check above. Every "宫" is removed, so
                 // "命宫" shows as "命"; names without it pass through unchanged.
-                binding.topGongWeiNameText.setText(gongWei.getGongWeiName().replaceAll("宫", ""));
+                binding.text15.setText(gongWei.getGongWeiName().replaceAll("宫", ""));
             } else {
-                binding.topGongWeiNameText.setText(gongWei.getGongWeiName());
+                binding.text15.setText(gongWei.getGongWeiName());
             }
 
-            binding.topChangShengText.setText(gongWei.getChangSheng12Shen());;
+            binding.text16.setText(gongWei.getChangSheng12Shen());;
 
-            binding.topGanZhiText.setText(gongWei.getTianGan() + gongWei.getDiZhi());
+            binding.text17.setText(gongWei.getTianGan() + gongWei.getDiZhi());
 
             List<Stars> stars = gongWei.getStars();
             if (stars != null && stars.size() > 0 && topStarAdatper != null) {
@@ -202,25 +202,25 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
 
         ReportGongWeiAnaly leftGongWei = bean.getLeftHuiGongWei();
         if (leftGongWei != null) {
-            binding.leftTaiSuiShaLuText.setText(leftGongWei.getTaiSuiShaLu()); // 太岁煞禄
-            binding.leftSuiQianText.setText(leftGongWei.getLiuNianSuiQian()); // 流年岁前
-            binding.leftJiangQianText.setText(leftGongWei.getLiuNianJiangQian()); // 流年将前
+            binding.text21.setText(leftGongWei.getTaiSuiShaLu()); // 太岁煞禄
+            binding.text22.setText(leftGongWei.getLiuNianSuiQian()); // 流年岁前
+            binding.text23.setText(leftGongWei.getLiuNianJiangQian()); // 流年将前
 
-            binding.leftAgeText.setText(leftGongWei.getAgeFrom() + "/" + leftGongWei.getAgeTo()); // 年龄段
+            binding.text24.setText(leftGongWei.getAgeFrom() + "/" + leftGongWei.getAgeTo()); // 年龄段
 
             if(!TextUtils.isEmpty(leftGongWei.getGongWeiBgColor())) {
-                binding.leftGongWeiNameText.setBackgroundColor(Color.parseColor(leftGongWei.getGongWeiBgColor()));
+                binding.text25.setBackgroundColor(Color.parseColor(leftGongWei.getGongWeiBgColor()));
             }
             // 宫位
             if (leftGongWei.getGongWeiName().contains("宫")) {
-                binding.leftGongWeiNameText.setText(leftGongWei.getGongWeiName().replaceAll("宫", ""));
+                binding.text25.setText(leftGongWei.getGongWeiName().replaceAll("宫", ""));
             } else {
-                binding.leftGongWeiNameText.setText(leftGongWei.getGongWeiName());
+                binding.text25.setText(leftGongWei.getGongWeiName());
             }
 
-            binding.leftChangShengText.setText(leftGongWei.getChangSheng12Shen());;
+            binding.text26.setText(leftGongWei.getChangSheng12Shen());;
 
-            binding.leftGanZhiText.setText(leftGongWei.getTianGan() + leftGongWei.getDiZhi());
+            binding.text27.setText(leftGongWei.getTianGan() + leftGongWei.getDiZhi());
 
             List<Stars> stars = leftGongWei.getStars();
             if (stars != null && stars.size() > 0 && leftStarAdatper != null) {
@@ -230,25 +230,25 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
 
         ReportGongWeiAnaly rightGongWei = bean.getRightHuiGongWei();
         if (rightGongWei != null) {
-            binding.rightTaiSuiShaLuText.setText(rightGongWei.getTaiSuiShaLu()); // 太岁煞禄
-            binding.rightSuiQianText.setText(rightGongWei.getLiuNianSuiQian()); // 流年岁前
-            binding.rightJiangQianText.setText(rightGongWei.getLiuNianJiangQian()); // 流年将前
+            binding.text31.setText(rightGongWei.getTaiSuiShaLu()); // 太岁煞禄
+            binding.text32.setText(rightGongWei.getLiuNianSuiQian()); // 流年岁前
+            binding.text33.setText(rightGongWei.getLiuNianJiangQian()); // 流年将前
 
-            binding.rightAgeText.setText(rightGongWei.getAgeFrom() + "/" + rightGongWei.getAgeTo()); // 年龄段
+            binding.text34.setText(rightGongWei.getAgeFrom() + "/" + rightGongWei.getAgeTo()); // 年龄段
 
             if(!TextUtils.isEmpty(rightGongWei.getGongWeiBgColor())) {
-                binding.rightGongWeiNameText.setBackgroundColor(Color.parseColor(rightGongWei.getGongWeiBgColor()));
+                binding.text35.setBackgroundColor(Color.parseColor(rightGongWei.getGongWeiBgColor()));
             }
             // 宫位
             if (rightGongWei.getGongWeiName().contains("宫")) {
-                binding.rightGongWeiNameText.setText(rightGongWei.getGongWeiName().replaceAll("宫", ""));
+                binding.text35.setText(rightGongWei.getGongWeiName().replaceAll("宫", ""));
             } else {
-                binding.rightGongWeiNameText.setText(rightGongWei.getGongWeiName());
+                binding.text35.setText(rightGongWei.getGongWeiName());
             }
 
-            binding.leftChangShengText.setText(rightGongWei.getChangSheng12Shen());;
+            binding.text36.setText(rightGongWei.getChangSheng12Shen());;
 
-            binding.leftGanZhiText.setText(rightGongWei.getTianGan() + rightGongWei.getDiZhi());
+            binding.text37.setText(rightGongWei.getTianGan() + rightGongWei.getDiZhi());
 
             List<Stars> stars = rightGongWei.getStars();
             if (stars != null && stars.size() > 0 && rightStarAdatper != null) {
@@ -258,25 +258,25 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
 
         ReportGongWeiAnaly bottomGongWei = bean.getZhaoGongWei();
         if (bottomGongWei != null) {
-            binding.bottomTaiSuiShaLuText.setText(bottomGongWei.getTaiSuiShaLu()); // 太岁煞禄
-            binding.bottomSuiQianText.setText(bottomGongWei.getLiuNianSuiQian()); // 流年岁前
-            binding.bottomJiangQianText.setText(bottomGongWei.getLiuNianJiangQian()); // 流年将前
+            binding.text41.setText(bottomGongWei.getTaiSuiShaLu()); // 太岁煞禄
+            binding.text42.setText(bottomGongWei.getLiuNianSuiQian()); // 流年岁前
+            binding.text43.setText(bottomGongWei.getLiuNianJiangQian()); // 流年将前
 
-            binding.bottomAgeText.setText(bottomGongWei.getAgeFrom() + "/" + bottomGongWei.getAgeTo()); // 年龄段
+            binding.text44.setText(bottomGongWei.getAgeFrom() + "/" + bottomGongWei.getAgeTo()); // 年龄段
             if(!TextUtils.isEmpty(bottomGongWei.getGongWeiBgColor())) {
-                binding.bottomGongWeiNameText.setBackgroundColor(Color.parseColor(bottomGongWei.getGongWeiBgColor()));
+                binding.text45.setBackgroundColor(Color.parseColor(bottomGongWei.getGongWeiBgColor()));
             }
 
             // 宫位
             if (bottomGongWei.getGongWeiName().contains("宫")) {
-                binding.bottomGongWeiNameText.setText(bottomGongWei.getGongWeiName().replaceAll("宫", ""));
+                binding.text45.setText(bottomGongWei.getGongWeiName().replaceAll("宫", ""));
             } else {
-                binding.bottomGongWeiNameText.setText(bottomGongWei.getGongWeiName());
+                binding.text45.setText(bottomGongWei.getGongWeiName());
             }
 
-            binding.bottomChangShengText.setText(bottomGongWei.getChangSheng12Shen());;
+            binding.text46.setText(bottomGongWei.getChangSheng12Shen());;
 
-            binding.bottomGanZhiText.setText(bottomGongWei.getTianGan() + bottomGongWei.getDiZhi());
+            binding.text47.setText(bottomGongWei.getTianGan() + bottomGongWei.getDiZhi());
 
             List<Stars> stars = bottomGongWei.getStars();
             if (stars != null && stars.size() > 0 && bottomStarAdatper != null) {

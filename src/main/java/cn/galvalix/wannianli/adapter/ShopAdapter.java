@@ -77,7 +77,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
 
         shopViewHolder.priceText.setText("￥" + item.getStrPrice());
         if (item.getCoverPic() != null && item.getCoverPic().length() > 0) {
-            com.a.a.l.c(context).a(item.getCoverPic()).d().a(shopViewHolder.coverImage);
+            com.bumptech.glide.Glide.with(context).load(item.getCoverPic()).centerCrop().into(shopViewHolder.coverImage);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

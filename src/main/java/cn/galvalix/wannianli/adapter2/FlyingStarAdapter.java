@@ -11,7 +11,7 @@ import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.databinding.FeixingsihuaLayoutBinding;
 import cn.galvalix.wannianli.bean.mingpanbean.FeiXingSiHuaBean;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class FlyingStarAdapter extends RecyclerView.Adapter {
             if (flyingStarList != null && flyingStarList.size() > 0) {
                 FeiXingSiHuaBean.GongSiHua item = flyingStarList.get(position);
                 binding.name.setText(item.getDescribe());
-                l.a(activity).a(item.getImgUrl()).a(binding.icon);
+                Glide.with(activity).load(item.getImgUrl()).into(binding.icon);
                 // Rows whose isView is not "Y" get no content, arrow or visibility change here.
                 if ("Y".equals(item.getIsView())) {
                     binding.content.setText(item.getContent());

@@ -57,7 +57,7 @@ public class MingPanListAdapter extends RecyclerView.Adapter {
         }else {
             mingPanViewHolder.nameView.setText(panInfo.getTitle());
         }
-        ImageLoader.load(context,panInfo.getIcon(),mingPanViewHolder.iconView);
+        ImageLoader.loadImage(context,panInfo.getIcon(),mingPanViewHolder.iconView);
 
         // A fresh click listener is set on every bind and reports the position captured at that
         // bind.

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import cn.galvalix.wannianli.network.ActivityStack;
 
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 
@@ -42,13 +42,13 @@ public abstract class ActivityBase extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        d.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        d.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

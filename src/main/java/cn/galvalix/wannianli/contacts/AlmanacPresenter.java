@@ -55,7 +55,7 @@ public class AlmanacPresenter {
                 date,
                 cts)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -117,7 +117,7 @@ public class AlmanacPresenter {
                 date,
                 cts)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {

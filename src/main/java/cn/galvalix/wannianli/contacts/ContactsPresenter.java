@@ -46,7 +46,7 @@ public class ContactsPresenter {
         loadingDialog.show();
         loadingDialog.setLoadingText("加载中...");
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
-        wnlApi.getContactsList(AppStorage.getAppVersionName(),
+        wnlApi.getContacts(AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(), "A",
                 AppStorage.appFolderName, AppStorage.getTimeZoneOffset(),
                 userId)
@@ -91,7 +91,7 @@ public class ContactsPresenter {
         }
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
         // A plain Observer with no dialog and no toast.
-        wnlApi.saveContacts(AppStorage.getAppVersionName(),
+        wnlApi.transferContact(AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(), "A",
                 AppStorage.appFolderName, AppStorage.getTimeZoneOffset(),
                 userId, encodeJson)
@@ -179,7 +179,7 @@ public class ContactsPresenter {
      */
     public void updateContact(String contactInfo) {
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
-        wnlApi.updateContact(AppStorage.getAppVersionName(),
+        wnlApi.selectContact(AppStorage.getAppVersionName(),
                         AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName, AppStorage.getTimeZoneOffset(),
                         App.shareFlag,

@@ -34,7 +34,7 @@ public class DaYunPresenter {
      */
     public void loadDaYun(String fulltime) {
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
-        wnlApi.getDaYun(AppStorage.getAppVersionName(),
+        wnlApi.getReportBuyList(AppStorage.getAppVersionName(),
                         AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName,
                         AppStorage.getTimeZoneOffset(),

@@ -33,7 +33,7 @@ public class DailyAlmanacPresenter {
     public void loadDailyAlmanac() {
         // The response is read as XResponse of HuangLiBean, the same payload type AlmanacPresenter
         // uses for its basic data.
-        RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).getDailyFate(
+        RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).getReportList(
                 AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(),
                 "A",
@@ -42,7 +42,7 @@ public class DailyAlmanacPresenter {
                 App.shareFlag,
                 App.loginFlag)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {

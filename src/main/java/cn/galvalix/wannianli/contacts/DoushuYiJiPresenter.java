@@ -46,7 +46,7 @@ public class DoushuYiJiPresenter {
     public void loadJieRiJson() {
         RetrofitClient.getInstance().getRetrofit(App.baseUrl)
                 .create(WnlApi.class)
-                .getJieRiJson(
+                .getFestival(
                         AppStorage.getAppVersionName(), AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName, AppStorage.getTimeZoneOffset(),
                         App.shareFlag)

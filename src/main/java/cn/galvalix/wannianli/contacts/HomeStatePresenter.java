@@ -47,7 +47,7 @@ public class HomeStatePresenter {
                 App.shareFlag,
                 "HUAWEI")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     // The subscriber is raw, so the response arrives as Object and is cast; its
                     // payload is read as HomeStateBean.

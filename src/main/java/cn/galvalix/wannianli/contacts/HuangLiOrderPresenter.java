@@ -42,7 +42,7 @@ public class HuangLiOrderPresenter {
                 AppStorage.getTimeZoneOffset(),
                 App.shareFlag)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {

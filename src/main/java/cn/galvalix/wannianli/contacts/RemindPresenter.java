@@ -41,7 +41,7 @@ public class RemindPresenter {
                 App.shareFlag,
                 App.loginFlag)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
@@ -82,7 +82,7 @@ public class RemindPresenter {
                 isPhone,
                 vipId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {

@@ -46,7 +46,7 @@ public class ReportPresenter {
         // A fresh API proxy is built on every call. Responses are delivered on the main thread so
         // the view and dialog can be touched.
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
-        wnlApi.getAllReport(AppStorage.getAppVersionName(),
+        wnlApi.getReportContent(AppStorage.getAppVersionName(),
                         AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName,
                         AppStorage.getTimeZoneOffset(),
@@ -83,7 +83,7 @@ public class ReportPresenter {
     public void loadReportIntroduce(String reportId) {
         loadingDialog.show();
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
-        wnlApi.getReportIntroduce(AppStorage.getAppVersionName(),
+        wnlApi.getReportGongWeiAnaly(AppStorage.getAppVersionName(),
                         AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName,
                         AppStorage.getTimeZoneOffset(),

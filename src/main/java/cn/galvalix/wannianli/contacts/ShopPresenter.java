@@ -53,7 +53,7 @@ public class ShopPresenter {
                 App.shareFlag,
                 App.loginFlag)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
@@ -98,7 +98,7 @@ public class ShopPresenter {
                 AppStorage.getTimeZoneOffset(),
                 "wnl_" + userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {

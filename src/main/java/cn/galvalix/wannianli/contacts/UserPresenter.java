@@ -8,7 +8,7 @@ import cn.galvalix.wannianli.bean.GetUserIdBean;
 import cn.galvalix.wannianli.bean.YouZanTokenBean;
 import cn.galvalix.wannianli.bean.wnlbean.Contacts;
 import cn.galvalix.wannianli.WnlApi;
-import cn.galvalix.wannianli.event.StringHolderA;
+import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.networks.GsonHolder;
 import cn.galvalix.wannianli.networks.ResponseSubscriber;
 import cn.galvalix.wannianli.networks.RetrofitClient;
@@ -46,7 +46,7 @@ public class UserPresenter {
      */
     public void loadUserId(String deviceId) {
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
-        wnlApi.getUserId(AppStorage.getAppVersionName(),
+        wnlApi.acquireUserId(AppStorage.getAppVersionName(),
                         AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName, AppStorage.getTimeZoneOffset(),
                         "1", deviceId)
@@ -82,7 +82,7 @@ public class UserPresenter {
      */
     public void loadUserContact(String userId) {
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
-        wnlApi.getContactsList(AppStorage.getAppVersionName(),
+        wnlApi.getContacts(AppStorage.getAppVersionName(),
                         AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName, AppStorage.getTimeZoneOffset(),
                         userId)
@@ -111,7 +111,7 @@ public class UserPresenter {
                                 String json = GsonHolder.getGson().toJson(contacts);
                                 SpUtils.put(context, "user", json);
                                 // Posted last, once both memory and storage hold the contact.
-                                EventBus.getDefault().post(new StringHolderA());
+                                EventBus.getDefault().post(new ResumeEvent());
                             }
                         }
                     }
@@ -136,7 +136,7 @@ public class UserPresenter {
         // sync, and only a non-zero code shows a toast.
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
         // The id is prefixed, e.g. userId "123" is sent as "wnl_123".
-        wnlApi.getYouzanToken(AppStorage.getAppVersionName(),
+        wnlApi.openYouZanLogin(AppStorage.getAppVersionName(),
                         AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName, AppStorage.getTimeZoneOffset(),
                         "wnl_" + userId)
@@ -173,7 +173,7 @@ public class UserPresenter {
     public void refreshYouzanToken(String userId) {
         WnlApi wnlApi = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class);
         // Uses the same "wnl_" prefix as syncYouzanToken, e.g. "123" becomes "wnl_123".
-        wnlApi.refreshYouzanToken(AppStorage.getAppVersionName(),
+        wnlApi.openYouZanLogin(AppStorage.getAppVersionName(),
                         AppStorage.getPaipanText(), "A",
                         AppStorage.appFolderName, AppStorage.getTimeZoneOffset(),
                         "wnl_" + userId)

@@ -62,7 +62,7 @@ public class UserPresenter2 {
                 mobilecode,
                 codeId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -120,7 +120,7 @@ public class UserPresenter2 {
     public void requestVerifyCode(String mobile, String mobilecode) {
         // Sent without the loading dialog; a non-zero code or an error reaches the user only as a
         // toast or through ErrorHandler.
-        RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).getVerifyCode(
+        RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).verifyCode(
                 AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(),
                 "A",
@@ -130,7 +130,7 @@ public class UserPresenter2 {
                 mobile,
                 mobilecode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -178,7 +178,7 @@ public class UserPresenter2 {
                 AppStorage.getTimeZoneOffset(),
                 "wnl_" + userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {

@@ -42,7 +42,7 @@ public class YunShiPresenter {
         // dismiss it.
         loadingDialog.show();
         // The request goes to getDoushuYiJi, and its payload is read as YunShiBean.
-        RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).getDoushuYiJi(
+        RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).getDailyFate(
                 AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(),
                 "A",
@@ -51,7 +51,7 @@ public class YunShiPresenter {
                 App.shareFlag,
                 App.loginFlag)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {

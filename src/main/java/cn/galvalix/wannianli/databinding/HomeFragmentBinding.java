@@ -59,7 +59,7 @@ public class HomeFragmentBinding extends android.databinding.ViewDataBinding {
     @Nullable
     public final RiliTitleLayoutBinding riliTitle;
     @Nullable
-    public final BaziBinding baziLayout;
+    public final BaziLayoutBinding baziLayout;
     @android.support.annotation.NonNull
     public final WebView baziWeb;
     @android.support.annotation.NonNull
@@ -87,7 +87,7 @@ public class HomeFragmentBinding extends android.databinding.ViewDataBinding {
         this.contentLayout.setTag(null);
         this.riliTitle = (RiliTitleLayoutBinding) bindings[2];
         setContainedBinding(this.riliTitle);
-        this.baziLayout = (BaziBinding) bindings[3];
+        this.baziLayout = (BaziLayoutBinding) bindings[3];
         setContainedBinding(this.baziLayout);
         this.baziWeb = (WebView) bindings[7];
         this.homeRecycler = (XRecyclerView) bindings[8];
@@ -145,14 +145,14 @@ public class HomeFragmentBinding extends android.databinding.ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeBazi((BaziBinding) object, fieldId);
+                return onChangeBazi((BaziLayoutBinding) object, fieldId);
             case 1:
                 return onChangeRiliTitle((RiliTitleLayoutBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeBazi(BaziBinding BaziLayout, int fieldId) {
+    private boolean onChangeBazi(BaziLayoutBinding BaziLayout, int fieldId) {
         // Field id 0 stands for a change to the whole included binding. Any other id returns false
         // and marks nothing.
         if (fieldId == 0) {
@@ -211,7 +211,7 @@ public class HomeFragmentBinding extends android.databinding.ViewDataBinding {
     }
 
     @android.support.annotation.NonNull
-    public static HomeFragmentBinding bindDefault(@android.support.annotation.NonNull View view) {
+    public static HomeFragmentBinding bind(@android.support.annotation.NonNull View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 

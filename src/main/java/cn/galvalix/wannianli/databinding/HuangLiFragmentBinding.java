@@ -385,7 +385,7 @@ public class HuangLiFragmentBinding extends android.databinding.ViewDataBinding 
     }
 
     @android.support.annotation.NonNull
-    public static HuangLiFragmentBinding bindDefault(@android.support.annotation.NonNull View view) {
+    public static HuangLiFragmentBinding bind(@android.support.annotation.NonNull View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 

@@ -158,7 +158,7 @@ public class MingPanFragmentBinding extends android.databinding.ViewDataBinding 
     }
 
     @android.support.annotation.NonNull
-    public static MingPanFragmentBinding bindDefault(@android.support.annotation.NonNull View view) {
+    public static MingPanFragmentBinding bind(@android.support.annotation.NonNull View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 

@@ -170,7 +170,7 @@ public class MySelfFragmentBinding extends android.databinding.ViewDataBinding {
     }
 
     @android.support.annotation.NonNull
-    public static MySelfFragmentBinding bindDefault(@android.support.annotation.NonNull View view) {
+    public static MySelfFragmentBinding bind(@android.support.annotation.NonNull View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 

@@ -74,7 +74,7 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_almanac,container,false);
-        return binding.i();
+        return binding.getRoot();
     }
 
     @Override
@@ -96,18 +96,18 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
     private void initViews() {
         if (AppStorage.isHuaweiChannel()) {
             if (ApiConstants.enabledFlag) {
-                binding.includedTitle.yunshiTab.setVisibility(View.VISIBLE);
+                binding.includedTitle.yunshiLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.includedTitle.yunshiTab.setVisibility(View.GONE);
+                binding.includedTitle.yunshiLayout.setVisibility(View.GONE);
             }
         }
         // onDestroy makes the matching call on the same instance.
-        EventBus.a().a(this);
-        binding.includedTitle.huangliTv.setOnClickListener(this);
-        binding.includedTitle.yunshiTv.setOnClickListener(this);
-        binding.includedTitle.zeriTv.setOnClickListener(this);
-        binding.includedTitle.userDefault.setOnClickListener(this);
-        binding.includedTitle.userName.setOnClickListener(this);
+        EventBus.getDefault().register(this);
+        binding.includedTitle.huangliText.setOnClickListener(this);
+        binding.includedTitle.yunshiText.setOnClickListener(this);
+        binding.includedTitle.zeriText.setOnClickListener(this);
+        binding.includedTitle.userDefaultFrame.setOnClickListener(this);
+        binding.includedTitle.userNameFrame.setOnClickListener(this);
 
         huangliFragment = new HuangliFragment();
         huangliFragment.setAlmanacFragment(this);
@@ -171,28 +171,28 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
         });
         // The font is loaded once per view creation and applied only to surnameText.
         typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/kaiti.TTF");
-        binding.includedTitle.surnameText.setTypeface(typeface);
+        binding.includedTitle.subCategoryNameText.setTypeface(typeface);
 
         // When loginFlag is "1", the default user icon shows. Any other value, including null,
         // shows the name view filled from App.contacts.
         if ("1".equals(App.loginFlag)) {
-            if (binding.includedTitle.userDefault.getVisibility() != View.VISIBLE) {
-                binding.includedTitle.userDefault.setVisibility(View.VISIBLE);
+            if (binding.includedTitle.userDefaultFrame.getVisibility() != View.VISIBLE) {
+                binding.includedTitle.userDefaultFrame.setVisibility(View.VISIBLE);
             }
-            if (binding.includedTitle.userName.getVisibility() != View.GONE) {
-                binding.includedTitle.userName.setVisibility(View.GONE);
+            if (binding.includedTitle.userNameFrame.getVisibility() != View.GONE) {
+                binding.includedTitle.userNameFrame.setVisibility(View.GONE);
             }
         } else {
-            if (binding.includedTitle.userDefault.getVisibility() != View.GONE) {
-                binding.includedTitle.userDefault.setVisibility(View.GONE);
+            if (binding.includedTitle.userDefaultFrame.getVisibility() != View.GONE) {
+                binding.includedTitle.userDefaultFrame.setVisibility(View.GONE);
             }
-            if (binding.includedTitle.userName.getVisibility() != View.VISIBLE) {
-                binding.includedTitle.userName.setVisibility(View.VISIBLE);
+            if (binding.includedTitle.userNameFrame.getVisibility() != View.VISIBLE) {
+                binding.includedTitle.userNameFrame.setVisibility(View.VISIBLE);
             }
-            binding.includedTitle.surnameText.setText(App.contacts.getUserXing());
+            binding.includedTitle.subCategoryNameText.setText(App.contacts.getUserXing());
         }
 
-        binding.includedTitle.headerAction.setOnClickListener(new View.OnClickListener() {
+        binding.includedTitle.todayImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 huangliFragment.selectDate("");
@@ -202,9 +202,9 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
 
     public void setHeaderHidden(boolean hidden){
         if(hidden){
-            binding.includedTitle.headerAction.setVisibility(View.GONE);
+            binding.includedTitle.todayImage.setVisibility(View.GONE);
         }else{
-            binding.includedTitle.headerAction.setVisibility(View.VISIBLE);
+            binding.includedTitle.todayImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -247,20 +247,20 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
     public void onResumeEvent(ResumeEvent sd){
         try {
             if ("1".equals(App.loginFlag)) {
-                if (binding.includedTitle.userDefault.getVisibility()!=View.VISIBLE) {
-                    binding.includedTitle.userDefault.setVisibility(View.VISIBLE);
+                if (binding.includedTitle.userDefaultFrame.getVisibility()!=View.VISIBLE) {
+                    binding.includedTitle.userDefaultFrame.setVisibility(View.VISIBLE);
                 }
-                if(binding.includedTitle.userName.getVisibility()!=View.GONE){
-                    binding.includedTitle.userName.setVisibility(View.GONE);
+                if(binding.includedTitle.userNameFrame.getVisibility()!=View.GONE){
+                    binding.includedTitle.userNameFrame.setVisibility(View.GONE);
                 }
             } else {
-                if(binding.includedTitle.userDefault.getVisibility()!=View.GONE){
-                    binding.includedTitle.userDefault.setVisibility(View.GONE);
+                if(binding.includedTitle.userDefaultFrame.getVisibility()!=View.GONE){
+                    binding.includedTitle.userDefaultFrame.setVisibility(View.GONE);
                 }
-                if(binding.includedTitle.userName.getVisibility()!=View.VISIBLE){
-                    binding.includedTitle.userName.setVisibility(View.VISIBLE);
+                if(binding.includedTitle.userNameFrame.getVisibility()!=View.VISIBLE){
+                    binding.includedTitle.userNameFrame.setVisibility(View.VISIBLE);
                 }
-                binding.includedTitle.surnameText.setText(App.contacts.getUserXing());
+                binding.includedTitle.subCategoryNameText.setText(App.contacts.getUserXing());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -307,64 +307,64 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
      * other two pink with their indicators gone.
      */
     private void selectHuangliTab(){
-        binding.includedTitle.huangliTv.getPaint().setFakeBoldText(true);
-        binding.includedTitle.huangliTv.setTextColor(getResources().getColor(R.color.white));
-        binding.includedTitle.yunshiTv.getPaint().setFakeBoldText(false);
-        binding.includedTitle.yunshiTv.setTextColor(getResources().getColor(R.color.pink));
-        binding.includedTitle.zeriTv.getPaint().setFakeBoldText(false);
-        binding.includedTitle.zeriTv.setTextColor(getResources().getColor(R.color.pink));
+        binding.includedTitle.huangliText.getPaint().setFakeBoldText(true);
+        binding.includedTitle.huangliText.setTextColor(getResources().getColor(R.color.white));
+        binding.includedTitle.yunshiText.getPaint().setFakeBoldText(false);
+        binding.includedTitle.yunshiText.setTextColor(getResources().getColor(R.color.pink));
+        binding.includedTitle.zeriText.getPaint().setFakeBoldText(false);
+        binding.includedTitle.zeriText.setTextColor(getResources().getColor(R.color.pink));
 
-        if(binding.includedTitle.huangliIndicator.getVisibility()!=View.VISIBLE) {
-            binding.includedTitle.huangliIndicator.setVisibility(View.VISIBLE);
+        if(binding.includedTitle.huangliView.getVisibility()!=View.VISIBLE) {
+            binding.includedTitle.huangliView.setVisibility(View.VISIBLE);
         }
 
-        if(binding.includedTitle.yunshiIndicator.getVisibility()!=View.GONE) {
-            binding.includedTitle.yunshiIndicator.setVisibility(View.GONE);
+        if(binding.includedTitle.yunshiView.getVisibility()!=View.GONE) {
+            binding.includedTitle.yunshiView.setVisibility(View.GONE);
         }
-        if(binding.includedTitle.zeriIndicator.getVisibility()!=View.GONE) {
-            binding.includedTitle.zeriIndicator.setVisibility(View.GONE);
+        if(binding.includedTitle.zeriView.getVisibility()!=View.GONE) {
+            binding.includedTitle.zeriView.setVisibility(View.GONE);
         }
     }
 
     private void selectYunshiTab(){
-        binding.includedTitle.huangliTv.getPaint().setFakeBoldText(false);
-        binding.includedTitle.huangliTv.setTextColor(getResources().getColor(R.color.pink));
-        binding.includedTitle.yunshiTv.getPaint().setFakeBoldText(true);
-        binding.includedTitle.yunshiTv.setTextColor(getResources().getColor(R.color.white));
-        binding.includedTitle.zeriTv.getPaint().setFakeBoldText(false);
-        binding.includedTitle.zeriTv.setTextColor(getResources().getColor(R.color.pink));
+        binding.includedTitle.huangliText.getPaint().setFakeBoldText(false);
+        binding.includedTitle.huangliText.setTextColor(getResources().getColor(R.color.pink));
+        binding.includedTitle.yunshiText.getPaint().setFakeBoldText(true);
+        binding.includedTitle.yunshiText.setTextColor(getResources().getColor(R.color.white));
+        binding.includedTitle.zeriText.getPaint().setFakeBoldText(false);
+        binding.includedTitle.zeriText.setTextColor(getResources().getColor(R.color.pink));
 
-        if(binding.includedTitle.huangliIndicator.getVisibility()!=View.GONE) {
-            binding.includedTitle.huangliIndicator.setVisibility(View.GONE);
+        if(binding.includedTitle.huangliView.getVisibility()!=View.GONE) {
+            binding.includedTitle.huangliView.setVisibility(View.GONE);
         }
 
-        if(binding.includedTitle.yunshiIndicator.getVisibility()!=View.VISIBLE) {
-            binding.includedTitle.yunshiIndicator.setVisibility(View.VISIBLE);
+        if(binding.includedTitle.yunshiView.getVisibility()!=View.VISIBLE) {
+            binding.includedTitle.yunshiView.setVisibility(View.VISIBLE);
         }
 
-        if(binding.includedTitle.zeriIndicator.getVisibility()!=View.GONE) {
-            binding.includedTitle.zeriIndicator.setVisibility(View.GONE);
+        if(binding.includedTitle.zeriView.getVisibility()!=View.GONE) {
+            binding.includedTitle.zeriView.setVisibility(View.GONE);
         }
     }
 
     private void selectZeriTab(){
-        binding.includedTitle.huangliTv.getPaint().setFakeBoldText(false);
-        binding.includedTitle.huangliTv.setTextColor(getResources().getColor(R.color.pink));
-        binding.includedTitle.yunshiTv.getPaint().setFakeBoldText(false);
-        binding.includedTitle.yunshiTv.setTextColor(getResources().getColor(R.color.pink));
-        binding.includedTitle.zeriTv.getPaint().setFakeBoldText(true);
-        binding.includedTitle.zeriTv.setTextColor(getResources().getColor(R.color.white));
+        binding.includedTitle.huangliText.getPaint().setFakeBoldText(false);
+        binding.includedTitle.huangliText.setTextColor(getResources().getColor(R.color.pink));
+        binding.includedTitle.yunshiText.getPaint().setFakeBoldText(false);
+        binding.includedTitle.yunshiText.setTextColor(getResources().getColor(R.color.pink));
+        binding.includedTitle.zeriText.getPaint().setFakeBoldText(true);
+        binding.includedTitle.zeriText.setTextColor(getResources().getColor(R.color.white));
 
-        if(binding.includedTitle.huangliIndicator.getVisibility()!=View.GONE) {
-            binding.includedTitle.huangliIndicator.setVisibility(View.GONE);
+        if(binding.includedTitle.huangliView.getVisibility()!=View.GONE) {
+            binding.includedTitle.huangliView.setVisibility(View.GONE);
         }
 
-        if(binding.includedTitle.yunshiIndicator.getVisibility()!=View.GONE) {
-            binding.includedTitle.yunshiIndicator.setVisibility(View.GONE);
+        if(binding.includedTitle.yunshiView.getVisibility()!=View.GONE) {
+            binding.includedTitle.yunshiView.setVisibility(View.GONE);
         }
 
-        if (binding.includedTitle.zeriIndicator.getVisibility()!=View.VISIBLE) {
-            binding.includedTitle.zeriIndicator.setVisibility(View.VISIBLE);
+        if (binding.includedTitle.zeriView.getVisibility()!=View.VISIBLE) {
+            binding.includedTitle.zeriView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -420,6 +420,6 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
             typeface = null;
             System.gc();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

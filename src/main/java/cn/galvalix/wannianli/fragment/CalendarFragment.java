@@ -44,7 +44,7 @@ import cn.galvalix.wannianli.bean.wnlbean.DateBean;
 import cn.galvalix.wannianli.bean.wnlbean.DoushuYiJiBean;
 import cn.galvalix.wannianli.bean.wnlbean.LunarDayShowBean;
 import cn.galvalix.wannianli.event.ResumeEvent;
-import cn.galvalix.wannianli.event.MessageEvent;
+import cn.galvalix.wannianli.event.JumpEvent;
 import cn.galvalix.wannianli.network.ActivityHelper;
 import cn.galvalix.wannianli.network.DateUtil;
 import cn.galvalix.wannianli.network.SpUtils;
@@ -53,7 +53,7 @@ import cn.galvalix.wannianli.networks.PhoneNetStateUtils;
 import cn.galvalix.wannianli.paipan.JsBridge;
 import cn.galvalix.wannianli.paipan.ResultCallback;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.contrarywind.view.WheelView;
 import com.necer.calendar.BaseCalendar;
 
@@ -64,9 +64,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.c.a.t;
+import org.joda.time.LocalDate;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CalendarFragment extends Fragment implements View.OnClickListener, DoushuYiJiCallback {
 
@@ -81,7 +81,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     private Typeface typeface;
     private String currentDate;
     private boolean firstLoad = true;
-    private com.bigkoo.pickerview.f.c datePicker;
+    private com.bigkoo.pickerview.view.TimePickerView datePicker;
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     private WebView webView;
     /**
@@ -137,13 +137,13 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new DoushuYiJiPresenter(getContext(), this);
         presenter.loadJieRiJson();
         binding.riliTitle.title.setText(DateUtil.getCurrentYear() + "年" + DateUtil.getCurrentMonth() + "月");
-        binding.calendar.setOnCalendarChangedListener(new com.necer.b.a_2() {
+        binding.calendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
             @Override
-            public void a(BaseCalendar baseCalendar, int year, int month, t localDate) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate) {
                 binding.riliTitle.title.setText(year + "年" + month + "月");
                 if (localDate != null) {
                     currentDate = localDate.toString();
@@ -151,7 +151,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                     if (datePicker != null) {
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(DateUtil.parseDate(currentDate));
-                        datePicker.a(cal);
+                        datePicker.setDate(cal);
                     }
                     DateUtil.selectedDate = currentDate;
                     // The first date change loads at once. Later ones wait 500 ms on a new thread.
@@ -194,7 +194,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         initWebView();
 
         typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/" + "kaiti.TTF");
-        binding.riliTitle.surnameText.setTypeface(typeface);
+        binding.riliTitle.subCategoryName.setTypeface(typeface);
         // A loginFlag of "1" shows the default avatar. Any other value shows the user's surname in
         // the title.
         if ("1".equals(App.loginFlag)) {
@@ -211,7 +211,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             if (binding.riliTitle.userName.getVisibility() != View.VISIBLE) {
                 binding.riliTitle.userName.setVisibility(View.VISIBLE);
             }
-            binding.riliTitle.surnameText.setText(App.contacts.getUserXing());
+            binding.riliTitle.subCategoryName.setText(App.contacts.getUserXing());
         }
 
         // Only the Huawei channel toggles rightImg by enabledFlag. Other channels keep the
@@ -235,7 +235,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             try {
                 if (!TextUtils.isEmpty(DateUtil.selectedDate)
                         && !DateUtil.selectedDate.equals(currentDate)) {
-                    binding.calendar.a(DateUtil.selectedDate);
+                    binding.calendar.jumpDate(DateUtil.selectedDate);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -348,7 +348,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                     // scrollY equals the content height minus the viewport height only at the very
                     // bottom, and a "huangli" event is posted then.
                     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                        c.a().d(new MessageEvent("huangli"));
+                        EventBus.getDefault().post(new JumpEvent("huangli"));
                     }
                 } else {
                     if (binding.weekBar.getVisibility() != View.VISIBLE) {
@@ -385,7 +385,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             if (!TextUtils.isEmpty(shareId)) {
                 App.shareFlag = shareId;
             }
-            binding.riliTitle.surnameText.setText(App.contacts.getUserXing());
+            binding.riliTitle.subCategoryName.setText(App.contacts.getUserXing());
         }
         // The same reload order is used here as in the calendar listener: data, then config, then
         // the bazi request, then the week label.
@@ -399,7 +399,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rightImg: {
-                c.a().d(new MessageEvent("ce"));
+                EventBus.getDefault().post(new JumpEvent("ce"));
                 break;
             }
             case R.id.userDefault:
@@ -409,13 +409,13 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             }
             case R.id.todayImg: {
                 if (binding.calendar != null) {
-                    binding.calendar.d();
+                    binding.calendar.toToday();
                 }
                 break;
             }
             case R.id.title: {
                 if (datePicker != null) {
-                    datePicker.d();
+                    datePicker.show();
                 }
                 break;
             }
@@ -432,17 +432,17 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         // 2099.
         endDate.set(2099, 11, 31);
         //时间选择器
-        datePicker = new com.bigkoo.pickerview.b.b_2(getActivity(), new g() {
+        datePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v, String info) {
+            public void onTimeSelect(Date date, View v, String info) {
                 // Picker choices go back through the calendar, so the calendar's change listener
                 // runs the loads and updates currentDate.
-                binding.calendar.a(formatDate(date));
+                binding.calendar.jumpDate(formatDate(date));
             }
-        }).a(selectedDate).a(startDate, endDate)
-                .a(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.d.a_2() {
+        }).setDate(selectedDate).setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         WheelView day = (WheelView) v.findViewById(R.id.day);
                         WheelView year = (WheelView) v.findViewById(R.id.year);
                         day.setGravity(Gravity.LEFT);
@@ -452,21 +452,21 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                datePicker.m();
-                                datePicker.f();
+                                datePicker.returnData();
+                                datePicker.dismiss();
                             }
                         });
                         tvCancle.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                datePicker.f();
+                                datePicker.dismiss();
                             }
                         });
                         CheckBox cb_lunar = (CheckBox) v.findViewById(R.id.cb_lunar);
                         cb_lunar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                datePicker.d(!datePicker.n());
+                                datePicker.setLunarCalendar(!datePicker.isLunarCalendar());
                             }
                         });
                     }
@@ -484,10 +484,10 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                             childAt.setLayoutParams(layoutParams);
                         }
                     }
-                }).a(new boolean[]{true, true, true, false, false, false})
-                .e(false)
-                .j(Color.RED)
-                .a();
+                }).setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDividerColor(Color.RED)
+                .build();
     }
 
     private String formatDate(Date date) {
@@ -702,9 +702,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         typeface = null;
         System.gc();
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (datePicker != null) {
-            datePicker.f();
+            datePicker.dismiss();
         }
     }
 

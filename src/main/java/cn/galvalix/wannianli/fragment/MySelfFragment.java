@@ -251,7 +251,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                         message.enabled = true;
                         // A type 3 message is sent with the fixed number 3, unlike reportUsage,
                         // which passes the incremented counter.
-                        JPushHelper.getInstance().sendPush(getContext(), 3, message);
+                        JPushHelper.getInstance().send(getContext(), 3, message);
                     });
                     dialog.show();
                     break;
@@ -376,15 +376,15 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
      * 将当前用户ID交给推送助手处理
      */
     private void reportUsage() {
-        // Sends a type 2 message carrying the current userId. The static pushCount is incremented
+        // Sends a type 2 message carrying the current userId. The static sequence is incremented
         // first, so each call passes a new number, e.g. 5 becomes 6 before sending. The fragment
         // must be attached, since getActivity() is dereferenced.
         JPushHelper.PushMessage message = new JPushHelper.PushMessage();
         message.type = 2;
-        JPushHelper.pushCount++;
+        JPushHelper.sequence++;
         message.userId = App.userId;
         message.enabled = true;
-        JPushHelper.getInstance().sendPush(getActivity().getApplicationContext(), JPushHelper.pushCount, message);
+        JPushHelper.getInstance().send(getActivity().getApplicationContext(), JPushHelper.sequence, message);
     }
 
     private void ensureStoragePermission(){

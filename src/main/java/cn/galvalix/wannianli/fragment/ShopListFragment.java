@@ -20,7 +20,7 @@ import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.activity.home.AddPersonActivity;
 import cn.galvalix.wannianli.bean.ShopClassifyBean;
-import cn.galvalix.wannianli.databinding.ShopListHomeFragmentBinding;
+import cn.galvalix.wannianli.databinding.ShopListHomeBinding;
 import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.contacts.ShopPresenter;
 import cn.galvalix.wannianli.callback.ShopClassifyCallback;
@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ShopListFragment extends Fragment implements View.OnClickListener, ShopClassifyCallback {
 
-    ShopListHomeFragmentBinding binding;
+    ShopListHomeBinding binding;
     private Typeface typeface;
-    private List<ShopTabFragment> tabFragments = new ArrayList<>();
+    private List<ShopListFragment2> tabFragments = new ArrayList<>();
     private ShopPresenter presenter;
 
     @Override
@@ -58,7 +58,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
         binding.userDefault.setOnClickListener(this);
         binding.userName.setOnClickListener(this);
         typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/kaiti.TTF");
-        binding.userXing.setTypeface(typeface);
+        binding.subCategoryName.setTypeface(typeface);
         if ("1".equals(App.contactId)) {
             //系统默认，使用操作人信息
             if (binding.userDefault.getVisibility() != View.VISIBLE) {
@@ -77,7 +77,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
                 binding.userName.setVisibility(View.VISIBLE);
             }
             // Requires App.currentUser to be non-null whenever contactId is not "1".
-            binding.userXing.setText(App.currentUser.getUserXing());
+            binding.subCategoryName.setText(App.currentUser.getUserXing());
         }
         loadClassifies();
     }
@@ -95,7 +95,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
         if(datas!=null&&datas.size()>0){
             for (int i = 0; i < datas.size(); i++) {
                 binding.tabLayout.addTab(binding.tabLayout.newTab().setText(datas.get(i).getNameCH()));
-                ShopTabFragment fragment= new ShopTabFragment();
+                ShopListFragment2 fragment= new ShopListFragment2();
                 Bundle bundle = new Bundle();
                 // The child fragment gets the key name, while the tab label shows the Chinese
                 // name.
@@ -155,9 +155,9 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
      */
     public class ShopPagerAdapter extends FragmentStatePagerAdapter {
 
-        private List<ShopTabFragment> fragments;
+        private List<ShopListFragment2> fragments;
 
-        public ShopPagerAdapter(FragmentManager fm, List<ShopTabFragment> fragments) {
+        public ShopPagerAdapter(FragmentManager fm, List<ShopListFragment2> fragments) {
             super(fm);
             this.fragments = fragments;
         }
@@ -205,7 +205,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
                 if (binding.userName.getVisibility() != View.VISIBLE) {
                     binding.userName.setVisibility(View.VISIBLE);
                 }
-                binding.userXing.setText(App.currentUser.getUserXing());
+                binding.subCategoryName.setText(App.currentUser.getUserXing());
             }
         } catch (Exception e) {
             e.printStackTrace();

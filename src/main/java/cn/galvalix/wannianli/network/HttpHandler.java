@@ -15,6 +15,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -55,7 +56,7 @@ public final class HttpHandler {
      * Builds "?a=1&b=2&" for the debug log: values are not URL-encoded and the trailing "&" is
      * kept. A null list returns null; an empty list returns "?".
      */
-    public static String buildQuery(List<BasicNameValuePair> params){
+    public static String buildQuery(List<? extends NameValuePair> params){
         String pars = null;
 
         if (null == params) {
@@ -64,7 +65,7 @@ public final class HttpHandler {
         StringBuilder builder = new StringBuilder();
         builder.append("?");
         for (int i = 0, isize = params.size(); i < isize; i++) {
-            BasicNameValuePair pair = params.get(i);
+            NameValuePair pair = params.get(i);
             builder.append(pair.getName()).append("=").append(pair.getValue()).append("&");
 
         }
@@ -74,7 +75,7 @@ public final class HttpHandler {
     /**
      * 异步POST
      */
-    public static void postAsync(final String url, final List<BasicNameValuePair> params,
+    public static <T extends NameValuePair> void postAsync(final String url, final List<T> params,
                                  final Handler handler, final int what) {
         // Adds the shared version, language, client, app and time-zone fields before sending.
         LunarUtils.addParam(params,"version", AppStorage.getAppVersionName());
@@ -153,7 +154,7 @@ public final class HttpHandler {
     /**
      * 异步POST
      */
-    public static void postSimple(final String url,  final List<BasicNameValuePair> params,
+    public static <T extends NameValuePair> void postSimple(final String url,  final List<T> params,
                                   final Handler handler, final int what) {
         LunarUtils.addParam(params,"client", "A");
         LunarUtils.addParam(params,"language",  AppStorage.getPaipanText());
@@ -217,9 +218,9 @@ public final class HttpHandler {
     /**
      * 用户相关参数
      */
-    public static final List<BasicNameValuePair> userParams(){
-        List<BasicNameValuePair> params=new LinkedList<BasicNameValuePair>();
-        params.add(new BasicNameValuePair("userId", App.shareFlag));
+    public static final <T extends NameValuePair> List<T> userParams(){
+        List<T> params=new LinkedList<T>();
+        LunarUtils.addParam(params, "userId", App.shareFlag);
         return params;
     }
 

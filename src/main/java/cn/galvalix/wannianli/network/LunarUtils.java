@@ -42,6 +42,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public final class LunarUtils {
@@ -250,6 +251,10 @@ public final class LunarUtils {
 		}
 
 		return months;
+	}
+
+	public static String getMonthTitle(int year, String monthName) {
+		return year + "年" + monthName;
 	}
 
 	/**
@@ -695,10 +700,11 @@ public final class LunarUtils {
 		return System.currentTimeMillis() + "";
 	}
 
-	public static void addParam(List<BasicNameValuePair> params, String key,
+	@SuppressWarnings("unchecked")
+	public static <T extends NameValuePair> void addParam(List<T> params, String key,
 			String val) {
 		BasicNameValuePair bn = new BasicNameValuePair(key, val);
-		params.add(bn);
+		params.add((T) bn);
 	}
 
 	/**

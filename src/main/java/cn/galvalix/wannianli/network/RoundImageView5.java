@@ -38,7 +38,7 @@ public class RoundImageView5 extends ImageView {
     protected void onDraw(Canvas canvas) {
         // 按圆角矩形裁剪
         Path path = new Path();
-        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), ActivityHelper.dp2px(getContext(), radius), ActivityHelper.dp2px(getContext(), radius), Path.Direction.CW);
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), ActivityHelper.dip2px(getContext(), radius), ActivityHelper.dip2px(getContext(), radius), Path.Direction.CW);
         // The clip must come before super.onDraw so the image itself is cut to the rounded
         // rectangle.
         canvas.clipPath(path);

@@ -519,7 +519,7 @@ public class FeiXingPanView extends View {
                     for (k = 0; k < highlights.size(); ++k) {
                         // A highlight matches on both the 0-based palace index and the star name.
                         // k is kept at the matching entry so its colours are used below.
-                        if ((highlights.get(k).getIndex() == (index - 1)) && star.name.equals(highlights.get(k).getStarName())) {
+                        if ((highlights.get(k).getGongWeiIndex() == (index - 1)) && star.name.equals(highlights.get(k).getName())) {
                             has = true;
                             break;
                         }
@@ -532,7 +532,7 @@ public class FeiXingPanView extends View {
                     // with a filled glyph-sized background behind every character.
                     float baseY = j * colWidth + y + i / 8 * 6 * colWidth + colWidth;
                     if (has) {
-                        labelPaint.setColor(highlights.get(k).getBgColor());
+                        labelPaint.setColor(highlights.get(k).getColor());
                     } else {
                         labelPaint.setColor(star.bgColor);
                     }
@@ -540,7 +540,7 @@ public class FeiXingPanView extends View {
                     canvas.drawRect(starX, baseY - colWidth + 2, starX + colWidth, baseY + 3,
                             labelPaint);
                     if (has) {
-                        labelPaint.setColor(highlights.get(k).getTextColor());
+                        labelPaint.setColor(highlights.get(k).getOrder());
                     } else {
                         labelPaint.setColor(star.color);
                     }

@@ -334,7 +334,7 @@ public class MingPanData {
         switch (type) {
 
             case MingPan_XianTian:
-                s = LunarChart.getHourText(hour);
+                s = LunarChart.getShiChenName(hour);
                 break;
 
             case MingPan_LiuYue:
@@ -342,10 +342,10 @@ public class MingPanData {
                 break;
 
             case MingPan_LiuRi:
-                s = LunarChart.getLunarDayText(chart.getLunarDay());
+                s = LunarChart.getDayName(chart.getDay());
                 break;
             case MingPan_LiuShi:
-                s = LunarChart.getHourText(hour);
+                s = LunarChart.getShiChenName(hour);
                 break;
 
             case MingPan_LiuFen:
@@ -374,11 +374,11 @@ public class MingPanData {
                 }
                 break;
             case MingPan_LiuRi:
-                LunarChart.getLunarDayText(chart.getLunarDay());
+                LunarChart.getDayName(chart.getDay());
                 break;
 
             case MingPan_LiuShi:
-                LunarChart.getHourText(hour);
+                LunarChart.getShiChenName(hour);
                 break;
 
             case MingPan_DaYun:
@@ -409,7 +409,7 @@ public class MingPanData {
                 title = chart.getLunarText();
                 break;
             case MingPan_LiuShi:
-                title = LunarChart.getLunarDayText(chart.getLunarDay());
+                title = LunarChart.getDayName(chart.getDay());
                 break;
             case MingPan_SiHua:
                 break;
@@ -480,7 +480,7 @@ public class MingPanData {
      * Unparsable JSON gives length 0 and leaves every palace unchanged. Star types other than
      * LiuYao and YunYao are ignored.
      */
-    public void initStars(XingYaoData.XingYaoType type, String strJson) {
+    public void initStars(StarDefinition.StarMode type, String strJson) {
 
         Log.i("initXingYao-->", strJson);
 
@@ -497,7 +497,7 @@ public class MingPanData {
                 for (int k = 0; k < length; k++) {
                     GongWeiInfo info = palaces.get(k + 1);
                     try {
-                        info.parsePalaceStars(array.getJSONObject(k), XingYaoData.XingYaoType.XingYao_LiuYao);
+                        info.parsePalaceStars(array.getJSONObject(k), StarDefinition.StarMode.XingYao_LiuYao);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -509,7 +509,7 @@ public class MingPanData {
                 for (int k = 0; k < length; k++) {
                     GongWeiInfo info = palaces.get(k + 1);
                     try {
-                        info.parsePalaceStars(array.getJSONObject(k), XingYaoData.XingYaoType.XingYao_YunYao);
+                        info.parsePalaceStars(array.getJSONObject(k), StarDefinition.StarMode.XingYao_YunYao);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

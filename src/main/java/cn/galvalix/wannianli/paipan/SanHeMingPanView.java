@@ -595,7 +595,7 @@ public class SanHeMingPanView extends View {
             case MingPan_DaYun: {
                 float lineTop = firstTop + space * 10;
                 if (liuNianMode){
-                    canvas.drawText(" 流年：" + LunarChart.formatLiuNian(paipan.getYunAge()), x, lineTop, textPaint);
+                    canvas.drawText(" 流年：" + paipan.getYunAge() + LunarChart.getYearGanZhi(paipan.getYunAge()), x, lineTop, textPaint);
                 } else {
                     canvas.drawText(paipan.getVirtualAgeText(), x, lineTop, textPaint);
                 }
@@ -678,7 +678,7 @@ public class SanHeMingPanView extends View {
                 //流年
                 lineTop = firstTop + space * 11;
                 if (liuNianMode) {
-                    canvas.drawText("流年:" + LunarChart.formatLiuNian(paipan.getYunAge()), x, lineTop, textPaint);
+                    canvas.drawText("流年:" + paipan.getYunAge() + LunarChart.getYearGanZhi(paipan.getYunAge()), x, lineTop, textPaint);
                 } else {
                     canvas.drawText(paipan.getLiuNianText(), x, lineTop, textPaint);
                 }

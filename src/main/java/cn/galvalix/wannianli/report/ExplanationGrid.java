@@ -12,7 +12,7 @@ import android.widget.GridView;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.activity.huangli.RePortChildinfoActivity;
 import cn.galvalix.wannianli.activity.huangli.RePortVipActivity;
-import cn.galvalix.wannianli.event.VipRequiredEvent;
+import cn.galvalix.wannianli.event.EmptyModelF;
 import cn.galvalix.wannianli.fragment.fortune.HuangliFragment;
 import cn.galvalix.wannianli.network.RoundImageView;
 import cn.galvalix.wannianli.network.ImageLoader;
@@ -107,10 +107,10 @@ public class ExplanationGrid {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ExplanationItem item = items.get(position);
-            // Non-VIP taps only hand a VipRequiredEvent to the default EventBus and never open the
+            // Non-VIP taps only hand a EmptyModelF to the default EventBus and never open the
             // child report.
             if(!HuangliFragment.isVip) {
-                EventBus.getDefault().d(new VipRequiredEvent());
+                EventBus.getDefault().post(new EmptyModelF());
             } else {
                 Intent intent = new Intent(activity, RePortChildinfoActivity.class);
                 intent.putExtra("daYunNum", item.daYun);

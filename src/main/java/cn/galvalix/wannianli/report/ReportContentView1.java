@@ -66,7 +66,7 @@ public class ReportContentView1 extends ReportContentView {
             blurView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().d(new EmptyModelF());
+                    EventBus.getDefault().post(new EmptyModelF());
                 }
             });
         }

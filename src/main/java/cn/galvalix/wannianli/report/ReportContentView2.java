@@ -129,7 +129,7 @@ public class ReportContentView2 extends ReportContentView {
                 blurView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().d(new EmptyModelF());
+                        EventBus.getDefault().post(new EmptyModelF());
                     }
                 });
             }

@@ -93,10 +93,10 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
             timeTv.setVisibility(View.VISIBLE);
             // With no contact name, the title keeps whatever the layout holds.
             if(App.contacts!=null&&!TextUtils.isEmpty(App.contacts.getUserName())){
-                titleTv.setText(App.contacts.getUserName()+DateUtil.getYear()+"流年批命 ¥198");
+                titleTv.setText(App.contacts.getUserName()+DateUtil.getCurrentYear()+"流年批命 ¥198");
             }
             // The period text is set only for 2020. Other years keep the layout text.
-            if(DateUtil.getYear()==2020){
+            if(DateUtil.getCurrentYear()==2020){
                 timeTv.setText("(2020.1.25-2021.2.11)");
             }
         }

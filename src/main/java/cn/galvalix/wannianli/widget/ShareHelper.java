@@ -12,8 +12,9 @@ import cn.galvalix.wannianli.network.WheelPicker;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,23 +31,23 @@ public class ShareHelper {
      */
     public static UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.c.d share_media) {
+        public void onStart(SHARE_MEDIA share_media) {
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.c.d share_media) {
+        public void onResult(SHARE_MEDIA share_media) {
             ToastUtils.show(App.getInstance(),"分享成功");
         }
 
         @Override
-        public void onError(com.umeng.socialize.c.d share_media, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             ToastUtils.show(App.getInstance(),"分享失败");
             throwable.printStackTrace();
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.c.d share_media) {
+        public void onCancel(SHARE_MEDIA share_media) {
             ToastUtils.show(App.getInstance(),"取消分享");
         }
     };
@@ -68,15 +69,15 @@ public class ShareHelper {
 
 
         // The media is built once, before the picker shows, and reused by the selection callback.
-        final h image = new h(activity,bitmap);
-        h thumb = new h(activity, R.mipmap.ic_launcher);
-        image.a(thumb);
+        final UMImage image = new UMImage(activity,bitmap);
+        UMImage thumb = new UMImage(activity, R.mipmap.ic_launcher);
+        image.setThumb(thumb);
 
         new WheelPicker().createDialog(activity, "分享",channels, new WheelPicker.OnSelectListener() {
             @Override
             public void select(int index, String text) {
-                com.umeng.socialize.c.d channel = resolvePlatform(activity,text);
-                if(channel!= com.umeng.socialize.c.d.MORE) {
+                SHARE_MEDIA channel = resolvePlatform(activity,text);
+                if(channel!= SHARE_MEDIA.MORE) {
                     new ShareAction(activity).withMedia(image)
                             .setCallback(shareListener).setPlatform(channel).share();
                 }
@@ -89,17 +90,17 @@ public class ShareHelper {
     public void shareWebPage(final Activity activity,String url){
         ArrayList<String> channels = getShareChannels();
 
-        final k web = new k(url);
-        web.b(shareTitle);
-        h thumb = new h(activity, R.mipmap.ic_launcher);
-        web.a(thumb);
-        web.a(shareDescription);
+        final UMWeb web = new UMWeb(url);
+        web.setTitle(shareTitle);
+        UMImage thumb = new UMImage(activity, R.mipmap.ic_launcher);
+        web.setThumb(thumb);
+        web.setDescription(shareDescription);
 
         new WheelPicker().createDialog(activity, "分享",channels, new WheelPicker.OnSelectListener() {
             @Override
             public void select(int index, String text) {
-                com.umeng.socialize.c.d channel = resolvePlatform(activity,text);
-                if(channel!= com.umeng.socialize.c.d.MORE) {
+                SHARE_MEDIA channel = resolvePlatform(activity,text);
+                if(channel!= SHARE_MEDIA.MORE) {
                     new ShareAction(activity).withMedia(web)
                             .setCallback(shareListener).setPlatform(channel).share();
                 }
@@ -111,15 +112,15 @@ public class ShareHelper {
         ArrayList<String> channels = getShareChannels();
         File file = new File(path);
 
-        final h image = new h(activity,file);
-        h thumb = new h(activity, R.mipmap.ic_launcher);
-        image.a(thumb);
+        final UMImage image = new UMImage(activity,file);
+        UMImage thumb = new UMImage(activity, R.mipmap.ic_launcher);
+        image.setThumb(thumb);
 
         new WheelPicker().createDialog(activity, "分享",channels, new WheelPicker.OnSelectListener() {
             @Override
             public void select(int index, String text) {
-                com.umeng.socialize.c.d channel = resolvePlatform(activity,text);
-                if(channel!= com.umeng.socialize.c.d.MORE) {
+                SHARE_MEDIA channel = resolvePlatform(activity,text);
+                if(channel!= SHARE_MEDIA.MORE) {
                     new ShareAction(activity).withMedia(image)
                             .setCallback(shareListener).setPlatform(channel).share();
                 }
@@ -137,8 +138,8 @@ public class ShareHelper {
         new WheelPicker().createDialog(context, "分享",channels, new WheelPicker.OnSelectListener() {
             @Override
             public void select(int index, String text) {
-                com.umeng.socialize.c.d channel = resolvePlatform(context,text);
-                if(channel!= com.umeng.socialize.c.d.MORE) {
+                SHARE_MEDIA channel = resolvePlatform(context,text);
+                if(channel!= SHARE_MEDIA.MORE) {
                     shareWebWithPlatform(context, url, channel);
                 }
             }
@@ -148,10 +149,10 @@ public class ShareHelper {
     /**
      * There is no MORE check here, so the caller must pass a resolved platform.
      */
-    public void shareWebWithPlatform(final Activity activity,String url,com.umeng.socialize.c.d platform){
-        h image = new h(activity,url);
-            h thumb = new h(activity, R.mipmap.ic_launcher);
-            image.a(thumb);
+    public void shareWebWithPlatform(final Activity activity,String url,SHARE_MEDIA platform){
+        UMImage image = new UMImage(activity,url);
+            UMImage thumb = new UMImage(activity, R.mipmap.ic_launcher);
+            image.setThumb(thumb);
 
         new ShareAction(activity).withMedia(image)
                     .setCallback(shareListener).setPlatform(platform).share();
@@ -160,16 +161,16 @@ public class ShareHelper {
     public void shareWebLink(final Activity activity,String url){
         ArrayList<String> channels = getShareChannels();
 
-        final k web = new k(url);
-        web.b(shareTitle);
-        web.a(new h(activity, R.mipmap.ic_launcher));
-        web.a(shareDescription);
+        final UMWeb web = new UMWeb(url);
+        web.setTitle(shareTitle);
+        web.setThumb(new UMImage(activity, R.mipmap.ic_launcher));
+        web.setDescription(shareDescription);
 
         new WheelPicker().createDialog(activity, "分享",channels, new WheelPicker.OnSelectListener() {
             @Override
             public void select(int index, String text) {
-                com.umeng.socialize.c.d channel = resolvePlatform(activity,text);
-                if(channel!= com.umeng.socialize.c.d.MORE) {
+                SHARE_MEDIA channel = resolvePlatform(activity,text);
+                if(channel!= SHARE_MEDIA.MORE) {
                     new ShareAction(activity).withMedia(web)
                             .setCallback(shareListener).setPlatform(channel).share();
                 }
@@ -183,41 +184,41 @@ public class ShareHelper {
      * QZONE branch. Example: "分享到QQ" gives QQ if QQ is installed, otherwise a toast and MORE. "取消"
      * matches nothing and gives MORE.
      */
-    public com.umeng.socialize.c.d resolvePlatform(final Activity activity, String text){
-        com.umeng.socialize.c.d channel =  com.umeng.socialize.c.d.MORE;
+    public SHARE_MEDIA resolvePlatform(final Activity activity, String text){
+        SHARE_MEDIA channel =  SHARE_MEDIA.MORE;
         // All three install checks run on every call, whatever the label.
         UMShareAPI api =  UMShareAPI.get(App.getInstance());
-        boolean installedWeixin = api.isInstall(activity, com.umeng.socialize.c.d.WEIXIN);
-        boolean installedWeibo =  api.isInstall(activity, com.umeng.socialize.c.d.SINA);
-        boolean installQQ =  api.isInstall(activity, com.umeng.socialize.c.d.QQ);
+        boolean installedWeixin = api.isInstall(activity, SHARE_MEDIA.WEIXIN);
+        boolean installedWeibo =  api.isInstall(activity, SHARE_MEDIA.SINA);
+        boolean installQQ =  api.isInstall(activity, SHARE_MEDIA.QQ);
         if (text.contains("朋友圈")) {
             if(installedWeixin) {
-                channel = com.umeng.socialize.c.d.WEIXIN_CIRCLE;
+                channel = SHARE_MEDIA.WEIXIN_CIRCLE;
             }else {
                 ToastUtils.show(App.getInstance(),"微信未安装");
             }
         } else if (text.contains("微信好友")) {
             if(installedWeixin) {
-                channel = com.umeng.socialize.c.d.WEIXIN;
+                channel = SHARE_MEDIA.WEIXIN;
             }else {
                 ToastUtils.show(App.getInstance(),"微信未安装");
             }
         } else if (text.contains("QQ")) {
             if(installQQ) {
-                channel = com.umeng.socialize.c.d.QQ;
+                channel = SHARE_MEDIA.QQ;
             }else{
                 ToastUtils.show(App.getInstance(),"QQ未安装");
             }
         }else if(text.contains("QZONE")){
             if(installQQ) {
-                channel = com.umeng.socialize.c.d.QZONE;
+                channel = SHARE_MEDIA.QZONE;
             }else{
                 ToastUtils.show(App.getInstance(),"QQ空间未安装");
             }
         }
           else if (text.contains("微博")) {
             if(installedWeibo){
-                channel = com.umeng.socialize.c.d.SINA;
+                channel = SHARE_MEDIA.SINA;
             }else{
                 ToastUtils.show(App.getInstance(),"微博未安装");
             }
@@ -261,30 +262,30 @@ public class ShareHelper {
      * Shares at once without a picker. An app that is not installed only produces a toast.
      */
     public void shareWebTo(final Activity activity,String url,String channel){
-        final k web = new k(url);
-        web.b(shareTitle);
-        web.a(new h(activity, R.mipmap.ic_launcher));
-        web.a(shareDescription);
-        com.umeng.socialize.c.d channelWrapper = resolvePlatform(activity,channel);
-        if(channelWrapper!= com.umeng.socialize.c.d.MORE) {
+        final UMWeb web = new UMWeb(url);
+        web.setTitle(shareTitle);
+        web.setThumb(new UMImage(activity, R.mipmap.ic_launcher));
+        web.setDescription(shareDescription);
+        SHARE_MEDIA channelWrapper = resolvePlatform(activity,channel);
+        if(channelWrapper!= SHARE_MEDIA.MORE) {
             new ShareAction(activity).withMedia(web)
                     .setCallback(shareListener).setPlatform(channelWrapper).share();
         }
     }
     public void shareWebWithThumb(final Activity activity,String url,String channel,String thumbUrl){
-        final k web = new k(url);
-        web.b(shareTitle);
+        final UMWeb web = new UMWeb(url);
+        web.setTitle(shareTitle);
 
         // A null or empty thumbUrl falls back to the launcher icon.
         if(thumbUrl!=null&&thumbUrl.length()>0){
-            web.a(new h(activity, thumbUrl));
+            web.setThumb(new UMImage(activity, thumbUrl));
         }else{
-            web.a(new h(activity, R.mipmap.ic_launcher));
+            web.setThumb(new UMImage(activity, R.mipmap.ic_launcher));
         }
 
-        web.a(shareDescription);
-        com.umeng.socialize.c.d channelWrapper = resolvePlatform(activity,channel);
-        if(channelWrapper!= com.umeng.socialize.c.d.MORE) {
+        web.setDescription(shareDescription);
+        SHARE_MEDIA channelWrapper = resolvePlatform(activity,channel);
+        if(channelWrapper!= SHARE_MEDIA.MORE) {
             new ShareAction(activity).withMedia(web)
                     .setCallback(shareListener).setPlatform(channelWrapper).share();
         }
@@ -294,22 +295,22 @@ public class ShareHelper {
         view.setDrawingCacheEnabled(true);//否则不能获得图片
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
-        h shareImageMedia = new h(activity, bitmap);
+        UMImage shareImageMedia = new UMImage(activity, bitmap);
 
-        shareImageMedia.a(shareImageMedia);
-        com.umeng.socialize.c.d channelWrapper = resolvePlatform(activity,channel);
-        if(channelWrapper!= com.umeng.socialize.c.d.MORE) {
+        shareImageMedia.setThumb(shareImageMedia);
+        SHARE_MEDIA channelWrapper = resolvePlatform(activity,channel);
+        if(channelWrapper!= SHARE_MEDIA.MORE) {
             new ShareAction(activity).setPlatform(channelWrapper).withMedia(shareImageMedia).setCallback(shareListener).share();
         }
 
     }
     public void shareBitmapTo(final Activity activity,Bitmap bitmap,String channel){
-        h shareImageMedia = new h(activity, bitmap);
-        shareImageMedia.i_3 = Bitmap.CompressFormat.PNG;
-        shareImageMedia.a(shareImageMedia);
+        UMImage shareImageMedia = new UMImage(activity, bitmap);
+        shareImageMedia.compressFormat = Bitmap.CompressFormat.PNG;
+        shareImageMedia.setThumb(shareImageMedia);
 
-        com.umeng.socialize.c.d channelWrapper = resolvePlatform(activity,channel);
-        if(channelWrapper!= com.umeng.socialize.c.d.MORE) {
+        SHARE_MEDIA channelWrapper = resolvePlatform(activity,channel);
+        if(channelWrapper!= SHARE_MEDIA.MORE) {
             new ShareAction(activity).setPlatform(channelWrapper).withMedia(shareImageMedia).setCallback(shareListener).share();
         }
     }

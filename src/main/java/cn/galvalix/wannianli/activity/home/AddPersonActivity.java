@@ -30,9 +30,9 @@ import cn.galvalix.wannianli.bean.wnlbean.Contacts;
 import cn.galvalix.wannianli.bean.wnlbean.ContactsBean;
 import cn.galvalix.wannianli.databinding.ActivityAddPersonBinding;
 import cn.galvalix.wannianli.databinding.DeletePersonLayoutBinding;
-import cn.galvalix.wannianli.event.ContactChangedEvent;
-import cn.galvalix.wannianli.event.ReportRefreshEvent;
-import cn.galvalix.wannianli.event.SwitchTabEvent;
+import cn.galvalix.wannianli.event.ResumeEvent;
+import cn.galvalix.wannianli.event.EmptyModelE;
+import cn.galvalix.wannianli.event.JumpEvent;
 import cn.galvalix.wannianli.contacts.ContactsPresenter;
 import cn.galvalix.wannianli.callback.ContactsCallback;
 import cn.galvalix.wannianli.networks.GsonHolder;
@@ -40,13 +40,13 @@ import cn.galvalix.wannianli.networks.RetrofitClient;
 import cn.galvalix.wannianli.networks.XResponse;
 import cn.galvalix.wannianli.widget.AddPersonDialogFragment;
 import cn.galvalix.wannianli.widget.LoadingDialog2;
-import cn.galvalix.wannianli.network.ApiResponse;
+import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.SpUtils;
 import cn.galvalix.wannianli.network.ToastUtils;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.JsonSyntaxException;
 
 import io.reactivex.Observer;
@@ -75,7 +75,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
 
     private static final int MSG_REPORT_LOADED = 1;
     ActivityAddPersonBinding binding;
-    private c birthPicker;
+    private TimePickerView birthPicker;
     private Calendar calendar;
     private int solarYear;
     private int solarMonth;
@@ -204,7 +204,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
         }
         // The replacement for a deleted current contact is chosen only when this screen is
         // destroyed. Every listed contact with an id is made current in turn, so the last one in
-        // the list wins, and one ContactChangedEvent is posted per contact.
+        // the list wins, and one ResumeEvent is posted per contact.
         if (currentUserDeleted && contactsList != null) {
             if (contactsList.size() > 0) {
                 for (int i = 0; i < contactsList.size(); i++) {
@@ -216,7 +216,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                         App.contacts = contacts;
                         String contactsStr = GsonHolder.getGson().toJson(contacts);
                         SpUtils.put(AddPersonActivity.this, "user", contactsStr);
-                        EventBus.getDefault().d(new ContactChangedEvent());
+                        EventBus.getDefault().post(new ResumeEvent());
                     }
                 }
 
@@ -224,8 +224,8 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                 App.loginFlag = "1";
                 App.shareFlag = "1";
                 SpUtils.remove(AddPersonActivity.this, "user");
-                EventBus.getDefault().d(new ContactChangedEvent());
-                EventBus.getDefault().d(new SwitchTabEvent("home"));
+                EventBus.getDefault().post(new ResumeEvent());
+                EventBus.getDefault().post(new JumpEvent("home"));
             }
 
         }
@@ -272,8 +272,8 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                             App.loginFlag = contacts.getId();
                             String contactsStr = GsonHolder.getGson().toJson(contacts);
                             SpUtils.put(AddPersonActivity.this, "user", contactsStr);
-                            EventBus.getDefault().d(new ContactChangedEvent());
-                            EventBus.getDefault().d(new SwitchTabEvent("mingpan"));
+                            EventBus.getDefault().post(new ResumeEvent());
+                            EventBus.getDefault().post(new JumpEvent("mingpan"));
 
                             finish();
                         } else if ("home1".equals(fromPage)) {
@@ -282,8 +282,8 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                             App.loginFlag = contacts.getId();
                             String contactsStr = GsonHolder.getGson().toJson(contacts);
                             SpUtils.put(AddPersonActivity.this, "user", contactsStr);
-                            EventBus.getDefault().d(new ContactChangedEvent());
-                            EventBus.getDefault().d(new SwitchTabEvent("shunwu"));
+                            EventBus.getDefault().post(new ResumeEvent());
+                            EventBus.getDefault().post(new JumpEvent("shunwu"));
 
                             finish();
                         } else if ("mingpan".equals(fromPage)) {
@@ -292,7 +292,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                             App.loginFlag = contacts.getId();
                             String contactsStr = GsonHolder.getGson().toJson(contacts);
                             SpUtils.put(AddPersonActivity.this, "user", contactsStr);
-                            EventBus.getDefault().d(new ContactChangedEvent());
+                            EventBus.getDefault().post(new ResumeEvent());
 
                             finish();
                         } else if ("RePortActivity".equals(fromPage)) {
@@ -303,7 +303,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                         } else if ("kingRePortActivity".equals(fromPage)) {
                             App.contacts = contacts;
                             App.loginFlag = contacts.getId();
-                            EventBus.getDefault().d(new ReportRefreshEvent());
+                            EventBus.getDefault().post(new EmptyModelE());
 
                             Intent intent = new Intent(AddPersonActivity.this, KingRepotNewActivity.class);
                             startActivity(intent);
@@ -316,7 +316,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                             App.loginFlag = contacts.getId();
                             String contactsStr = GsonHolder.getGson().toJson(contacts);
                             SpUtils.put(AddPersonActivity.this, "user", contactsStr);
-                            EventBus.getDefault().d(new ContactChangedEvent());
+                            EventBus.getDefault().post(new ResumeEvent());
 
                             finish();
                         }
@@ -390,9 +390,9 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
      */
     private void handleReportResponse(String json) {
         try {
-            ApiResponse response = new ApiResponse(json, "");
+            JsonObjectResponse response = new JsonObjectResponse(json);
             if (response.success) {
-                EventBus.getDefault().d(new ReportRefreshEvent());
+                EventBus.getDefault().post(new EmptyModelE());
                 Intent intent;
                 String isViewed = response.data.optString("isViewed");
                 if ("Y".equals(isViewed)) {
@@ -500,8 +500,8 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                 // picker so the solar and lunar markers match its current mode.
                 hideKeyboard();
                 if (birthPicker != null) {
-                    birthPicker.d();
-                    isLunar = birthPicker.n();
+                    birthPicker.show();
+                    isLunar = birthPicker.isLunarCalendar();
                     if (isLunar) {
                         solarLayout.setVisibility(View.GONE);
                         lunarLayout.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                 App.loginFlag = contacts1.getId();
                 String contactsStr = GsonHolder.getGson().toJson(contacts1);
                 SpUtils.put(AddPersonActivity.this, "user", contactsStr);
-                EventBus.getDefault().d(new ContactChangedEvent());
+                EventBus.getDefault().post(new ResumeEvent());
 
             }
             binding.userListLl.setVisibility(View.VISIBLE);
@@ -587,11 +587,11 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        RetrofitClient.getInstance().setBaseUrl(App.baseUrl)
+        RetrofitClient.getInstance().getRetrofit(App.baseUrl)
                 .create(WnlApi.class)
                 .transferContact(AppStorage.getAppVersionName(), AppStorage.getPaipanText(), "A", AppStorage.appFolderName, AppStorage.getTimeZoneOffset(), userId, encode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -625,7 +625,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                                 App.loginFlag = contact.getId();
                                 String contactsStr = GsonHolder.getGson().toJson(contact);
                                 SpUtils.put(AddPersonActivity.this, "user", contactsStr);
-                                EventBus.getDefault().d(new ContactChangedEvent());
+                                EventBus.getDefault().post(new ResumeEvent());
 
                                 contactsList.addAll(contacts);
                             }
@@ -696,9 +696,9 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
         startDate.set(1900, 12, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 11, 31);
-        birthPicker = new com.bigkoo.pickerview.b.b_2(this, new g() {
+        birthPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v, String chenshi) {
+            public void onTimeSelect(Date date, View v, String chenshi) {
                 shiChen = toShiChen(chenshi);
 
                 // The picker reports the double hour as "0" to "12". "12" is the late 子时, so the
@@ -713,10 +713,10 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                 solarYear = calendar.get(Calendar.YEAR);
                 solarMonth = calendar.get(Calendar.MONTH) + 1;
                 solarDay = calendar.get(Calendar.DAY_OF_MONTH);
-                int[] lunarArr = com.bigkoo.pickerview.e.b_2.a(solarYear, solarMonth, solarDay);
+                int[] lunarArr = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(solarYear, solarMonth, solarDay);
                 lunarYear = lunarArr[0];
-                lunarMonth = com.bigkoo.pickerview.e.a_2.a[lunarArr[1]] + "月";
-                lunarDay = com.bigkoo.pickerview.e.a_2.e(lunarArr[2]);
+                lunarMonth = com.bigkoo.pickerview.utils.ChinaDate.nStr1[lunarArr[1]] + "月";
+                lunarDay = com.bigkoo.pickerview.utils.ChinaDate.getChinaDate(lunarArr[2]);
 
                 if (isLunar) {
                     binding.ageInput.setText("农历: " + lunarArr[0] + "年" + lunarMonth + lunarDay + shiChen);
@@ -725,9 +725,9 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                 }
 
             }
-        }).a(selectedDate).a(startDate, endDate).a(R.layout.pickerview_adduser_lunar, new com.bigkoo.pickerview.d.a_2() {
+        }).setDate(selectedDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.pickerview_adduser_lunar, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 // lunarLayout and solarLayout are only assigned here, when the picker builds this
                 // custom layout.
                 RelativeLayout gongliLayout = (RelativeLayout) v.findViewById(R.id.gongliLl);
@@ -742,7 +742,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                         solarLayout.setVisibility(View.VISIBLE);
                         lunarLayout.setVisibility(View.GONE);
                         isLunar = false;
-                        birthPicker.d(false);
+                        birthPicker.setLunarCalendar(false);
                     }
                 });
 
@@ -752,7 +752,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                         solarLayout.setVisibility(View.GONE);
                         lunarLayout.setVisibility(View.VISIBLE);
                         isLunar = true;
-                        birthPicker.d(true);
+                        birthPicker.setLunarCalendar(true);
                     }
                 });
 
@@ -760,13 +760,13 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                     @Override
                     public void onClick(View view) {
 
-                        birthPicker.m();
-                        birthPicker.f();
+                        birthPicker.returnData();
+                        birthPicker.dismiss();
 
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, true, false, false}).e(false).j(Color.RED).a();
+        }).setType(new boolean[]{true, true, true, true, false, false}).isCenterLabel(false).setDividerColor(Color.RED).build();
     }
 
     /**

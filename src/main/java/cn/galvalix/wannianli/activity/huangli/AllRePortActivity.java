@@ -36,16 +36,16 @@ import cn.galvalix.wannianli.bean.huanglibean.ReportIntroduceBean;
 import cn.galvalix.wannianli.bean.huanglibean.Stars;
 import cn.galvalix.wannianli.bean.wnlbean.Contacts;
 import cn.galvalix.wannianli.databinding.ActivityAllReportBinding;
-import cn.galvalix.wannianli.event.ReportFinishMessage;
-import cn.galvalix.wannianli.event.ReportPayMessage;
-import cn.galvalix.wannianli.event.ReportPaySuccessMessage;
+import cn.galvalix.wannianli.event.EmptyModelE;
+import cn.galvalix.wannianli.event.EmptyModelF;
+import cn.galvalix.wannianli.event.PaySuccessEvent;
 import cn.galvalix.wannianli.fragment.fortune.HuangliFragment;
 import cn.galvalix.wannianli.networks.GsonHolder;
 import cn.galvalix.wannianli.contacts.ReportPresenter;
 import cn.galvalix.wannianli.report.ReportAdapter;
 import cn.galvalix.wannianli.report.ReportSection2;
 import cn.galvalix.wannianli.widget.LoadingDialog2;
-import cn.galvalix.wannianli.network.ApiResponse;
+import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.ImageLoader;
 import cn.galvalix.wannianli.network.MyListView;
@@ -94,10 +94,10 @@ public class AllRePortActivity extends BaseFullActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBar = ImmersionBar.with(this);
-        immersionBar.c(true)
-                .a(R.color.white)
-                .a(true, 0.2f)
-                .f();
+        immersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_all_re_port);
         songtiTypeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/SongtiTCBold.ttf");
         kaitiTypeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/kaiti.TTF");
@@ -109,11 +109,11 @@ public class AllRePortActivity extends BaseFullActivity {
         binding.xingxiang.setTypeface(songtiTypeface);
         binding.mingpanTv.setTypeface(songtiTypeface);
         binding.mingpanTv.setTypeface(songtiTypeface);
-        binding.titleLayout.rightButton.setVisibility(View.VISIBLE);
+        binding.titleLayout.switchUserIv.setVisibility(View.VISIBLE);
         EventBus.getDefault().register(this);
         loadingDialog = new LoadingDialog2(this);
         loadingDialog.setLoadingText("加载中...");
-        binding.titleLayout.backButton.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.titleLayout.returnIv.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -187,7 +187,7 @@ public class AllRePortActivity extends BaseFullActivity {
         binding.mingpan.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivityContext(), SanHePanActivity.class);
+                Intent intent = new Intent(getActivity(), SanHePanActivity.class);
                 // The contact ID, bazi and token go out empty; the person is carried only by the
                 // birthday call string.
                 intent.putExtra("PaiPanContactID", "");
@@ -225,7 +225,7 @@ public class AllRePortActivity extends BaseFullActivity {
 
             }
         });
-        binding.titleLayout.rightButton.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.titleLayout.switchUserIv.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AllRePortActivity.this, AddPersonActivity.class);
@@ -300,12 +300,12 @@ public class AllRePortActivity extends BaseFullActivity {
             loadingDialog.dismiss();
         }
         if (immersionBar!=null){
-            immersionBar.g();
+            immersionBar.destroy();
         }
     }
 
     @Subscribe
-    public void ReportPayEvent(ReportPayMessage obj) {
+    public void ReportPayEvent(EmptyModelF obj) {
         Intent intent = new Intent(this, PayActivity.class);
 
         intent.putExtra("reportType", reportType); // 报告类型
@@ -318,14 +318,14 @@ public class AllRePortActivity extends BaseFullActivity {
     }
 
     @Subscribe
-    public void ReportPaySuccedEvent(ReportPaySuccessMessage msg) {
+    public void ReportPaySuccedEvent(PaySuccessEvent msg) {
         // Payment success closes the page, but saveUserOnExit is left as is, so onDestroy may
         // still restore the stored user.
         finish();
     }
 
     @Subscribe
-    public void ReportFinishEvent(ReportFinishMessage msg) {
+    public void ReportFinishEvent(EmptyModelE msg) {
         // Unlike the pay-success path, this turns off the user restore before finishing.
         saveUserOnExit = false;
         finish();
@@ -349,7 +349,7 @@ public class AllRePortActivity extends BaseFullActivity {
 
     private void loadReport(String content) {
         try {
-            ApiResponse response = new ApiResponse(content, "");
+            JsonObjectResponse response = new JsonObjectResponse(content);
             // Only a successful response reveals allContent and the pay button; otherwise both
             // stay as the layout set them. Only JsonSyntaxException is caught here.
             if (response.success) {
@@ -444,11 +444,11 @@ public class AllRePortActivity extends BaseFullActivity {
         binding.reportTiltle.setTypeface(songtiTypeface);
         binding.energyDesc.setTypeface(songtiTypeface);
         binding.title.setTypeface(songtiTypeface);
-        binding.labelText.setTypeface(songtiTypeface);
+        binding.jie.setTypeface(songtiTypeface);
         binding.reportDesc.setTypeface(kaitiTypeface);
         binding.subTitle.setText(subTitle);
         binding.titleIntro.setText(titleIntro);
-        ImageLoader.load(this, bean.getSubTitleBgPic(), binding.subTitleBgPic);
+        ImageLoader.loadImage(this, bean.getSubTitleBgPic(), binding.subTitleBgPic);
         ReportGongWeiAnaly gongWei = bean.getGongWei();
         if (gongWei != null) {//胎岁 流年岁前 流年将前 年龄 宫位 长生12神 天干 地支
             binding.text11.setText(gongWei.getTaiSuiShaLu());
@@ -570,8 +570,8 @@ public class AllRePortActivity extends BaseFullActivity {
             } else {
                 binding.text35.setText(rightHuiGongWei.getGongWeiName());
             }
-            binding.text26.setText(rightHuiGongWei.getChangSheng12Shen());
-            binding.text27.setText(rightHuiGongWei.getTianGan() + rightHuiGongWei.getDiZhi());
+            binding.text36.setText(rightHuiGongWei.getChangSheng12Shen());
+            binding.text37.setText(rightHuiGongWei.getTianGan() + rightHuiGongWei.getDiZhi());
             //star
             List<Stars> rightHuiStars = rightHuiGongWei.getStars();
             if (rightHuiStars != null && rightHuiStars.size() > 0) {
@@ -646,24 +646,24 @@ public class AllRePortActivity extends BaseFullActivity {
             }
         }
 
-        binding.introduceLl.setText(bean.getGongWeiIntroduce());
+        binding.gongWeiIntroduce.setText(bean.getGongWeiIntroduce());
         binding.mainStar.setText(bean.getMainStar());
-        binding.gStarView.setText(bean.getGStar());
-        binding.fStarView.setText(bean.getFStar());
+        binding.GStar.setText(bean.getGStar());
+        binding.FStar.setText(bean.getFStar());
         binding.energyAnalyse.setText(bean.getEnergyAnalyse());
 
-        binding.introduceLl.setTypeface(songtiTypeface);
+        binding.gongWeiIntroduce.setTypeface(songtiTypeface);
         binding.mainStar.setTypeface(songtiTypeface);
-        binding.gStarView.setTypeface(songtiTypeface);
-        binding.fStarView.setTypeface(songtiTypeface);
+        binding.GStar.setTypeface(songtiTypeface);
+        binding.FStar.setTypeface(songtiTypeface);
         binding.energyAnalyse.setTypeface(songtiTypeface);
 
 
         // The same flower picture feeds both hua views, and the subtitle background is loaded into
         // bgPic as well as subTitleBgPic.
-        ImageLoader.load(this, bean.getGongWeiFlowerPic(), binding.hua1);
-        ImageLoader.load(this, bean.getGongWeiFlowerPic(), binding.hua2);
-        ImageLoader.load(this, bean.getSubTitleBgPic(), binding.bgPic);
+        ImageLoader.loadImage(this, bean.getGongWeiFlowerPic(), binding.hua1);
+        ImageLoader.loadImage(this, bean.getGongWeiFlowerPic(), binding.hua2);
+        ImageLoader.loadImage(this, bean.getSubTitleBgPic(), binding.bgPic);
 
     }
 
@@ -681,16 +681,16 @@ public class AllRePortActivity extends BaseFullActivity {
             }
 
 
-            ImageLoader.load(this, bean.getReportIcon(), binding.reportIcon);
+            ImageLoader.loadImage(this, bean.getReportIcon(), binding.reportIcon);
             ReportDescp reportDescp = bean.getReportDescp();
             if (reportDescp != null) {
-                ImageLoader.load(this, reportDescp.getReportTilteBgPic(), binding.reportTilteBgPic);
+                ImageLoader.loadImage(this, reportDescp.getReportTilteBgPic(), binding.reportTilteBgPic);
                 binding.reportTiltle.setText(reportDescp.getReportTiltle());
                 binding.reportDesc.setText(reportDescp.getReportDesc());
             }
             ReportComment reportComment = bean.getReportComment();
             if (reportComment != null) {
-                ImageLoader.load(this, reportComment.getTitleBgPic(), binding.titleBgPic);
+                ImageLoader.loadImage(this, reportComment.getTitleBgPic(), binding.titleBgPic);
                 binding.title.setText(reportComment.getTitle());
                 // Shown as "<count>人已购买", e.g. 128人已购买.
                 binding.personNum.setText(reportComment.getBuyNum() + "人已购买");
@@ -741,7 +741,7 @@ public class AllRePortActivity extends BaseFullActivity {
             }
             ReportContent reportContent = bean.getReportContent();
             if (reportContent != null) {
-                binding.titleLayout.titleText.setText(reportContent.getTitle());
+                binding.titleLayout.titleTv.setText(reportContent.getTitle());
             }
         }
     }

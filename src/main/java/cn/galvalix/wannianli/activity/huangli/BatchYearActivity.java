@@ -83,7 +83,7 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_batch_year);
         loadingDialog = new LoadingDialog2(this);
-        loadingDialog.setMessage("加载中...");
+        loadingDialog.setLoadingText("加载中...");
         payTypeSelector = new PayDialogFragment();
         initViews();
         bindListeners();
@@ -115,7 +115,7 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
     //--------------以下为IAB相关实现代码---------------
     private IabHelper.OnIabSetupFinishedListener setupListener = new IabHelper.OnIabSetupFinishedListener() {
         @Override
-        public void onSetupFinished(IabResult result) {
+        public void onIabSetupFinished(IabResult result) {
             if (!result.isSuccess()) {
                 iabSetupSuccessful = false;
             } else {
@@ -132,7 +132,7 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
     //监听查询IAP库存信息
     protected IabHelper.OnInventoryListener inventoryListener = new IabHelper.OnInventoryListener() {
         @Override
-        public void onInventoryReceived(IabResult result, Inventory inventory) {
+        public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
             if (!result.isFailure()) {
                 handlePurchase(inventory.getPurchase(productSku));
             }
@@ -141,7 +141,7 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
     //监听IAP支付完成
     protected IabHelper.OnPurchaseFinishedListener purchaseListener = new IabHelper.OnPurchaseFinishedListener() {
         @Override
-        public void onPurchaseFinished(IabResult result, Purchase purchase) {
+        public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
             if (result.isSuccess()) {
                 ToastUtils.showToast(BatchYearActivity.this, "支付成功");
                 handlePurchase(purchase);
@@ -160,7 +160,7 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
         if (purchase != null) {
             this.purchase = purchase;
             String product_id = purchase.getSku();
-            String iapSignature = purchase.getLicence();
+            String iapSignature = purchase.getToken();
             String google_orderNo = purchase.getOrderId();
             // 谷歌渠道下订单号过短时改用测试订单号
             verifyGooglePurchase(product_id,
@@ -170,18 +170,18 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
     }
 
     protected void verifyGooglePurchase(String product_id, String google_orderNo, String iapSignature) {
-        App.getInstance().executeCall(this);
+        App.getInstance().showLoading(this);
         List<NameValuePair> pairs = HttpHandler.userParams();
         pairs.add(new BasicNameValuePair("productId", product_id));
         pairs.add(new BasicNameValuePair("licence", iapSignature));
         pairs.add(new BasicNameValuePair("orderNo", google_orderNo));
         pairs.add(new BasicNameValuePair("client", "A"));
         pairs.add(new BasicNameValuePair("contactId", App.loginFlag));
-        pairs.add(new BasicNameValuePair("app", AppStorage.appName));
+        pairs.add(new BasicNameValuePair("app", AppStorage.appFolderName));
         pairs.add(new BasicNameValuePair("version", AppStorage.getAppVersionName()));
         pairs.add(new BasicNameValuePair("signature", ""));
         pairs.add(new BasicNameValuePair("loginOut", App.yesFlag));
-        HttpHandler.postAsync(App.baseUrl + "doushu/googleIapVerify", pairs, responseHandler, REQUEST_IAP_VERIFY);
+        HttpHandler.postAsync(App.baseUrl + "doushu/googleIapVerify", pairs, handler, REQUEST_IAP_VERIFY);
     }
 
     private void onSetPayResponse(String jsonStr) {
@@ -207,7 +207,7 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
 
     //监听IAB事件
     @Override
-    public void onIabBroadcast() {
+    public void onBroadcastReceived() {
         try {
             iabHelper.queryInventoryAsync(inventoryListener);
         } catch (IabHelper.IabException e) {
@@ -272,9 +272,9 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
         }
         pairs.add(new BasicNameValuePair("productId", "com.lunar_calendar.piliunian"));
         if (AppStorage.isGoogleChannel()) {
-            HttpHandler.postAsync(App.baseUrl + "doushu/googleIapLicenseNumber", pairs, responseHandler, REQUEST_GOOGLE_IAP_LICENSE);
+            HttpHandler.postAsync(App.baseUrl + "doushu/googleIapLicenseNumber", pairs, handler, REQUEST_GOOGLE_IAP_LICENSE);
         } else {
-            HttpHandler.postAsync(App.baseUrl + "doushu/chargeRequest", pairs, responseHandler, REQUEST_CHARGE);
+            HttpHandler.postAsync(App.baseUrl + "doushu/chargeRequest", pairs, handler, REQUEST_CHARGE);
         }
     }
 
@@ -434,7 +434,7 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
         List<NameValuePair> pairs = HttpHandler.userParams();
         pairs.add(new BasicNameValuePair("liuNian", year));
         pairs.add(new BasicNameValuePair("contactId", App.loginFlag));
-        HttpHandler.postAsync(App.baseUrl + "doushu/getDouShuPiLiuNianInfo", pairs, responseHandler, REQUEST_LIU_NIAN_INFO);
+        HttpHandler.postAsync(App.baseUrl + "doushu/getDouShuPiLiuNianInfo", pairs, handler, REQUEST_LIU_NIAN_INFO);
     }
 
     private void requestMonthInfo(String month, String gongwei, String monthStatus) {
@@ -444,11 +444,11 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
         pairs.add(new BasicNameValuePair("gongWei", gongwei));
         pairs.add(new BasicNameValuePair("monthStatus", monthStatus));
         pairs.add(new BasicNameValuePair("contactId", App.loginFlag));
-        HttpHandler.postAsync(App.baseUrl + "doushu/getDouShuMonthInfo", pairs, responseHandler, REQUEST_MONTH_INFO);
+        HttpHandler.postAsync(App.baseUrl + "doushu/getDouShuMonthInfo", pairs, handler, REQUEST_MONTH_INFO);
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
+    protected void handleMessage(Message msg) {
         switch (msg.what) {
             case REQUEST_LIU_NIAN_INFO:
                 handleSummaryResponse(msg.obj.toString());

@@ -17,7 +17,7 @@ import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.base.BaseFullActivity;
 import cn.galvalix.wannianli.network.ActivityHelper;
-import cn.galvalix.wannianli.network.ApiResponse;
+import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.ToastUtils;
 import cn.galvalix.wannianli.xutls.layout.DashiBinder;
@@ -103,7 +103,7 @@ public class KingReportActivity extends BaseFullActivity{
         params.add(new BasicNameValuePair("reportType", "1"));
 
         String url = App.baseUrl + "calendar/reportContent.mvc";
-        HttpHandler.postAsync(url, params, mainHandler, REPORT_MESSAGE);
+        HttpHandler.postAsync(url, params, handler, REPORT_MESSAGE);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class KingReportActivity extends BaseFullActivity{
     }
 
     private void showReport(String jsonContent) {
-        ApiResponse response = new ApiResponse(jsonContent);
+        JsonObjectResponse response = new JsonObjectResponse(jsonContent);
         // On a failed response, the loading state stays up and no section is bound.
         if (response.success) {
             showContent(R.id.scrollview);

@@ -39,7 +39,7 @@ import cn.galvalix.wannianli.widget.LoadingDialog2;
 import cn.galvalix.wannianli.widget.ShareDialog;
 import cn.galvalix.wannianli.networks.GsonHolder;
 import cn.galvalix.wannianli.network.ActivityHelper;
-import cn.galvalix.wannianli.network.ApiResponse;
+import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.ImageLoader;
 import cn.galvalix.wannianli.network.SpUtils;
@@ -88,7 +88,7 @@ public class KingRepotNewActivity extends BaseFullActivity {
         // Registration is paired with the unregister in onDestroy; ReportFinishEvent is the
         // subscriber.
         EventBus.getDefault().register(this);
-        ActivityHelper.register(this);
+        ActivityHelper.init(this);
         loadingDialog = new LoadingDialog2(this);
         loadingDialog.setLoadingText("加载中...");
 
@@ -206,7 +206,7 @@ public class KingRepotNewActivity extends BaseFullActivity {
             binding.allContentLayout.setVisibility(View.VISIBLE);
             ReportUser user = report.getUser();
             if (user != null) {
-                ImageLoader.display(this, user.getAvatar(), binding.avatar);
+                ImageLoader.loadImage(this, user.getAvatar(), binding.avatar);
 
                 binding.secondTitle.setText(report.getSecondTitle());
                 // Java string concatenation turns any null getter here into the literal text
@@ -378,7 +378,7 @@ public class KingRepotNewActivity extends BaseFullActivity {
     private void parseReport(String jsonContent) {
 
         try {
-            ApiResponse response = new ApiResponse(jsonContent, "");
+            JsonObjectResponse response = new JsonObjectResponse(jsonContent);
             if (response.success) {
                 // The report sits under "reportContent" inside the response data.
                 JSONObject json = response.data.optJSONObject("reportContent");
@@ -403,7 +403,7 @@ public class KingRepotNewActivity extends BaseFullActivity {
         params.add(new BasicNameValuePair("liuYue", ""));
 
         String url = App.baseUrl + "calendar/reportContent.mvc";
-        HttpHandler.postAsync(url, params, mainHandler, REPORT_MESSAGE);
+        HttpHandler.postAsync(url, params, handler, REPORT_MESSAGE);
     }
 
     @Subscribe

@@ -25,7 +25,7 @@ import cn.galvalix.wannianli.activity.PayActivity;
 import cn.galvalix.wannianli.activity.myself.TitleWebActivity;
 import cn.galvalix.wannianli.databinding.ShopWebBinding;
 import cn.galvalix.wannianli.base.BaseFullActivity;
-import cn.galvalix.wannianli.event.EmptyModelG;
+import cn.galvalix.wannianli.event.PaySuccessEvent;
 import cn.galvalix.wannianli.network.ActivityHelper;
 import cn.galvalix.wannianli.network.FadeAnimator;
 import cn.galvalix.wannianli.network.HttpHandler;
@@ -33,8 +33,8 @@ import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.ToastUtils;
 
 import com.pingplusplus.android.Pingpp;
-import com.zyao89.view.zloading.b_2;
-import com.zyao89.view.zloading.d_2;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class QiMingWebActivity extends BaseFullActivity {
 
     private String pageUrl;
 
-    private b_2 loadingView;
+    private ZLoadingDialog loadingView;
     private boolean firstLoad = true;
 
     private JsBridge jsBridge;
@@ -72,7 +72,7 @@ public class QiMingWebActivity extends BaseFullActivity {
     @SuppressLint("JavascriptInterface")
     public void initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_shop_web);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ActivityHelper.init(this);
 
         pageUrl = getIntent().getStringExtra("url");
@@ -152,21 +152,21 @@ public class QiMingWebActivity extends BaseFullActivity {
 
         });
 
-        loadingView = new b_2(this);
+        loadingView = new ZLoadingDialog(this);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Log.i("onProgressChanged", newProgress + "");
-                loadingView.a(d_2.DOUBLE_CIRCLE)
-                        .a(Color.parseColor("#EB1818"))
-                        .a("加载中" + newProgress + "%")
-                        .a(13.0F)
-                        .b(Color.parseColor("#EB1818"));
+                loadingView.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
+                        .setLoadingColor(Color.parseColor("#EB1818"))
+                        .setHintText("加载中" + newProgress + "%")
+                        .setHintTextSize(13.0F)
+                        .setHintTextColor(Color.parseColor("#EB1818"));
                 if (firstLoad) {
                     firstLoad = false;
-                    loadingView.b();
+                    loadingView.show();
                 }
-                loadingView.b("加载中" + newProgress + "%");
+                loadingView.setHintText("加载中" + newProgress + "%");
                 if (newProgress == 100) {
                     if (webView.getVisibility() != View.VISIBLE) {
                         handler.postDelayed(new Runnable() {
@@ -190,7 +190,7 @@ public class QiMingWebActivity extends BaseFullActivity {
 
     protected void dismissLoading() {
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.dismiss();
         }
     }
 
@@ -222,7 +222,7 @@ public class QiMingWebActivity extends BaseFullActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissLoading();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void submitOrder(int amount, int payType) {
@@ -281,7 +281,7 @@ public class QiMingWebActivity extends BaseFullActivity {
     }
 
     @Subscribe
-    public void ReportPaySuccedEvent(EmptyModelG event) {
+    public void ReportPaySuccedEvent(PaySuccessEvent event) {
         if (webView != null) {
             webView.onResume();
             webView.resumeTimers();

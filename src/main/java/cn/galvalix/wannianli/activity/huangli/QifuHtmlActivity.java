@@ -80,7 +80,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qifu_html);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         EventBus.getDefault().register(this);
         LunarUtils.setKeepScreenOn(this,true);
         initViews();
@@ -98,7 +98,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
             layoutParams.height = getStatusBarHeight(this);
         } else if ("mingxiang".equals(flag)) {
             topImage.setVisibility(View.GONE);
-            ActivityHelper.setup(this);
+            ActivityHelper.init(this);
         } else {
             topImage.setBackgroundResource(R.drawable.chant_top);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topImage.getLayoutParams();
@@ -185,7 +185,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
                     loadingDialog.show();
 
                 }
-                loadingDialog.b("加载中" + newProgress + "%");
+                loadingDialog.setHintText("加载中" + newProgress + "%");
                 if (newProgress == 100 && webView.getVisibility() != View.VISIBLE) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -452,7 +452,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
                     .setHintText("加载中...") // 设置文字
                     .setHintTextSize(13.0F) // 设置字体大小 sp
                     .setHintTextColor(Color.parseColor("#EB1818")); // 设置字体颜色
-            loadingDialog.b(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
         }
         loadingDialog.show();
     }

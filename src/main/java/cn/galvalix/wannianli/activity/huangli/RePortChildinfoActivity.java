@@ -12,9 +12,9 @@ import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.base.BaseFullActivity;
 import cn.galvalix.wannianli.databinding.VipReportBinding;
 import cn.galvalix.wannianli.report.ReportAdapter;
-import cn.galvalix.wannianli.report.ReportDetail;
-import cn.galvalix.wannianli.widget.HintLoadingDialog;
-import cn.galvalix.wannianli.network.ApiResponse;
+import cn.galvalix.wannianli.report.ReportSection2;
+import cn.galvalix.wannianli.widget.LoadingDialog2;
+import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.MyListView;
 
@@ -34,8 +34,8 @@ public class RePortChildinfoActivity extends BaseFullActivity {
     private String daYunNum;
     private String timeType;
     private String gongWei;
-    private ReportDetail reportData;
-    private HintLoadingDialog loadingDialog;
+    private ReportSection2 reportData;
+    private LoadingDialog2 loadingDialog;
     private ImmersionBar statusBar;
 
     @Override
@@ -45,10 +45,10 @@ public class RePortChildinfoActivity extends BaseFullActivity {
         statusBar.fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vip_report);
 
-        loadingDialog = new HintLoadingDialog(RePortChildinfoActivity.this);
-        loadingDialog.setMessage("加载中...");
+        loadingDialog = new LoadingDialog2(RePortChildinfoActivity.this);
+        loadingDialog.setLoadingText("加载中...");
 
-        binding.titleLayout.back.setOnClickListener(new View.OnClickListener() {
+        binding.titleLayout.returnIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RePortChildinfoActivity.this.finish();
@@ -80,13 +80,13 @@ public class RePortChildinfoActivity extends BaseFullActivity {
 
     private void showReport(final String result) {
         try {
-            ApiResponse response = new ApiResponse(result, "");
+            JsonObjectResponse response = new JsonObjectResponse(result);
             if (response.success) {
 
                 binding.relativeLayout.setVisibility(View.VISIBLE);
-                reportData = new ReportDetail(response.data);
+                reportData = new ReportSection2(response.data);
 
-                binding.titleLayout.title.setText(response.data.optString("title"));
+                binding.titleLayout.titleTv.setText(response.data.optString("title"));
                 showReportList();
             }
         } catch (Exception e) {

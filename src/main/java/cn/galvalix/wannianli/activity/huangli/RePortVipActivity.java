@@ -30,7 +30,7 @@ import cn.galvalix.wannianli.report.ReportAdapter;
 import cn.galvalix.wannianli.report.ReportSection2;
 import cn.galvalix.wannianli.widget.LoadingDialog2;
 import cn.galvalix.wannianli.widget.ShareDialog;
-import cn.galvalix.wannianli.network.ApiResponse;
+import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.MyListView;
 import cn.galvalix.wannianli.network.SpUtils;
@@ -75,14 +75,14 @@ public class RePortVipActivity extends BaseFullActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBar = ImmersionBar.with(this);
-        immersionBar.c(true).a(R.color.white).a(true, 0.2f).f();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vip_report);
         EventBus.getDefault().register(this);
-        binding.titleLayout.rightButton.setVisibility(View.VISIBLE);
+        binding.titleLayout.switchUserIv.setVisibility(View.VISIBLE);
         loadingDialog = new LoadingDialog2(this);
         // Tells the Huangli fragment to reload when the user returns.
         HuangliFragment.needRefresh = true;
-        binding.titleLayout.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleLayout.returnIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -90,7 +90,7 @@ public class RePortVipActivity extends BaseFullActivity {
         });
         // Opens AddPersonActivity with this report's parameters, so the same report can be
         // requested for another contact.
-        binding.titleLayout.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleLayout.switchUserIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(RePortVipActivity.this, AddPersonActivity.class);
@@ -147,7 +147,7 @@ public class RePortVipActivity extends BaseFullActivity {
 
 
     @Override
-    protected void onMessage(Message msg) {
+    protected void handleMessage(Message msg) {
         // Dismissed for every message, so the spinner closes even when msg.what is not handled
         // below.
         loadingDialog.dismiss();
@@ -157,7 +157,7 @@ public class RePortVipActivity extends BaseFullActivity {
                 handleReportResponse(msg.obj.toString());
                 break;
         }
-        super.onMessage(msg);
+        super.handleMessage(msg);
     }
 
     /**
@@ -166,7 +166,7 @@ public class RePortVipActivity extends BaseFullActivity {
      */
     private void handleReportResponse(String json) {
         try {
-            ApiResponse response = new ApiResponse(json, "");
+            JsonObjectResponse response = new JsonObjectResponse(json);
             if (response.success) {
                 binding.relativeLayout.setVisibility(View.VISIBLE);
                 reportData = new ReportSection2(response.data.optJSONObject("reportContent"));
@@ -211,7 +211,7 @@ public class RePortVipActivity extends BaseFullActivity {
         allRePortBean.getReportGongWeiAnaly();
         ReportContent reportContext = allRePortBean.getReportContent();
         if (reportContext != null) {
-            binding.titleLayout.titleText.setText(reportContext.getTitle());
+            binding.titleLayout.titleTv.setText(reportContext.getTitle());
         }
     }
 
@@ -294,7 +294,7 @@ public class RePortVipActivity extends BaseFullActivity {
             loadingDialog.dismiss();
         }
         if (immersionBar != null) {
-            immersionBar.g();
+            immersionBar.destroy();
         }
     }
 

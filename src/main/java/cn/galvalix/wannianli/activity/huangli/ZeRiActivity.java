@@ -53,7 +53,7 @@ import cn.galvalix.wannianli.network.DateUtil;
 import cn.galvalix.wannianli.network.ImageLoader;
 import cn.galvalix.wannianli.network.LunarUtils;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
     private CheckBox lunarCheckBox;
     private String savedTitle ;
 
-    private com.bigkoo.pickerview.f.c timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     private List<String> todayYiList = new ArrayList<>();
     private List<String> todayJiList = new ArrayList<>();
@@ -110,7 +110,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
         Intent intent = getIntent();
         String data= intent.getStringExtra("data");
 
-        binding.titleLayout.titleText.setText(data);
+        binding.titleLayout.titleTv.setText(data);
 
         dateText = data.replaceAll("年", "-")
                  .replaceAll("月", "-")
@@ -122,9 +122,9 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
         binding.lunchRight.setOnClickListener(this);
         binding.qifugong.setOnClickListener(this);
         binding.allOpen.setOnClickListener(this);
-        binding.titleLayout.returnView.setOnClickListener(this);
+        binding.titleLayout.returnIv.setOnClickListener(this);
 
-        binding.huangliYijiLayout.moreButton.setOnClickListener(new View.OnClickListener() {
+        binding.huangliYijiLayout.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ZeRiActivity.this, QiMingWebActivity.class);
@@ -133,7 +133,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                 startActivity(intent);
             }
         });
-        binding.huangliYiji.moreButton.setOnClickListener(new View.OnClickListener() {
+        binding.huangliYiji.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ZeRiActivity.this, QiMingWebActivity.class);
@@ -162,30 +162,30 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
         feiXingAdapter = new JiuGongAdapter(this,songtiBoldTypeface);
         binding.jiugongRecycler.setAdapter(feiXingAdapter);
 
-        ((GradientDrawable)binding.huangliYijiLayout.labelBg.getBackground())
+        ((GradientDrawable)binding.huangliYijiLayout.yjFrame.getBackground())
                 .setColor( getResources().getColor(R.color.red));
-        binding.huangliYijiLayout.labelText.setText("宜");
-        ((GradientDrawable)binding.huangliYiji.labelBg.getBackground())
+        binding.huangliYijiLayout.yjText.setText("宜");
+        ((GradientDrawable)binding.huangliYiji.yjFrame.getBackground())
                 .setColor( getResources().getColor(R.color.blue_calendar));
-        binding.huangliYiji.labelText.setText("忌");
+        binding.huangliYiji.yjText.setText("忌");
 
-        binding.huangliYijiLayout.ziweiRecycler.setLayoutManager(new GridLayoutManager(this, 4));
-        binding.huangliYijiLayout.ziweiRecycler.setNestedScrollingEnabled(false);
+        binding.huangliYijiLayout.tabRecycler.setLayoutManager(new GridLayoutManager(this, 4));
+        binding.huangliYijiLayout.tabRecycler.setNestedScrollingEnabled(false);
         yiAdapter = new YiJiTabAdapter(this,ziweiYiList,"");
-        binding.huangliYijiLayout.ziweiRecycler.setAdapter(yiAdapter);
+        binding.huangliYijiLayout.tabRecycler.setAdapter(yiAdapter);
 
-        binding.huangliYiji.ziweiRecycler.setLayoutManager(new GridLayoutManager(this, 4));
-        binding.huangliYiji.ziweiRecycler.setNestedScrollingEnabled(false);
+        binding.huangliYiji.tabRecycler.setLayoutManager(new GridLayoutManager(this, 4));
+        binding.huangliYiji.tabRecycler.setNestedScrollingEnabled(false);
         jiAdapter = new YiJiTabAdapter(this,ziweiJiList,"ji");
-        binding.huangliYiji.ziweiRecycler.setAdapter(jiAdapter);
+        binding.huangliYiji.tabRecycler.setAdapter(jiAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        binding.shenchenTableLayout.shenChenRecycler.setNestedScrollingEnabled(false);
-        binding.shenchenTableLayout.shenChenRecycler.setLayoutManager(linearLayoutManager);
+        binding.shenchenTableLayout.tableRecycler.setNestedScrollingEnabled(false);
+        binding.shenchenTableLayout.tableRecycler.setLayoutManager(linearLayoutManager);
         shenChenAdapter = new ShenChenAdapter(this, shenChenList);
-        binding.shenchenTableLayout.shenChenRecycler.setAdapter(shenChenAdapter);
+        binding.shenchenTableLayout.tableRecycler.setAdapter(shenChenAdapter);
 
         binding.guaRecycler.setNestedScrollingEnabled(false);
         binding.guaRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -272,8 +272,8 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
 
                     List<String> todayYis = laoHuangLi.getTodayYis();
                     LayoutInflater from = LayoutInflater.from(getContext());
-                    binding.huangliYiji.itemContainer.removeAllViews();
-                    binding.huangliYijiLayout.itemContainer.removeAllViews();
+                    binding.huangliYiji.flowLayout.removeAllViews();
+                    binding.huangliYijiLayout.flowLayout.removeAllViews();
 
                     for (int i = 0; i < todayYis.size(); i++) {
                         View view = from.inflate(R.layout.string_black_layout, null);
@@ -288,7 +288,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                                 startActivity(intent);
                             }
                         });
-                        binding.huangliYijiLayout.itemContainer.addView(view);
+                        binding.huangliYijiLayout.flowLayout.addView(view);
                     }
 
                     List<String> todayJis = laoHuangLi.getTodayJis();
@@ -305,7 +305,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                             }
                         });
                         name.setText(todayJis.get(i));
-                        binding.huangliYiji.itemContainer.addView(view);
+                        binding.huangliYiji.flowLayout.addView(view);
                     }
 
                     List<String> ziweiTodayYis = laoHuangLi.getZiweiTodayYis();
@@ -316,15 +316,15 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
 
                     if (ziweiTodayYis != null && ziweiTodayYis.size() > 0) {
                         ziweiYiList.addAll(ziweiTodayYis);
-                        binding.huangliYijiLayout.ziweiLayout.setVisibility(View.VISIBLE);
+                        binding.huangliYijiLayout.contentText.setVisibility(View.VISIBLE);
                     } else {
-                        binding.huangliYijiLayout.ziweiLayout.setVisibility(View.GONE);
+                        binding.huangliYijiLayout.contentText.setVisibility(View.GONE);
                     }
                     if (ziweiTodayJis != null && ziweiTodayJis.size() > 0) {
                         ziweiJiList.addAll(ziweiTodayJis);
-                        binding.huangliYiji.ziweiLayout.setVisibility(View.VISIBLE);
+                        binding.huangliYiji.contentText.setVisibility(View.VISIBLE);
                     } else {
-                        binding.huangliYiji.ziweiLayout.setVisibility(View.GONE);
+                        binding.huangliYiji.contentText.setVisibility(View.GONE);
                     }
 
                     if (yiAdapter != null) {
@@ -346,8 +346,8 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                     if (shiChengBasicInfoList != null && shiChengBasicInfoList.size()>0){
                         shenChenList.addAll(shiChengBasicInfoList);
                         if (shenChenAdapter!=null) shenChenAdapter.notifyDataSetChanged();
-                        int todayIndex = DateUtil.getDayIndex(DateUtil.getToday());
-                        binding.shenchenTableLayout.shenChenRecycler.scrollToPosition(todayIndex);
+                        int todayIndex = DateUtil.getShiChenIndex(DateUtil.getCurrentTime());
+                        binding.shenchenTableLayout.tableRecycler.scrollToPosition(todayIndex);
                     }
 
                     ImageLoader.loadImage(this,laoHuangLi.getGuaXiangPic(),binding.guaIv);
@@ -390,16 +390,16 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
 
     private void bindLaoHuangLi(HuangLiBean.LaoHuangLi laoHuangLi) {
         CharSequence wuxing = Html.fromHtml(formatDarkLabelValue(getResources().getString(R.string.wuxing), laoHuangLi.getRiWuXing()));
-        binding.tableLayout.wuXingText.setText(wuxing);
+        binding.tableLayout.wuxingTv.setText(wuxing);
 
         CharSequence chongsha = Html.fromHtml(formatDarkLabelValue(getResources().getString(R.string.chongsha), laoHuangLi.getXiangChong()));
-        binding.tableLayout.chongShaText.setText(chongsha);
+        binding.tableLayout.chongshaTv.setText(chongsha);
 
         CharSequence zhiShen = Html.fromHtml(formatDarkLabelValue(getResources().getString(R.string.zhishen), laoHuangLi.getZhiShen()));
-        binding.tableLayout.zhiShenText.setText(zhiShen);
+        binding.tableLayout.zhishenTv.setText(zhiShen);
 
-        binding.tableLayout.shierShenText.setText(laoHuangLi.getShierShen());
-        binding.tableLayout.xingXiuText.setText(laoHuangLi.getXingXiu());
+        binding.tableLayout.shiershenTv.setText(laoHuangLi.getShierShen());
+        binding.tableLayout.xingsuTv.setText(laoHuangLi.getXingXiu());
 
         List<String> jishen = laoHuangLi.getJishen();
         if (jishen != null && jishen.size() > 0) {
@@ -408,13 +408,13 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                 temp += "<br>" + s;
             }
             CharSequence cs = Html.fromHtml(formatOrangeText(getResources().getString(R.string.jishenyiqu)) + formatDarkText(temp));
-            binding.tableLayout.jiShenText.setText(cs);
+            binding.tableLayout.jishenyiquTv.setText(cs);
         }
 
         String taishenforday = laoHuangLi.getTaiShenForDay();
         String xishenpos = laoHuangLi.getXiShenPos();
         CharSequence cs = Html.fromHtml(formatOrangeText(getResources().getString(R.string.jinridaishen)) + "<br>" + formatDarkText(taishenforday + "<br>" + formatDarkText(xishenpos)));
-        binding.tableLayout.jinRiDaiShenText.setText(cs);
+        binding.tableLayout.jinridaishenTv.setText(cs);
 
         List<String> xiongshen = laoHuangLi.getXiongshen();
         String temp = "";
@@ -422,11 +422,11 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
             temp += "<br>" + s;
         }
         CharSequence x = Html.fromHtml(formatOrangeText(getResources().getString(R.string.xiongshenyiji)) + formatDarkText(temp));
-        binding.tableLayout.xiongShenText.setText(x);
+        binding.tableLayout.xiongshenyijiTv.setText(x);
 
         String pengzuBaiJi = laoHuangLi.getPengzuBaiJi();
         CharSequence baiji = Html.fromHtml(formatOrangeText(getResources().getString(R.string.pengzubaoiji)) + "<br>" + formatDarkText(pengzuBaiJi));
-        binding.tableLayout.pengZuText.setText(baiji);
+        binding.tableLayout.pengzubaijiTv.setText(baiji);
 
         String kongwangsuozhi = laoHuangLi.getKongWangSuoZhi();
         String kongwang = formatDarkLabelValue(getResources().getString(R.string.kongwangsuozhi), kongwangsuozhi);
@@ -451,7 +451,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
         }
 
         CharSequence yangguishen = Html.fromHtml(yinyang + "<br>" + kongwang);
-        binding.tableLayout.guiShenText.setText(yangguishen);
+        binding.tableLayout.jiuxingTv.setText(yangguishen);
     }
 
     private String formatOrangeLabelValue(String label, String value) {
@@ -496,7 +496,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                 break;
             case R.id.solarData:
                 if (timePicker != null) {
-                    timePicker.d();
+                    timePicker.show();
                 }
                 break;
             case R.id.qifugong:
@@ -552,11 +552,11 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                     Calendar instance = Calendar.getInstance();
                     Date date2 = DateUtil.parseDate(date);
                     instance.setTime(date2);
-                    timePicker.a(instance);
+                    timePicker.setDate(instance);
                 }
-                int[] lunar = com.bigkoo.pickerview.e.b_2.a(year, month, day);
-                String monthStr = com.bigkoo.pickerview.e.a_2.a[lunar[1]] + "月";
-                com.bigkoo.pickerview.e.a_2.e(lunar[2]);
+                int[] lunar = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(year, month, day);
+                String monthStr = com.bigkoo.pickerview.utils.ChinaDate.nStr1[lunar[1]] + "月";
+                com.bigkoo.pickerview.utils.ChinaDate.getChinaDate(lunar[2]);
 
                 kaitiTypeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/kaiti.TTF");
                 binding.lunchData.setTypeface(kaitiTypeface);
@@ -576,9 +576,9 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 11, 31);
 
-        com.bigkoo.pickerview.b.b_2 builder = new com.bigkoo.pickerview.b.b_2(getContext(), new g() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date,View v,String text) {
+            public void onTimeSelect(Date date, View v, String text) {
                 if (date != null) {
                     String s = DateUtil.formatDate(date, "yyyy-MM-dd");
                     if (!TextUtils.isEmpty(s)) {
@@ -586,24 +586,24 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                     }
                 }
             }
-        }).a(selectedDate).
-                a(startDate, endDate).
-                a(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.d.a_2() {
+        }).setDate(selectedDate).
+                setRangDate(startDate, endDate).
+                setLayoutRes(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         ImageView finish = (ImageView) v.findViewById(R.id.tv_finish);
                         ImageView iv_cancel = (ImageView) v.findViewById(R.id.iv_cancel);
                         finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.m();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                         iv_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });
 
@@ -611,7 +611,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                         lunarCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-                                timePicker.d(!timePicker.n());
+                                timePicker.setLunarCalendar(!timePicker.isLunarCalendar());
                             }
                         });
 
@@ -620,9 +620,9 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                     private void onLayoutChanged(View view, float offsetX, float offsetY) {
 
                     }
-                }).a(new boolean[]{true, true, true, false, false, false}).e(false).j(Color.RED);
-        timePicker = builder.a();
-        timePicker.d(false);
+                }).setType(new boolean[]{true, true, true, false, false, false}).isCenterLabel(false).setDividerColor(Color.RED);
+        timePicker = builder.build();
+        timePicker.setLunarCalendar(false);
         lunarCheckBox.setChecked(true);
     }
 

@@ -18,7 +18,7 @@ import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.adapter2.AnalyseDetailAdapter;
 import cn.galvalix.wannianli.base.BaseFullActivity;
 import cn.galvalix.wannianli.bean.mingpanbean.AnalyseDetail;
-import cn.galvalix.wannianli.network.ApiResponse;
+import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.HttpHandler;
 
 import java.util.ArrayList;
@@ -136,19 +136,19 @@ public class MingPanAnalyActivity extends BaseFullActivity {
 
 
     @Override
-    protected void onMessage(Message msg) {
+    protected void handleMessage(Message msg) {
         // REQUEST_LOAD matches the request code used in requestAnalyse.
         switch (msg.what) {
             case REQUEST_LOAD:
                 showAnalyse(msg.obj.toString());
                 break;
         }
-        super.onMessage(msg);
+        super.handleMessage(msg);
     }
 
     @SuppressLint("SetTextI18n")
     private void showAnalyse(String s) {
-        ApiResponse response = new ApiResponse(s, "");
+        JsonObjectResponse response = new JsonObjectResponse(s);
         if (response.success) {
             JSONObject json = response.data;
             introduceView.setText(json.optString("gongWeiIntroduce"));

@@ -33,7 +33,7 @@ import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.activity.PayDialogActivity;
 import cn.galvalix.wannianli.activity.myself.MingPanSetingActivity;
 import cn.galvalix.wannianli.base.BaseFullActivity;
-import cn.galvalix.wannianli.event.EmptyModelG;
+import cn.galvalix.wannianli.event.PaySuccessEvent;
 import cn.galvalix.wannianli.jsbridge.JsBridgeE;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.paipan.GongWeiStyle;
@@ -157,7 +157,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
     }
 
     @Subscribe
-    public void ReportPaySuccedEvent(EmptyModelG empty) {
+    public void ReportPaySuccedEvent(PaySuccessEvent empty) {
         Intent intent = new Intent(this, SanHePanActivity.class);
         intent.putExtra(EXTRA_BAZI, baziText);
         intent.putExtra("PaiPanIsMine", false);
@@ -969,9 +969,9 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
         int mingGongIndex = -1;
         boolean flag = false;
         String mingGongStr = panView.mingPanName;
-        for (int i = 0; i < panView.paipan.getPalaceBranches(mingGongStr).length; i++) {
+        for (int i = 0; i < panView.paipan.getBranchesByStar(mingGongStr).length; i++) {
             for (int j = 0; j < panView.earthlyBranches.length; j++) {
-                if (panView.paipan.getPalaceBranches(mingGongStr)[i].equals(panView.earthlyBranches[j])) {
+                if (panView.paipan.getBranchesByStar(mingGongStr)[i].equals(panView.earthlyBranches[j])) {
                     mingGongIndex = j;
                     flag = true;
                     b1 = Bitmap.createBitmap(cacheBitmap, cacheBitmap.getWidth() / 2, cacheBitmap.getHeight() * 3 / 4, cacheBitmap.getWidth() / 4, cacheBitmap.getHeight() / 4);
@@ -1280,13 +1280,13 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                 url = "getLiuYueMingPanSection(\"" + userToken + "," + baseYear + "," + liuYuePan.getMonthValue() + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuRi:
-                url = "getLiuRiMingPanSection(\"" + userToken + "," + baseYear + "," + liuRiPan.getMonthValue() + "," + liuRiPan.getLunarDate().getDayValue() + "," + sectionIndex + "\")";
+                url = "getLiuRiMingPanSection(\"" + userToken + "," + baseYear + "," + liuRiPan.getMonthValue() + "," + liuRiPan.getChart().getDayValue() + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuShi:
-                url = "getLiuShiMingPanSection(\"" + userToken + "," + baseYear + "," + liuShiPan.getMonthValue() + "," + liuShiPan.getLunarDate().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + sectionIndex + "\")";
+                url = "getLiuShiMingPanSection(\"" + userToken + "," + baseYear + "," + liuShiPan.getMonthValue() + "," + liuShiPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuFen:
-                url = "getLiuFenMingPanSection(\"" + userToken + "," + baseYear + "," + liuFenPan.getMonthValue() + "," + liuFenPan.getLunarDate().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + liuFenIndex + "," + sectionIndex + "\")";
+                url = "getLiuFenMingPanSection(\"" + userToken + "," + baseYear + "," + liuFenPan.getMonthValue() + "," + liuFenPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + liuFenIndex + "," + sectionIndex + "\")";
                 break;
 
         }
@@ -2003,7 +2003,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
 
     private void showLiuYuePicker() {
         WheelPicker picker = new WheelPicker();
-        picker.create(getActivity(), "选择月份", liuYuePan.getLunarDate().getMonthNames(), new WheelPicker.OnItemSelectListener() {
+        picker.create(getActivity(), "选择月份", liuYuePan.getChart().getMonthNames(), new WheelPicker.OnItemSelectListener() {
             @Override
             public void select(int index, String text) {
                 baseMonth = index + 1;
@@ -2028,7 +2028,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
 
     private void showLiuRiPicker() {
         WheelPicker picker = new WheelPicker();
-        picker.create(getActivity(), "选择日期", liuRiPan.getLunarDate().getDayNames(), new WheelPicker.OnItemSelectListener() {
+        picker.create(getActivity(), "选择日期", liuRiPan.getChart().getDayNames(), new WheelPicker.OnItemSelectListener() {
             @Override
             public void select(int index, String text) {
                 baseDay = index + 1;
@@ -2057,7 +2057,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
 
     private void showLiuRiMonthPicker() {
         WheelPicker picker = new WheelPicker();
-        picker.create(getActivity(), "选择月份", liuRiPan.getLunarDate().getMonthNames(), new WheelPicker.OnItemSelectListener() {
+        picker.create(getActivity(), "选择月份", liuRiPan.getChart().getMonthNames(), new WheelPicker.OnItemSelectListener() {
             @Override
             public void select(int index, String text) {
                 baseMonth = index + 1;
@@ -2068,7 +2068,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
 
     private void showLiuShiDatePicker() {
         WheelPicker picker = new WheelPicker();
-        picker.create(getActivity(), "选择日期", liuShiPan.getLunarDate().getDayNames(), new WheelPicker.OnItemSelectListener() {
+        picker.create(getActivity(), "选择日期", liuShiPan.getChart().getDayNames(), new WheelPicker.OnItemSelectListener() {
             @Override
             public void select(int index, String text) {
                 baseDay = index + 1;

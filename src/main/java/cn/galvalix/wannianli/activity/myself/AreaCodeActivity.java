@@ -37,7 +37,7 @@ public class AreaCodeActivity extends ActivityBase {
                 finish();
             }
         });
-        binding.titleLayout.titleText.setText("地区选择");
+        binding.titleLayout.titleTv.setText("地区选择");
         addAreaCodes();
 
         binding.sidebar.setTextView(binding.dialog);

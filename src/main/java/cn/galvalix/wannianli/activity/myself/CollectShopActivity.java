@@ -145,7 +145,7 @@ public class CollectShopActivity extends BaseFullActivity {
      * so both calls refer to one account.
      */
     public void syncYouzanToken(String androidId) {
-        Observable<XResponse<YouZanTokenBean>> req = RetrofitClient.getInstance().setBaseUrl(App.baseUrl).create(WnlApi.class).openYouZanLogin(
+        Observable<XResponse<YouZanTokenBean>> req = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).openYouZanLogin(
                 AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(),
                 "A",

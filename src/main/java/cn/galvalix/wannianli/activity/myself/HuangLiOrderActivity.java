@@ -34,7 +34,7 @@ public class HuangLiOrderActivity extends ActivityBase implements View.OnClickLi
     public void initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_huang_li_order);
         binding.titleLayout.returnIv.setOnClickListener(this);
-        binding.titleLayout.titleText.setText(getResources().getString(R.string.hl_order));
+        binding.titleLayout.titleTv.setText(getResources().getString(R.string.hl_order));
         // When App.yesFlag is "N", the phone-login prompt is hidden and gets no listener. The
         // goPhone case in onClick is then never reached.
         if ("N".equals(App.yesFlag)) {

@@ -340,7 +340,7 @@ public class MingPanSetingActivity extends BaseFullActivity {
     }
 
     @Override
-    protected void onMessage(Message msg) {
+    protected void handleMessage(Message msg) {
         switch (msg.what) {
 
         case MSG_CONFIG_RESPONSE:
@@ -350,7 +350,7 @@ public class MingPanSetingActivity extends BaseFullActivity {
             handleRunYueResponse(msg.obj.toString());
             break;
         }
-        super.onMessage(msg);
+        super.handleMessage(msg);
     }
     private  void  handleRunYueResponse(String resp) {
         JsonObjectResponse jr = new JsonObjectResponse(resp);

@@ -17,8 +17,8 @@ import cn.galvalix.wannianli.databinding.PhoneLoginBinding;
 import cn.galvalix.wannianli.base.ActivityBase;
 import cn.galvalix.wannianli.bean.myselfbean.VerifyCodeBean;
 import cn.galvalix.wannianli.callback.VerifyCodeCallback;
-import cn.galvalix.wannianli.mvp.presenter.PhoneLoginPresenter;
-import cn.galvalix.wannianli.event.LoginEvent;
+import cn.galvalix.wannianli.contacts.UserPresenter2;
+import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.network.SpUtils;
 import cn.galvalix.wannianli.network.ToastUtils;
 
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PhoneLoginActivity extends ActivityBase implements View.OnClickListener,VerifyCodeCallback {
 
     PhoneLoginBinding binding;
-    private PhoneLoginPresenter presenter;
+    private UserPresenter2 presenter;
     private String areaCode = "86";
     private CountDownTimer countDownTimer;
     long countdownSeconds;
@@ -42,7 +42,7 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
         binding.verificationCodeTv.setOnClickListener(this);
 
         bindListeners();
-        presenter = new PhoneLoginPresenter(this, this);
+        presenter = new UserPresenter2(this, this);
     }
     private void bindListeners() {
         binding.phoneEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -158,8 +158,8 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
     public void onVerifyCodeFailed() {
         App.loginFlag = "1";
         App.shareFlag = "1";
-        SpUtils.save(PhoneLoginActivity.this, "user");
-        EventBus.getDefault().post(new LoginEvent());
+        SpUtils.remove(PhoneLoginActivity.this, "user");
+        EventBus.getDefault().post(new ResumeEvent());
         App.yesFlag = "N";
         Intent intent = new Intent(PhoneLoginActivity.this, AddPersonActivity.class);
         startActivity(intent);

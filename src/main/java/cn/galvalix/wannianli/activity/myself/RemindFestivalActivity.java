@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.galvalix.wannianli.R;
-import cn.galvalix.wannianli.databinding.RemindFestivalBinding;
+import cn.galvalix.wannianli.databinding.ActivityRemindFestivalBinding;
 import cn.galvalix.wannianli.base.ActivityBase;
 import cn.galvalix.wannianli.bean.myselfbean.RemindStatusBean;
 import cn.galvalix.wannianli.callback.RemindStatusCallback;
@@ -13,7 +13,7 @@ import cn.galvalix.wannianli.contacts.RemindPresenter;
 
 public class RemindFestivalActivity extends ActivityBase implements View.OnClickListener, RemindStatusCallback {
 
-    RemindFestivalBinding binding;
+    ActivityRemindFestivalBinding binding;
     private RemindPresenter presenter;
     private String chinaRemind = "N";
     private String hongKongRemind = "N";

@@ -23,7 +23,7 @@ public class ShopOrderActivity extends ActivityBase implements View.OnClickListe
         // The binding sets the content view and inflates the layout in one step. It must run
         // before any binding field below is used.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_shop_order);
-        binding.titleLayout.title.setText(getResources().getString(R.string.shop_order));
+        binding.titleLayout.titleTv.setText(getResources().getString(R.string.shop_order));
         binding.titleLayout.returnIv.setOnClickListener(this);
         binding.orderText.setOnClickListener(this);
         binding.couponText.setOnClickListener(this);

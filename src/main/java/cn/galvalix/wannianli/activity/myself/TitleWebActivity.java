@@ -49,8 +49,8 @@ import cn.galvalix.wannianli.xutls.util.Inventory;
 import cn.galvalix.wannianli.xutls.util.Purchase;
 
 import com.pingplusplus.android.Pingpp;
-import com.zyao89.view.zloading.b_2;
-import com.zyao89.view.zloading.d_2;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     private static final int MSG_LICENSE = 0x21;
     private WebView webView;
     String payChannel;
-    private b_2 loadingDialog;
+    private ZLoadingDialog loadingDialog;
     private WebJsInterface jsInterface;
     private boolean firstProgress = true;
 
@@ -82,7 +82,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     protected Purchase lastPurchase = null;
     private IabHelper.OnIabSetupFinishedListener setupListener = new IabHelper.OnIabSetupFinishedListener() {
         @Override
-        public void onSetupFinished(IabResult result) {
+        public void onIabSetupFinished(IabResult result) {
             if (!result.isSuccess()) {
                 billingReady = false;
             } else {
@@ -100,7 +100,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     protected IabHelper.OnInventoryListener inventoryListener = new IabHelper.OnInventoryListener() {
         @Override
-        public void onQueryFinished(IabResult result, Inventory inv) {
+        public void onQueryInventoryFinished(IabResult result, Inventory inv) {
             if (!result.isFailure()) {
                 verifyPurchase(inv.getPurchase(skuId));
             }
@@ -109,7 +109,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     protected IabHelper.OnPurchaseFinishedListener purchaseListener = new IabHelper.OnPurchaseFinishedListener() {
         @Override
-        public void onPurchaseFinished(IabResult result, Purchase info) {
+        public void onIabPurchaseFinished(IabResult result, Purchase info) {
             if (result.isSuccess()) {
                 ToastUtils.show(TitleWebActivity.this, "支付成功");
                 //支付成功后验证订单
@@ -138,14 +138,14 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         binding = DataBindingUtil.setContentView(this, R.layout.activity_title_web);
         url = getIntent().getStringExtra("url");
 
-        binding.titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.returnIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.titleBar.titleText.setText(getIntent().getStringExtra("title"));
+        binding.titleBar.titleTv.setText(getIntent().getStringExtra("title"));
 
         webView = (WebView) findViewById(R.id.webView);
         webView.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -214,22 +214,22 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             }
         });
 
-        loadingDialog = new b_2(this);
+        loadingDialog = new ZLoadingDialog(this);
         //支持获取进度显示
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Log.i("onProgressChanged", newProgress + "");
-                loadingDialog.a(d_2.DOUBLE_CIRCLE)
-                        .a(Color.parseColor("#EB1818"))
-                        .a("加载中" + newProgress + "%")
-                        .a(13.0F)
-                        .b(Color.parseColor("#EB1818"));
+                loadingDialog.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
+                        .setLoadingColor(Color.parseColor("#EB1818"))
+                        .setHintText("加载中" + newProgress + "%")
+                        .setHintTextSize(13.0F)
+                        .setHintTextColor(Color.parseColor("#EB1818"));
                 if (firstProgress) {
                     firstProgress = false;
-                    loadingDialog.b();
+                    loadingDialog.show();
                 }
-                loadingDialog.b("加载中" + newProgress + "%");
+                loadingDialog.setHintText("加载中" + newProgress + "%");
                 if (newProgress == 100 && TitleWebActivity.this.webView.getVisibility() != View.VISIBLE) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -322,7 +322,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
 
     @Override
-    public void onBillingReceived() {
+    public void onBroadcastReceived() {
         try {
             billingHelper.queryInventoryAsync(inventoryListener);
         } catch (IabHelper.IabException e) {
@@ -381,7 +381,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     protected void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.d();
+            loadingDialog.dismiss();
         }
     }
 

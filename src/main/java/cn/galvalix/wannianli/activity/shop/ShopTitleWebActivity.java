@@ -45,13 +45,13 @@ public class ShopTitleWebActivity extends BaseFullActivity {
         binding = DataBindingUtil.setContentView(ShopTitleWebActivity.this,R.layout.activity_shop_title_web);
 
         url = getIntent().getStringExtra("url");
-        binding.titleLayout.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleLayout.returnIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.titleLayout.titleText.setText(getIntent().getStringExtra("title"));
+        binding.titleLayout.titleTv.setText(getIntent().getStringExtra("title"));
 
         youzanBrowser = (YouzanBrowser) findViewById(R.id.webViewYZ);
         loadToken(App.shareFlag);
@@ -68,9 +68,9 @@ public class ShopTitleWebActivity extends BaseFullActivity {
         RetrofitClient.getInstance()
                 .getRetrofit(App.baseUrl)
                 .create(WnlApi.class)
-                .getYouZanToken(AppStorage.getAppVersionName(),AppStorage.getPaipanText(),"A",AppStorage.appFolderName,AppStorage.getTimeZoneOffset(),"wnl_"+types)
+                .openYouZanLogin(AppStorage.getAppVersionName(),AppStorage.getPaipanText(),"A",AppStorage.appFolderName,AppStorage.getTimeZoneOffset(),"wnl_"+types)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.a.m.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

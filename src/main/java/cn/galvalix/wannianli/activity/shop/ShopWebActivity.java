@@ -38,10 +38,10 @@ import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.ToastUtils;
 
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.pingplusplus.android.Pingpp;
-import com.zyao89.view.zloading.b_2;
-import com.zyao89.view.zloading.d_2;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -61,12 +61,12 @@ public class ShopWebActivity extends BaseFullActivity {
     private boolean firstLoad = true;
     ShopWebBinding binding;
     private WebView webView;
-    private b_2 loadingView;
+    private ZLoadingDialog loadingView;
     private String url;
     String payType;
     private String selectType = "";
     private Calendar pickedDate;
-    private c pickerView;
+    private TimePickerView pickerView;
     private String startDate;
     private String endDate;
     private PayDialogFragment payDialog;
@@ -157,22 +157,22 @@ public class ShopWebActivity extends BaseFullActivity {
             }
         });
 
-        loadingView = new b_2(this);
+        loadingView = new ZLoadingDialog(this);
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Log.i("onProgressChanged",newProgress+"");
-                loadingView.a(d_2.DOUBLE_CIRCLE)
-                        .a(Color.parseColor("#EB1818"))//颜色
-                        .a("加载中"+newProgress +"%")//显示文字
-                        .a(13.0F)//字体大小
-                        .b(Color.parseColor("#EB1818"));
+                loadingView.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
+                        .setLoadingColor(Color.parseColor("#EB1818"))//颜色
+                        .setHintText("加载中"+newProgress +"%")//显示文字
+                        .setHintTextSize(13.0F)//字体大小
+                        .setHintTextColor(Color.parseColor("#EB1818"));
                 if (firstLoad) {
                     firstLoad = false;
-                    loadingView.b();
+                    loadingView.show();
                 }
-                loadingView.b("加载中"+newProgress + "%");
+                loadingView.setHintText("加载中"+newProgress + "%");
                 if (newProgress == 100) {
                     if (webView.getVisibility() != View.VISIBLE) {
                         handler.postDelayed(new Runnable() {
@@ -193,7 +193,7 @@ public class ShopWebActivity extends BaseFullActivity {
             webView.addJavascriptInterface(jsInterface,"QFGJsInterface");
         }
 
-        startDate = DateUtil.today();
+        startDate = DateUtil.getTodayDate();
         Calendar nextCalendar = Calendar.getInstance();
         nextCalendar.add(Calendar.DAY_OF_YEAR,30);
         SimpleDateFormat  sdf=new SimpleDateFormat("yyyy-MM-dd");
@@ -209,10 +209,10 @@ public class ShopWebActivity extends BaseFullActivity {
         endDate.set(2099, 11, 31);
         pickedDate = Calendar.getInstance();
         //时间选择器
-        pickerView = new com.bigkoo.pickerview.b.b_2(getActivity(), new com.bigkoo.pickerview.d.g() {
+        pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v, String str) {
-                if (date == null || TextUtils.isEmpty(DateUtil.format(date, "yyyy-MM-dd"))) {
+            public void onTimeSelect(Date date, View v, String str) {
+                if (date == null || TextUtils.isEmpty(DateUtil.formatDate(date, "yyyy-MM-dd"))) {
                     return;
                 }
 
@@ -222,13 +222,13 @@ public class ShopWebActivity extends BaseFullActivity {
                 int d = pickedDate.get(Calendar.DAY_OF_MONTH);
 
                 //转农历
-                int[] lunar = com.bigkoo.pickerview.e.b_2.a(y, m, d);
+                int[] lunar = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(y, m, d);
                 int ly, ld;
                 String lm;
                 ly = lunar[0];
-                lm = com.bigkoo.pickerview.e.a_2.a[lunar[1]] + "月";
+                lm = com.bigkoo.pickerview.utils.ChinaDate.nStr1[lunar[1]] + "月";
                 ld = lunar[2];
-                String ld_2 = com.bigkoo.pickerview.e.a_2.e(ld);
+                String ld_2 = com.bigkoo.pickerview.utils.ChinaDate.getChinaDate(ld);
                 if("end".equals(selectType)){
                     ShopWebActivity.this.endDate = y + "-" + m + "-" + d;
                     if(!TextUtils.isEmpty(ShopWebActivity.this.startDate)){
@@ -253,12 +253,12 @@ public class ShopWebActivity extends BaseFullActivity {
                     }
                 }
             }
-        }).a(selectedDate).a(startDate, endDate)
+        }).setDate(selectedDate).setRangDate(startDate, endDate)
                 //自定义布局
-                .a(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.listener.CustomListener() {
 
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final ImageView tvFinish = (ImageView)v.findViewById(R.id.tv_finish);
                         final ImageView ivCancel = (ImageView)v.findViewById(R.id.iv_cancel);
                         final CheckBox cbLunar = (CheckBox) v.findViewById(R.id.cb_lunar);
@@ -266,34 +266,34 @@ public class ShopWebActivity extends BaseFullActivity {
                             @Override
                             public void onClick(View v) {
                                 //返回并选择当前日期
-                                pickerView.m();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                         cbLunar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged( CompoundButton buttonView,  boolean isChecked) {
-                                pickerView.d(!pickerView.n());//农历切换
+                                pickerView.setLunarCalendar(!pickerView.isLunarCalendar());//农历切换
                             }
                         });
                     }
                 })
 
-                .a(new boolean[]{true, true, true, false, false, false})	//是否显示年月日时分秒
-                .e(false)
-                .j(0xFFFF0000)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})	//是否显示年月日时分秒
+                .isCenterLabel(false)
+                .setDividerColor(0xFFFF0000)
+                .build();
     }
 
     protected void hideLoading() {
         if(loadingView != null){
-            loadingView.d();
+            loadingView.dismiss();
         }
     }
 
@@ -351,7 +351,7 @@ public class ShopWebActivity extends BaseFullActivity {
                 public void run() {
 
                     if (pickerView != null) {
-                        pickerView.d();
+                        pickerView.show();
                     }
                 }
             });

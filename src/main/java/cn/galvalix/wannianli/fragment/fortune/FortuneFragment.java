@@ -31,9 +31,9 @@ import cn.galvalix.wannianli.bean.huanglibean.HuangLiBean;
 import cn.galvalix.wannianli.bean.huanglibean.ReportParamDO;
 import cn.galvalix.wannianli.bean.huanglibean.YunShiBean;
 import cn.galvalix.wannianli.databinding.YunShiBinding;
-import cn.galvalix.wannianli.event.ReportPaySuccessEvent;
+import cn.galvalix.wannianli.event.PaySuccessEvent;
 import cn.galvalix.wannianli.event.ResumeEvent;
-import cn.galvalix.wannianli.event.StringEvent;
+import cn.galvalix.wannianli.event.JumpEvent;
 import cn.galvalix.wannianli.callback.HuangLiDetailCallback;
 import cn.galvalix.wannianli.callback.YunShiCallback;
 import cn.galvalix.wannianli.contacts.DailyAlmanacPresenter;
@@ -119,12 +119,12 @@ public class FortuneFragment extends Fragment implements View.OnClickListener, H
             @Override
             public void onReportClick(BaoGaoList report) {
                 // isMinPan "Y" takes priority over reportParamDO. Reports with neither are ignored
-                // on tap. The "mingpan" StringEvent is left to other EventBus subscribers.
+                // on tap. The "mingpan" JumpEvent is left to other EventBus subscribers.
                 if ("Y".equals(report.getIsMinPan())) {
                     if ("1".equals(App.loginFlag)) {
                         startActivity(new Intent(getContext(), AddPersonActivity.class));
                     } else {
-                        EventBus.getDefault().post(new StringEvent("mingpan"));
+                        EventBus.getDefault().post(new JumpEvent("mingpan"));
                     }
                 } else if (report.getReportParamDO() != null) {
                     ReportParamDO reportParamDO = report.getReportParamDO();
@@ -385,12 +385,12 @@ public class FortuneFragment extends Fragment implements View.OnClickListener, H
                 // Energy is doubled for the chart, e.g. 35 is plotted as 70.
                 energyValues.add(bean.getEnergy() * 2);
             }
-            binding.chartWeek.chartView.setmLineColorStr("#FF3427");
-            binding.chartWeek.chartView.setSelectIndex(selectedIndex);
-            binding.chartWeek.chartView.setXItem(dayTexts);
-            binding.chartWeek.chartView.setYItem(energyValues);
+            binding.chartWeek.lineChart.setmLineColorStr("#FF3427");
+            binding.chartWeek.lineChart.setSelectIndex(selectedIndex);
+            binding.chartWeek.lineChart.setXItem(dayTexts);
+            binding.chartWeek.lineChart.setYItem(energyValues);
             // Redraw is needed after replacing the axis data.
-            binding.chartWeek.chartView.invalidate();
+            binding.chartWeek.lineChart.invalidate();
         }
     }
 
@@ -421,7 +421,7 @@ public class FortuneFragment extends Fragment implements View.OnClickListener, H
     }
 
     @Subscribe
-    public void ReportPaySuccedEvent(ReportPaySuccessEvent event) {
+    public void ReportPaySuccedEvent(PaySuccessEvent event) {
         if (fatePresenter != null)
             fatePresenter.loadYunShi();
         if (reportPresenter != null)

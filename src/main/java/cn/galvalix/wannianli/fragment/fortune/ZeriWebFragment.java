@@ -28,8 +28,8 @@ import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.activity.shop.ShopWebActivity;
 import cn.galvalix.wannianli.network.FadeAnimator;
 
-import com.zyao89.view.zloading.b_2;
-import com.zyao89.view.zloading.d_2;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
 
 /**
  * Hosts the web-zeRi page in a WebView and exposes one JavaScript bridge call that opens
@@ -38,7 +38,7 @@ import com.zyao89.view.zloading.d_2;
 public class ZeriWebFragment extends Fragment {
 
     private   WebView webView;
-    private   b_2 loadingView;
+    private   ZLoadingDialog loadingView;
     private boolean firstLoad = true;
     private String url = "";
     private volatile String pageUrl = "";
@@ -142,24 +142,24 @@ public class ZeriWebFragment extends Fragment {
 
 
         });
-        loadingView = new b_2(getContext());
+        loadingView = new ZLoadingDialog(getContext());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Log.i("onProgressChanged", newProgress + "");
-                loadingView.a(d_2.DOUBLE_CIRCLE)
-                        .a(Color.parseColor("#EB1818"))
-                        .a( "加载中" + newProgress + "%")
-                        .a(13.0F)
-                        .b(Color.parseColor("#EB1818"));
+                loadingView.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
+                        .setLoadingColor(Color.parseColor("#EB1818"))
+                        .setHintText("加载中" + newProgress + "%")
+                        .setHintTextSize(13.0F)
+                        .setHintTextColor(Color.parseColor("#EB1818"));
 
-                // loadingView.b() runs only on the first progress callback; later callbacks only
+                // loadingView.show() runs only on the first progress callback; later callbacks only
                 // update the percentage text.
                 if (firstLoad) {
                     firstLoad = false;
-                    loadingView.b();
+                    loadingView.show();
                 }
-                loadingView.b("加载中" + newProgress + "%");
+                loadingView.setHintText("加载中" + newProgress + "%");
                 // At 100% the view fades in instead of appearing at once as in onPageFinished.
                 if (newProgress == 100) {
                     if (webView.getVisibility() != View.VISIBLE) {
@@ -236,7 +236,7 @@ public class ZeriWebFragment extends Fragment {
      */
     protected  void hideLoading(){
         if(loadingView !=null){
-            loadingView.d();
+            loadingView.dismiss();
         }
     }
 

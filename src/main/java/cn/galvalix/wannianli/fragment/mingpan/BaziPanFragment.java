@@ -25,7 +25,7 @@ import cn.galvalix.wannianli.adapter2.BaziChartAdapter;
 import cn.galvalix.wannianli.base.BaseFragment;
 import cn.galvalix.wannianli.bean.mingpanbean.BaZiBasicInfo;
 import cn.galvalix.wannianli.event.ResumeEvent;
-import cn.galvalix.wannianli.jsbridge.JsDataBridge;
+import cn.galvalix.wannianli.jsbridge.JsBridgeA;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.JsonObjectResponse;
@@ -104,7 +104,7 @@ public class BaziPanFragment extends BaseFragment {
      * Results reported by the bridge are posted to the handler, so the queue is only touched from
      * the handler thread.
      */
-    private JsDataBridge.JsDataCallback jsDataListener = new JsDataBridge.JsDataCallback() {
+    private JsBridgeA.JsDataCallback jsDataListener = new JsBridgeA.JsDataCallback() {
         @Override
         public void onResult(int code, String data) {
             final int c = code;
@@ -354,7 +354,7 @@ public class BaziPanFragment extends BaseFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
-        JsDataBridge bridge = JsDataBridge.getInstance();
+        JsBridgeA bridge = JsBridgeA.getInstance();
         webView = (WebView) findView(R.id.bazi_web);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setJavaScriptEnabled(true);
@@ -364,7 +364,7 @@ public class BaziPanFragment extends BaseFragment {
         // The first queued calls are sent from onPageFinished, once this page has loaded.
         webView.loadUrl("file:///android_asset/baZiPan/feiXinginterface.html");
 
-        JsDataBridge.getInstance().setJSDataCallBackListener(jsDataListener);
+        JsBridgeA.getInstance().setJSDataCallBackListener(jsDataListener);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -460,7 +460,7 @@ public class BaziPanFragment extends BaseFragment {
 
     /**
      * Runs on the handler thread. Below KitKat loadUrl gives no return value, so the result can
-     * only come back through the JsDataBridge callback.
+     * only come back through the JsBridgeA callback.
      */
     private void dispatchCall(PendingCall call) {
         final PendingCall pendingCall = call;
@@ -469,7 +469,7 @@ public class BaziPanFragment extends BaseFragment {
             public void run() {
                 // Set before the script runs, so the bridge holds this call's code while the
                 // script executes.
-                JsDataBridge.getInstance().setBackCode(pendingCall.code);
+                JsBridgeA.getInstance().setBackCode(pendingCall.code);
                 String jsCode = "javascript:" + pendingCall.script;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(jsCode, new ValueCallback() {

@@ -24,7 +24,7 @@ import cn.galvalix.wannianli.base.BaseFragment;
 import cn.galvalix.wannianli.bean.mingpanbean.XiaoYunModel;
 import cn.galvalix.wannianli.jsbridge.JsBridgeE;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
-import cn.galvalix.wannianli.event.StringHolderA;
+import cn.galvalix.wannianli.event.ResumeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -341,7 +341,7 @@ public class DaYunPanFragment extends BaseFragment {
      * calibration and data chain. Any exception is logged and dropped.
      */
     @Subscribe
-    public void onResumeEvent(StringHolderA holder) {
+    public void onResumeEvent(ResumeEvent holder) {
         try {
             if (!"1".equals(App.loginFlag)) {
                 userId=App.loginFlag;

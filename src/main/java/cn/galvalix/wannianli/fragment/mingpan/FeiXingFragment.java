@@ -45,11 +45,11 @@ import cn.galvalix.wannianli.bean.mingpanbean.FeiXingAgeBean;
 import cn.galvalix.wannianli.bean.mingpanbean.FeiXingSiHuaBean;
 import cn.galvalix.wannianli.callback.FeiXingSiHuaCallback;
 import cn.galvalix.wannianli.contacts.FeiXingSiHuaPresenter;
-import cn.galvalix.wannianli.js.FeiXingJsData;
+import cn.galvalix.wannianli.jsbridge.JsBridgeC;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.event.PaySuccessEvent;
 import cn.galvalix.wannianli.event.ResumeEvent;
-import cn.galvalix.wannianli.event.PayTianBiEvent;
+import cn.galvalix.wannianli.event.PayRefreshEvent;
 import cn.galvalix.wannianli.networks.GsonHolder;
 import cn.galvalix.wannianli.widget.LoadingDialog2;
 import cn.galvalix.wannianli.widget.PayDialogFragment;
@@ -112,7 +112,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
 
     private WebView webView;
     private ResultListener jsCallback;
-    private FeiXingJsData.JsDataCallback jsDataCallback;
+    private JsBridgeC.JsDataCallbackC jsDataCallback;
     private ArrayList<PendingJs> pendingJsList;
     private boolean jsBusy;
 
@@ -175,7 +175,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
         pendingJsList = new ArrayList<PendingJs>();
         jsBusy = false;
 
-        jsDataCallback = new FeiXingJsData.JsDataCallback() {
+        jsDataCallback = new JsBridgeC.JsDataCallbackC() {
 
             @Override
             public void onResult(final int responseCode, final String responseStr) {
@@ -337,7 +337,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     }
 
     @Override
-    public void queryInventory() {
+    public void onBroadcastReceived() {
         try {
             billingHelper.queryInventoryAsync(inventoryListener);
         } catch (IabHelper.IabException ex) {
@@ -487,7 +487,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     @Subscribe
     public void ReportPaySuccedEvent(PaySuccessEvent temp) {
         onResume();
-        EventBus.getDefault().post(new PayTianBiEvent("feixing"));
+        EventBus.getDefault().post(new PayRefreshEvent("feixing"));
     }
 
     @Override
@@ -517,7 +517,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     private void onPaySuccess() {
         ToastUtils.showToast(getContext(), "支付成功");
         onResume();
-        EventBus.getDefault().post(new PayTianBiEvent("feixing"));
+        EventBus.getDefault().post(new PayRefreshEvent("feixing"));
     }
 
     @Override
@@ -551,7 +551,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     }
 
     @Subscribe
-    public void onPayTianBiEvnet(PayTianBiEvent value) {
+    public void onPayTianBiEvnet(PayRefreshEvent value) {
         if ("sihua".equals(value.getValue())) {
             if (presenter != null) {
                 presenter.loadFeiXingSiHua("", contactId);
@@ -1037,7 +1037,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     private RadioGroup dayunRadioGroup;
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
-        FeiXingJsData jsImpl = FeiXingJsData.getInstance();
+        JsBridgeC jsImpl = JsBridgeC.getInstance();
         webView = (WebView) findView(R.id.feixing_web);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.clearCache(true);
@@ -1048,7 +1048,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
             webView.addJavascriptInterface(jsImpl, "FeiXingJSData");
         }
         webView.loadUrl("file:///android_asset/feiXingPan/feiXinginterface.html");
-        FeiXingJsData.getInstance().setJSDataCallBackListener(jsDataCallback);
+        JsBridgeC.getInstance().setJSDataCallBackListener(jsDataCallback);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -1111,7 +1111,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
 
             @Override
             public void run() {
-                FeiXingJsData.getInstance().setBackCode(pendingJs.code);
+                JsBridgeC.getInstance().setBackCode(pendingJs.code);
                 String jsString = "javascript:" + pendingJs.script;
                 if (Build.VERSION.SDK_INT >= 19) {
                     webView.evaluateJavascript(jsString, new ValueCallback() {

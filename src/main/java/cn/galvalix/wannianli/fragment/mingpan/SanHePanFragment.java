@@ -26,7 +26,7 @@ import cn.galvalix.wannianli.activity.myself.MingPanSetingActivity;
 import cn.galvalix.wannianli.base.BaseFragment;
 import cn.galvalix.wannianli.bean.mingpanbean.SanhePanListModel;
 import cn.galvalix.wannianli.event.ResumeEvent;
-import cn.galvalix.wannianli.js.JsBridge;
+import cn.galvalix.wannianli.jsbridge.JsBridgeA;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.network.DateUtil;
 
@@ -99,7 +99,7 @@ public class SanHePanFragment extends BaseFragment {
         month = cal.get(Calendar.MONTH) + 1;
         day = cal.get(Calendar.DAY_OF_MONTH);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
-        hourName = DateUtil.getHourName(hour);
+        hourName = DateUtil.getShiChen(hour);
 
         initData();
         initViews();
@@ -146,7 +146,7 @@ public class SanHePanFragment extends BaseFragment {
                     double maxHour = 22;
                     // Hours fall in 0..21 before conversion to a branch name.
                     int hour = (int) (minHour + Math.random() * (maxHour - minHour));
-                    randomHourName = DateUtil.getHourName(hour);
+                    randomHourName = DateUtil.getShiChen(hour);
 
                     intent.putExtra("PaiPanIsMine", false);
                     intent.putExtra("bazi", bazi);
@@ -293,7 +293,7 @@ public class SanHePanFragment extends BaseFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        JsBridge jsBridge = JsBridge.getInstance();
+        JsBridgeA jsBridge = JsBridgeA.getInstance();
 
         webView = (WebView) findView(R.id.san_he_list_wv);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -305,8 +305,8 @@ public class SanHePanFragment extends BaseFragment {
         // callbacks.
         webView.addJavascriptInterface(jsBridge, "SiHuaJSData");
         webView.loadUrl("file:///android_asset/sanhePan/tiangonggong.html");
-        // JsBridge is a singleton, so the fragment that registers last receives its results.
-        JsBridge.getInstance().setJSDataCallBackListener(jsDataListener);
+        // JsBridgeA is a singleton, so the fragment that registers last receives its results.
+        JsBridgeA.getInstance().setJSDataCallBackListener(jsDataListener);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -354,7 +354,7 @@ public class SanHePanFragment extends BaseFragment {
         enqueue(10028, js, jsCallback);
     }
 
-    private JsBridge.JsDataCallback jsDataListener = new JsBridge.JsDataCallback() {
+    private JsBridgeA.JsDataCallback jsDataListener = new JsBridgeA.JsDataCallback() {
 
         @Override
         public void onResult(int backCode, String resultStr) {
@@ -409,20 +409,20 @@ public class SanHePanFragment extends BaseFragment {
             public void run() {
                 // The bridge reports a result under the code set here, so it must be set before
                 // the script runs.
-                JsBridge.getInstance().setBackCode(pendingCall.code);
+                JsBridgeA.getInstance().setBackCode(pendingCall.code);
 
                 Log.e(TAG, "JS Run : Old : " + pendingCall.script);
                 String script = pendingCall.script;
 
                 String js = "javascript:" + script;
                 // Below API 19 loadUrl returns no value, so completion depends on the page calling
-                // back through JsBridge.
+                // back through JsBridgeA.
                 if (Build.VERSION.SDK_INT >= 19) {
                     webView.evaluateJavascript(js, new ValueCallback<String>() {
 
                         @Override
                         public void onReceiveValue(String string) {
-                            // This result and a JsBridge callback with the same code both reach
+                            // This result and a JsBridgeA callback with the same code both reach
                             // completePending; whichever arrives first finishes the call.
                             handleValue(string);
 

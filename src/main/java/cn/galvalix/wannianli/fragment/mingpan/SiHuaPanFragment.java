@@ -37,7 +37,7 @@ import cn.galvalix.wannianli.bean.mingpanbean.FeiXingSiHuaBean;
 import cn.galvalix.wannianli.event.PayRefreshEvent;
 import cn.galvalix.wannianli.event.PaySuccessEvent;
 import cn.galvalix.wannianli.event.ResumeEvent;
-import cn.galvalix.wannianli.js.JsBridge;
+import cn.galvalix.wannianli.jsbridge.JsBridgeA;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.contacts.FeiXingSiHuaPresenter;
 import cn.galvalix.wannianli.callback.FeiXingSiHuaCallback;
@@ -165,7 +165,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     };
     private ArrayList<PendingJsCall> pendingCalls = new ArrayList<>();
     private boolean jsBusy = false;
-    private JsBridge.JsDataCallback jsDataCallback = new JsBridge.JsDataCallback() {
+    private JsBridgeA.JsDataCallback jsDataCallback = new JsBridgeA.JsDataCallback() {
         @Override
         public void onResult(final int backCode, final String message) {
             handler.post(new Runnable() {
@@ -191,7 +191,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), null);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadingDialog = new LoadingDialog2(getActivity());
         initData();
         initViews();
@@ -291,7 +291,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     }
 
     @Override
-    public void queryInventory() {
+    public void onBroadcastReceived() {
         try {
             billingHelper.queryInventoryAsync(queryInventoryListener);
         } catch (IabHelper.IabException e) {
@@ -459,7 +459,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     @Subscribe
     public void ReportPaySuccedEvent(PaySuccessEvent event) {
         onResume();
-        EventBus.a().d(new PayRefreshEvent("sihua"));
+        EventBus.getDefault().post(new PayRefreshEvent("sihua"));
     }
 
     @Override
@@ -490,7 +490,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     private void onPaySuccess() {
         ToastUtils.show(getContext(), "支付成功");
         onResume();
-        EventBus.a().d(new PayRefreshEvent("sihua"));
+        EventBus.getDefault().post(new PayRefreshEvent("sihua"));
     }
 
     /**
@@ -556,7 +556,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (billingHelper != null) {
             try {
                 billingHelper.dispose();
@@ -843,7 +843,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        JsBridge jsInterface = JsBridge.getInstance();
+        JsBridgeA jsInterface = JsBridgeA.getInstance();
         siHuaWebView = (WebView) findView(R.id.sihua_web);
         WebSettings webSettings = siHuaWebView.getSettings();
         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -852,7 +852,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         siHuaWebView.addJavascriptInterface(jsInterface, "SiHuaJSData");
         siHuaWebView.loadUrl("file:///android_asset/siHuaPan/siHuainterface.html");
-        JsBridge.getInstance().setJSDataCallBackListener(jsDataCallback);
+        JsBridgeA.getInstance().setJSDataCallBackListener(jsDataCallback);
         siHuaWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -931,7 +931,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
         handler.post(new Runnable() {
             @Override
             public void run() {
-                JsBridge.getInstance().setBackCode(call.backCode);
+                JsBridgeA.getInstance().setBackCode(call.backCode);
                 final String command = "javascript:" + call.script;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4
                     siHuaWebView.evaluateJavascript(command, new ValueCallback<String>() {

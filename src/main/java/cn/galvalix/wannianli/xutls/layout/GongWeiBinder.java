@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.galvalix.wannianli.R;
+import cn.galvalix.wannianli.report.ReportSpans;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class GongWeiBinder {
 		content.setText(title.substring(2, title.length()));
 		
 		content = (TextView) container.findViewById(R.id.king_gongwei_content);
-		content.setText(SpanTextBuilder.build(gongWei.optJSONArray("gongWeiText"), content.getTextSize()));
+		content.setText(ReportSpans.buildSummaryText(gongWei.optJSONArray("gongWeiText"), content.getTextSize()));
 		
 		// "tags" must be present.
 		JSONArray tagsArr = gongWei.optJSONArray("tags");
