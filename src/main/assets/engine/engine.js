@@ -14,9 +14,10 @@ var E = (function () {
   function toTw(s) {
     if (!tw) {
       tw = {};
-      var cn = iztro.astro.bySolar('2000-1-1', 2, '男', true, 'zh-CN'), t = iztro.astro.bySolar('2000-1-1', 2, '男', true, 'zh-TW');
-      var a = JSON.stringify(cn.palaces) + cn.fiveElementsClass + cn.soul + cn.body + JSON.stringify(cn.horoscope('2020-1-1', 2));
+      var t = iztro.astro.bySolar('2000-1-1', 2, '男', true, 'zh-TW');
       var b = JSON.stringify(t.palaces) + t.fiveElementsClass + t.soul + t.body + JSON.stringify(t.horoscope('2020-1-1', 2));
+      var cn = iztro.astro.bySolar('2000-1-1', 2, '男', true, 'zh-CN');
+      var a = JSON.stringify(cn.palaces) + cn.fiveElementsClass + cn.soul + cn.body + JSON.stringify(cn.horoscope('2020-1-1', 2));
       if (a.length === b.length) for (var i = 0; i < a.length; i++) if (a[i] !== b[i]) tw[a[i]] = b[i];
       for (var j = 0; j < EXTRA_TW.length; j += 2) tw[EXTRA_TW[j]] = EXTRA_TW[j + 1];
     }
@@ -116,7 +117,13 @@ var E = (function () {
 
   function dayunHoroscope(u, k) {
     var p = dayuns(u)[Math.max(1, Math.min(12, k)) - 1];
-    return u.a.horoscope(yearDate(birthYear(u) + p.decadal.range[0] - 1), u.ti);
+    return horoscope(u, yearDate(birthYear(u) + p.decadal.range[0] - 1), u.ti);
+  }
+
+  function horoscope(u, date, ti) {
+    var key = date + '/' + ti;
+    u.hs = u.hs || {};
+    return u.hs[key] || (u.hs[key] = u.a.horoscope(date, ti));
   }
 
   function mutagensOf(stem) {
@@ -147,7 +154,7 @@ var E = (function () {
   function scope(u, level, y, m, d, shi, fen) {
     var h = null;
     if (level === 1) h = dayunHoroscope(u, y);
-    else if (level > 1) h = u.a.horoscope(yearDate(y, level > 2 ? Math.abs(monthOf(m)) : 6, level > 3 ? dayOf(d) : 1), level > 4 ? branchOf(shi) : u.ti);
+    else if (level > 1) h = horoscope(u, yearDate(y, level > 2 ? Math.abs(monthOf(m)) : 6, level > 3 ? dayOf(d) : 1), level > 4 ? branchOf(shi) : u.ti);
     u.cur = {h: h, level: level, fen: +fen || 0, y: level > 1 ? y : null};
     return u.cur;
   }
@@ -184,7 +191,7 @@ var E = (function () {
   }
 
   function section(u, s, sc) {
-    var p = palace(u, s), y = sc && sc.y ? +sc.y : u.year, h = sc && sc.h ? sc.h : u.a.horoscope(yearDate(y), u.ti);
+    var p = palace(u, s), y = sc && sc.y ? +sc.y : u.year, h = sc && sc.h ? sc.h : horoscope(u, yearDate(y), u.ti);
     var age = h.age, by = birthYear(u), o = {
       index: s + 1, tianGan: p.heavenlyStem, diZhi: p.earthlyBranch, gongWei: p.name.length < 2 ? p.name + '宫' : p.name,
       daXianBeginYear: '' + (by + p.decadal.range[0] - 1), daXianEndYear: '' + (by + p.decadal.range[1] - 1),
@@ -301,7 +308,7 @@ var E = (function () {
 
   function energy(u, time) {
     var t = String(time).split('-'), solar = Solar.fromYmdHms(+t[0], +t[1], +t[2], +t[3] || 0, +t[4] || 0, 0);
-    var ti = +t[3] === 23 ? 12 : ZHI.indexOf(solar.getLunar().getTimeZhi()), h = u.a.horoscope(solar.toYmd(), ti);
+    var ti = +t[3] === 23 ? 12 : ZHI.indexOf(solar.getLunar().getTimeZhi()), h = horoscope(u, solar.toYmd(), ti);
     var fen = Math.floor((((+t[3] + 1) % 2) * 60 + (+t[4] || 0)) / 10), names = ['先天命盘', '大运命盘', '流年命盘', '流月命盘', '流日命盘', '流时命盘', '流分命盘', '先天地盘', '先天人盘'];
     var soul = ZHI.indexOf(u.a.earthlyBranchOfSoulPalace), body = ZHI.indexOf(u.a.earthlyBranchOfBodyPalace);
     var fuDe = (soul - 10 + 12) % 12, stems = [u.lunar.getYearGan()];

@@ -16,8 +16,6 @@ public class App extends Application {
     public static String baseUrl;
     public static String shareFlag = "";
     public static String loginFlag = "1";
-    public static String contactId = "1";
-    public static String userId = "";
     public static String yesFlag = "Y";
     public static String guestFlag;
     public static String userToken = "";
@@ -28,7 +26,6 @@ public class App extends Application {
     public static String youzanCartUrl;
     public static String youzanImUrl;
     public static Contacts contacts;
-    public static Contacts currentUser;
 
     public static View.OnTouchListener touchBlocker = new View.OnTouchListener() {
         @Override

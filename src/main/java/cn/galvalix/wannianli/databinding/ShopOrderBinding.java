@@ -24,10 +24,10 @@ public class ShopOrderBinding extends ViewDataBinding {
             new int[] {1},
             new int[] {R.layout.title_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.orderText, 2);
-        sViewsWithIds.put(R.id.couponText, 3);
-        sViewsWithIds.put(R.id.collectionText, 4);
-        sViewsWithIds.put(R.id.cartText, 5);
+        sViewsWithIds.put(R.id.dingdan, 2);
+        sViewsWithIds.put(R.id.youhuijuan, 3);
+        sViewsWithIds.put(R.id.myshoucang, 4);
+        sViewsWithIds.put(R.id.gouwuche, 5);
     }
     // views
     @NonNull

@@ -109,7 +109,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
             if (binding.phoneLogin.getVisibility() != View.GONE) {
                 binding.phoneLogin.setVisibility(View.GONE);
             }
-            if ("1".equals(App.contactId)) {
+            if ("1".equals(App.loginFlag)) {
                 //系统默认，使用操作人信息
                 if (binding.userDefault.getVisibility() != View.VISIBLE) {
                     binding.userDefault.setVisibility(View.VISIBLE);
@@ -126,12 +126,12 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 if (binding.xingFl.getVisibility() != View.VISIBLE) {
                     binding.xingFl.setVisibility(View.VISIBLE);
                 }
-                binding.lihao.setText(getContext().getResources().getString(R.string.lihao) + App.userId);
-                if (App.currentUser != null) {
-                    binding.xingming.setText(App.currentUser.getUserName());
-                    binding.xing.setText(App.currentUser.getUserXing());
+                binding.lihao.setText(getContext().getResources().getString(R.string.lihao) + App.shareFlag);
+                if (App.contacts != null) {
+                    binding.xingming.setText(App.contacts.getUserName());
+                    binding.xing.setText(App.contacts.getUserXing());
                 }
-                binding.lihao.setText(getContext().getResources().getString(R.string.lihao) + App.userId);
+                binding.lihao.setText(getContext().getResources().getString(R.string.lihao) + App.shareFlag);
             }
         } else {
             if (binding.xingRl.getVisibility() != View.GONE) {
@@ -196,7 +196,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                         startActivity(new Intent(getContext(), PhoneLoginActivity.class));
                     } else {
                         Intent intent2 = new Intent(getContext(), QifuHtmlActivity.class);
-                        intent2.putExtra("url", " http://calendar.example/web-qifu-wnl/index.html?userId=" + App.userId + "&contactId=" + App.contactId + "&version=" + AppStorage.getAppVersionName() + "&client=A");
+                        intent2.putExtra("url", " http://calendar.example/web-qifu-wnl/index.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&version=" + AppStorage.getAppVersionName() + "&client=A");
                         startActivity(intent2);
                     }
                     break;
@@ -205,7 +205,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                         startActivity(new Intent(getContext(), PhoneLoginActivity.class));
                     } else {
                         Intent intent2 = new Intent(getContext(), QifuHtmlActivity.class);
-                        intent2.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/blessing.html?backApp=YES&userId=" + App.userId + "&client=A&version=" + AppStorage.getAppVersionName() + "&showShop=true&userRole=zsyh");
+                        intent2.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/blessing.html?backApp=YES&userId=" + App.shareFlag + "&client=A&version=" + AppStorage.getAppVersionName() + "&showShop=true&userRole=zsyh");
                         startActivity(intent2);
                     }
                     break;
@@ -260,7 +260,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     break;
                 case "yijianfankui":      //意见反馈
                     Intent intent2 = new Intent(getContext(), TitleWebActivity.class);
-                    intent2.putExtra("url", "http://calendar.example/html/feedback/feedback.html?userId=" + App.userId + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.contactId + "&client=A&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
+                    intent2.putExtra("url", "http://calendar.example/html/feedback/feedback.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
                     intent2.putExtra("title", getResources().getString(R.string.yijianfankui));
                     startActivity(intent2);
                     break;
@@ -301,9 +301,9 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     Intent intent = new Intent(getContext(), TitleWebActivity.class);
                     // The two URLs differ only in the trailing isGoogle=Y.
                     if (AppStorage.isGoogleChannel()) {
-                        intent.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/coinBuy.html?userId=" + App.userId + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.contactId + "&client=A&statusBarHeight=30&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset() + "&isGoogle=Y");
+                        intent.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/coinBuy.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&statusBarHeight=30&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset() + "&isGoogle=Y");
                     } else {
-                        intent.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/coinBuy.html?userId=" + App.userId + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.contactId + "&client=A&statusBarHeight=30&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
+                        intent.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/coinBuy.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&statusBarHeight=30&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
                     }
                     intent.putExtra("title", getResources().getString(R.string.pay_tb));
                     startActivity(intent);
@@ -328,7 +328,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 if (binding.phoneLogin.getVisibility() != View.GONE) {
                     binding.phoneLogin.setVisibility(View.GONE);
                 }
-                if ("1".equals(App.contactId)) {
+                if ("1".equals(App.loginFlag)) {
                     //系统默认，使用操作人信息
                     if (binding.userDefault.getVisibility() != View.VISIBLE) {
                         binding.userDefault.setVisibility(View.VISIBLE);
@@ -345,11 +345,11 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     if (binding.xingFl.getVisibility() != View.VISIBLE) {
                         binding.xingFl.setVisibility(View.VISIBLE);
                     }
-                    if (App.currentUser != null) {
-                        binding.xingming.setText(App.currentUser.getUserName());
-                        binding.xing.setText(App.currentUser.getUserXing());
+                    if (App.contacts != null) {
+                        binding.xingming.setText(App.contacts.getUserName());
+                        binding.xing.setText(App.contacts.getUserXing());
                     }
-                    binding.lihao.setText(getContext().getResources().getString(R.string.lihao) + App.userId);
+                    binding.lihao.setText(getContext().getResources().getString(R.string.lihao) + App.shareFlag);
                     // This is sent only when a non-default contact is shown, once per ResumeEvent.
                     reportUsage();
                     if (adapter != null) {
@@ -382,7 +382,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
         JPushHelper.PushMessage message = new JPushHelper.PushMessage();
         message.type = 2;
         JPushHelper.sequence++;
-        message.userId = App.userId;
+        message.userId = App.shareFlag;
         message.enabled = true;
         JPushHelper.getInstance().send(getActivity().getApplicationContext(), JPushHelper.sequence, message);
     }

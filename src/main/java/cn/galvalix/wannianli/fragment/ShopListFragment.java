@@ -59,7 +59,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
         binding.userName.setOnClickListener(this);
         typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/kaiti.TTF");
         binding.subCategoryName.setTypeface(typeface);
-        if ("1".equals(App.contactId)) {
+        if ("1".equals(App.loginFlag)) {
             //系统默认，使用操作人信息
             if (binding.userDefault.getVisibility() != View.VISIBLE) {
                 binding.userDefault.setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
             if (binding.userName.getVisibility() != View.VISIBLE) {
                 binding.userName.setVisibility(View.VISIBLE);
             }
-            // Requires App.currentUser to be non-null whenever contactId is not "1".
-            binding.subCategoryName.setText(App.currentUser.getUserXing());
+            // Requires App.contacts to be non-null whenever loginFlag is not "1".
+            binding.subCategoryName.setText(App.contacts.getUserXing());
         }
         loadClassifies();
     }
@@ -85,8 +85,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
     private void loadClassifies(){
         // A new presenter is made per call, and its results come back through onShopClassifyReady.
         presenter = new ShopPresenter(getContext(), this);
-        presenter.setUserId(App.userId);
-        presenter.load();
+        presenter.loadShopClassify();
     }
 
     @Override
@@ -188,7 +187,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
         // Exceptions, such as currentUser being null, are printed and the header update stops
         // there.
         try {
-            if ("1".equals(App.contactId)) {
+            if ("1".equals(App.loginFlag)) {
                 //系统默认，使用操作人信息
                 if (binding.userDefault.getVisibility() != View.VISIBLE) {
                     binding.userDefault.setVisibility(View.VISIBLE);
@@ -205,7 +204,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
                 if (binding.userName.getVisibility() != View.VISIBLE) {
                     binding.userName.setVisibility(View.VISIBLE);
                 }
-                binding.subCategoryName.setText(App.currentUser.getUserXing());
+                binding.subCategoryName.setText(App.contacts.getUserXing());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,17 +7,10 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 
-/**
- * Lunar date of one day, with the 干支 of its year, month, day and hour.
- */
 public class LunarChart {
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
     private static final long DAY_MILLIS = 86400000L;
     private static final int FIRST_YEAR = 1900;
-    /**
-     * Lunar years 1900-2100: bits 15..4 set for months 1..12 of 30 days, bits 3..0 the leap month,
-     * bit 16 set for a leap month of 30 days. Lunar 1900-01-01 is 1900-01-31.
-     */
     private static final int[] YEAR_INFO = {
             0x04bd8, 0x04ae0, 0x0a570, 0x054d5, 0x0d260, 0x0d950, 0x16554, 0x056a0, 0x09ad0, 0x055d2,
             0x04ae0, 0x0a5b6, 0x0a4d0, 0x0d250, 0x1d255, 0x0b540, 0x0d6a0, 0x0ada2, 0x095b0, 0x14977,
@@ -136,9 +129,6 @@ public class LunarChart {
         return sum;
     }
 
-    /**
-     * The months of lunar year y in order, each as {month, leap (0/1), days}.
-     */
     private static List<int[]> months(int y) {
         List<int[]> list = new ArrayList<>();
         int info = YEAR_INFO[y - FIRST_YEAR];
@@ -272,9 +262,6 @@ public class LunarChart {
         return new LunarChart(year, month, Math.min(day, getMonthDays(year, month)), false);
     }
 
-    /**
-     * The chart of the next day: the late 子 hour (晚子) counts to the next day.
-     */
     public LunarChart toLeap() {
         return new LunarChart(solarDay + 1, 0);
     }
@@ -283,10 +270,6 @@ public class LunarChart {
         return String.format("%04d,%02d,%02d", year, month, day);
     }
 
-    /**
-     * The 干支 of the year, month, day and hour. The month changes on the day of its 节, the hour
-     * from 23:00 on takes the next day's stem.
-     */
     public List<String> getNameList() {
         List<String> list = new ArrayList<>();
         list.add(getYearGanZhi(year));

@@ -1,8 +1,5 @@
 package cn.galvalix.wannianli.network;
 
-/**
- * A day given by its lunar date, with its solar date as the session string.
- */
 public class SessionParams {
     private LunarChart chart;
 
@@ -19,9 +16,6 @@ public class SessionParams {
         chart = new LunarChart(Integer.parseInt(year), m, d, month.contains("闰"));
     }
 
-    /**
-     * The next day, where the late 子 hour (晚子) belongs.
-     */
     public SessionParams convert() {
         return new SessionParams(chart.toLeap());
     }

@@ -1,6 +1,7 @@
 package cn.galvalix.wannianli.paipan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,8 +9,6 @@ import android.webkit.WebView;
 import cn.galvalix.wannianli.bean.mingpanbean.BaZiBasicInfo;
 import cn.galvalix.wannianli.jsbridge.JsBridgeA;
 import java.util.Arrays;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,18 +47,20 @@ public class ChartPagesTest {
     }
 
     @Test
-    public void siHuaPagePlacesPalacesAndStars() throws Exception {
+    public void siHuaPagePlacesPalacesAndStars() {
         WebView webView = page("siHuaPan/siHuainterface.html");
         String token = unquote(eval(webView, "saveUserBasicInfo(\"0,abc,男,1990,四月,廿三,午时,true\")"));
-        JSONObject ming = new JSONObject(unquote(eval(webView, "getDaYunMingPanSection(\"" + token + ",4,11\")")));
-        assertEquals("亥命宫身宫", ming.getString("diZhi") + ming.getString("gongWei"));
-        JSONArray shen = new JSONObject(eval(webView, "getSiHuaPanSectionStars(\"" + token + ",8\")")).getJSONArray("starArry");
-        StarStyle first = new StarStyle();
-        first.load(shen.getJSONObject(0), "");
-        StarStyle second = new StarStyle();
-        second.load(shen.getJSONObject(1), "");
-        assertEquals("紫微天府", first.shortName + second.shortName);
-        JSONObject sun = new JSONObject(eval(webView, "getSiHuaPanSectionStars(\"" + token + ",5\")")).getJSONArray("starArry").getJSONObject(0);
-        assertEquals("太阳禄", sun.getString("name") + sun.getString("siHua"));
+        MingPanData chart = new MingPanData(MingPanData.MingPanType.MingPan_SiHua);
+        for (int step = 0; step < 12; step++) {
+            chart.setPalaceTextByName(unquote(eval(webView, "getDaYunMingPanSection(\"" + token + ",4," + step + "\")")), step + 1);
+            chart.setPalaceSub(step + 1, eval(webView, "getSiHuaPanSectionStars(\"" + token + "," + step + "\")"));
+        }
+        GongWeiInfo ming = chart.findPalace("亥");
+        assertEquals("命宫", ming.xianTianGongWei);
+        assertTrue(ming.inBodyPalace);
+        GongWeiInfo shen = chart.findPalace("申");
+        assertEquals("紫微天府", shen.getStarsByIndex().get(0).shortName + shen.getStarsByIndex().get(1).shortName);
+        StarStyle sun = chart.findPalace("巳").getStarsByIndex().get(0);
+        assertEquals("太阳禄", sun.shortName + sun.siHua);
     }
 }

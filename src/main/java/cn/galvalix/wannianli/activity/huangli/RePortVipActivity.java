@@ -185,7 +185,7 @@ public class RePortVipActivity extends BaseFullActivity {
         loadingDialog.setLoadingText("加载中...");
         loadingDialog.show();
         List<NameValuePair> params = new LinkedList<NameValuePair>();
-        params.add(new BasicNameValuePair("contactId", App.contactId));
+        params.add(new BasicNameValuePair("contactId", App.loginFlag));
         params.add(new BasicNameValuePair("userId", App.shareFlag));
         params.add(new BasicNameValuePair("reportType", reportType));
         params.add(new BasicNameValuePair("year", liuNian));
@@ -272,7 +272,7 @@ public class RePortVipActivity extends BaseFullActivity {
     }
 
     /**
-     * Unless loadUser is false, restores App.contacts and App.contactId from the "user"
+     * Unless loadUser is false, restores App.contacts and App.loginFlag from the "user"
      * preference. They are overwritten only when that preference is non-empty and parses to a
      * non-null Contacts.
      */
@@ -284,7 +284,7 @@ public class RePortVipActivity extends BaseFullActivity {
             if (!TextUtils.isEmpty(us)) {
                 App.contacts = GsonHolder.getGson().fromJson(us, Contacts.class);
                 if (App.contacts != null)
-                    App.contactId = App.contacts.getId();
+                    App.loginFlag = App.contacts.getId();
             }
         }
         // Pairs with the register call in onCreate.

@@ -115,7 +115,7 @@ public class MingPanAnalyActivity extends BaseFullActivity {
         List<NameValuePair> params = HttpHandler.userParams();
         params.add(new BasicNameValuePair("mingpanType", String.valueOf(mingPanType)));
         params.add(new BasicNameValuePair("gongWeiType", sourceType));
-        params.add(new BasicNameValuePair("contactId", App.contactId));
+        params.add(new BasicNameValuePair("contactId", App.loginFlag));
         params.add(new BasicNameValuePair("loginOut", App.yesFlag));
         // mingPanType decides what subType means: 1 sends it as daYunIndex, 2 as year, 3 as year
         // plus monthName as month. Any other type sends neither.
