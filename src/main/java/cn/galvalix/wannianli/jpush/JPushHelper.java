@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 
 public class JPushHelper {
-    public static final int ACTION_SET = 2;
-    public static final int ACTION_DELETE = 3;
+    private static final int ACTION_SET = 2;
+    private static final int ACTION_DELETE = 3;
 
     public static int sequence = 1;
 
