@@ -64,6 +64,7 @@ const contactsOf = u => Object.values(S.contacts).filter(c => c.belongUserId ===
 function newOrder(q, u) {
   const [productType, payChannel, amount] = need(q, 'productType', 'payChannel', 'rechargeAmount');
   if (!/^\d+$/.test(amount) || +amount <= 0) throw new Fail('金额不对');
+  if (productType === 'dayunbaogao' && !q.daYunNum || productType === 'liuyuebaogao' && !q.liuYue) throw new Fail('请选择要购买的时段');
   if (!noContact(q.contactId)) contact(q);
   const orderNo = 'WNL' + Date.now() + (++S.seq);
   const o = S.orders[orderNo] = { orderNo, userId: u.id, contactId: q.contactId || '', productType, productId: q.productId || '', payChannel, amount: +amount,
@@ -187,7 +188,7 @@ function doushuYiJi(u, c, s, q) {
   const l = s.getLunar(), e = l.getEightChar(), date = ymd(s), fest = list => list.map(f => ({ holidayName: f.getName(), date, area: '' }));
   let yi = l.getDayYi(), ji = l.getDayJi();
   if (q.yi) yi = yi.filter(x => x.includes(q.yi)); if (q.ji) ji = ji.filter(x => x.includes(q.ji));
-  return { currentJieQi: l.getPrevJieQi().getName(), lunarDate: `${l.getYearInGanZhi()}年${l.getMonthInChinese()}月${l.getDayInChinese()}`, siZhuNoShiZhu: `${e.getYear()}年 ${e.getMonth()}月 ${e.getDay()}日`,
+  return { currentJieQi: l.getPrevJieQi(true).getName(), lunarDate: `${l.getYearInGanZhi()}年${l.getMonthInChinese()}月${l.getDayInChinese()}`, siZhuNoShiZhu: `${e.getYear()}年 ${e.getMonth()}月 ${e.getDay()}日`,
     huangLiYiText: yi.join(' '), huangLiJiText: ji.join(' '), yiText: yi, jiText: ji,
     daoLi: fest(l.getTao().getFestivals()), foLi: fest(l.getFoto().getFestivals()),
     overseasHoliday: D.overseas.filter(o => o[1] === s.getMonth() && o[2] === s.getDay()).map(o => ({ holidayName: o[0], date, area: o[3] })),
@@ -207,7 +208,7 @@ function dailyFate(u, c, s) {
   const h = at(s), fate = ([title, name]) => { const e = energy(a, h, name, 'daily').e, lv = level(e); return { fateTitle: title, fateContent: `${gwName(name)}：${lv[2]}`, fateScore: e, minScore: 0, maxScore: 100 }; };
   const mon = s.next(s.getWeek() ? 1 - s.getWeek() : -6), days = [0, 1, 2, 3, 4, 5, 6].map(i => mon.next(i));
   const cols = D.fateItems.slice(1).map(([title, name]) => ({ gongWeiText: title.slice(0, 2), energyColumnList: days.map(d => { const e = energy(a, at(d), name, 'daily').e;
-    return { energy: e, energyText: level(e)[1], dayText: ymd(d) === ymd(s) ? '今天' : '周' + d.getWeekInChinese(), dayColor: ymd(d) === ymd(s) ? '#E0452B' : '#666666' }; }) }));
+    return { energy: Math.min(5, Math.max(1, Math.ceil(e / 20))), energyText: level(e)[1], dayText: ymd(d) === ymd(s) ? '今天' : '周' + d.getWeekInChinese(), dayColor: ymd(d) === ymd(s) ? '#E0452B' : '#666666' }; }) }));
   const total = days.map(d => [d, energy(a, at(d), '命宫', 'daily').e]).sort((x, y) => y[1] - x[1]);
   const mr = D.reports['7'];
   return { currentWeek: `${ymd(days[0])}至${ymd(days[6])}`, fateScore: D.fateItems.map(fate), dailyDetail: D.fateItems.map(fate), weekEnergyColumn: cols,
@@ -242,7 +243,11 @@ function reportData(u, c, q, today) {
   const intro = reportIntro(u, c, t, h, sc);
   return Object.assign(intro, king, { isViewed: viewed ? 'Y' : 'N', reportGongWeiAnaly: intro.reportAnalyDO.gongWeiInfo,
     reportContent: Object.assign({ reportType: +t, title, userId: +u.id || 0, contents, user: usr, secondTitle: r.desc, allbaZiInfo: JSON.stringify(bz),
-      wnlGongWeis: r.palaces.map(n => cell(a, h, a.palace(n).index)), fateReportDOS: baoGaoList(u, c, today).filter(b => b.reportParamDO.reportType !== t),
+      wnlGongWeis: r.palaces.map((n, i) => { const x = section(a, h, n, sc, i), g = gwBean(a, h, n, sc, c.userName || '');
+        return { gongWeiTitle: x.title, energyTitle: gwName(n) + '能量', energyText: x.tag, energy: Math.min(12, Math.max(1, Math.ceil(x.energy * 12 / 100))),
+          tags: [{ tagText: x.tag, tagForeColor: '#FFFFFF', tagBackColor: x.summarize[0].tagBackColor }],
+          gongWeiText: x.items.map(it => ({ type: '0', tagText: it.title, tagForeColor: '#FFFFFF', tagBackColor: '#B22222', text: it.content.join('') })),
+          gongWei: g.gongWei, leftHuiGongWei: g.leftHuiGongWei, rightHuiGongWei: g.RightHuiGongWei, zhaoGongWei: g.zhaoGongWei }; }), fateReportDOS: baoGaoList(u, c, today).filter(b => b.reportParamDO.reportType !== t),
       recommend: { img: '', text: D.reports['12'].desc, userId: +u.id || 0, param: { reportType: 12, name: D.reports['12'].name, viewed: reportViewed(u, c, '12', {}) ? 'Y' : 'N', code: '12' } } }, king) });
 }
 function reportIntro(u, c, t, h, sc) {
@@ -298,15 +303,17 @@ function gongSiHua(u, c, fei) {
 }
 function piLiuNian(u, c, q) {
   const y = +need(q, 'liuNian')[0], a = chart(c), names = Object.keys(D.palaces).filter(n => n !== '兄弟' && n !== '仆役');
+  if (!bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) })) throw new Fail('尚未购买该年流年批命', 3);
   const hy = a.horoscope(new Date(y, 5, 15)), main = palaceAnaly(a, hy, '命宫', 'yearly');
   return { isViewed: bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) }) ? 'Y' : 'N',
     mainSummary: `${y}年 ${Lunar.fromYmd(y, 1, 1).getYearInGanZhi()}，流年命宫在${hy.yearly.earthlyBranch}，${main.energyAnalyse}`,
     monthSummary: [...Array(12)].map((_, m) => { const h = a.horoscope(new Date(y, m, 15)), es = names.map(n => energy(a, h, n, 'monthly').e);
-      return { monthInfo: `${m + 1}月 ${h.monthly.heavenlyStem}${h.monthly.earthlyBranch}月，平均能量${Math.round(es.reduce((x, z) => x + z, 0) / es.length)}`, monthStatus: es.map(e => level(e)[1]) }; }) };
+      return { monthInfo: `${m + 1}月 ${h.monthly.heavenlyStem}${h.monthly.earthlyBranch}月，平均能量${Math.round(es.reduce((x, z) => x + z, 0) / es.length)}`, monthStatus: es.map(e => String(e >= 85 ? 5 : e >= 75 ? 4 : e >= 55 ? 3 : e >= 40 ? 2 : 1)) }; }) };
 }
 function monthInfo(u, c, q) {
   const [y, m, gw] = need(q, 'lunarYear', 'month', 'gongWei'), n = gwFromCode(gw);
   if (!n) throw new Fail('未知宫位 ' + gw);
+  if (!bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) })) throw new Fail('尚未购买该年流年批命', 3);
   const a = chart(c), mm = parseInt(String(m).replace(/\D/g, '')) || 1, h = a.horoscope(new Date(+y, mm - 1, 15)), x = palaceAnaly(a, h, n, 'monthly');
   const days = [...Array(SolarUtil.getDaysOfMonth(+y, mm))].map((_, d) => [d + 1, energy(a, a.horoscope(new Date(+y, mm - 1, d + 1)), n, 'daily').e]);
   const good = days.filter(d => d[1] >= D.levels[0][0]).map(d => d[0] + '日');
@@ -345,8 +352,8 @@ const R = {
   'laohuangli/basicData.mvc': (q, s) => basicData(user(q), contact(q, true), parseDate(need(q, 'solarDate')[0])),
   'laohuangli/baoGaoList.mvc': (q, s) => { const u = user(q), c = contact(q, true); return { baoGaoList: baoGaoList(u, c, s), allAuthority: allAuthority(u, c) }; },
   'laohuangli/jiuGongFeiXing.mvc': q => jiuGong(parseDate(need(q, 'solarDate')[0])),
-  'calendar/home/doushuYiJi.mvc': q => doushuYiJi(user(q), contact(q, true), parseDate(need(q, 'day')[0]), q),
-  'calendar/home/festival.mvc': (q, s) => { user(q); return festivals(s.getYear()); },
+  'calendar/home/doushuYiJi.mvc': q => doushuYiJi(null, contact(q, true), parseDate(need(q, 'day')[0]), q),
+  'calendar/home/festival.mvc': (q, s) => festivals(s.getYear()),
   'calendar/home/dailyFate.mvc': (q, s) => dailyFate(user(q), contact(q), s),
   'doushu/jieQiInfo': q => { const [y, m] = need(q, 'year', 'month'); return { jieQis: jieQisOfMonth(+y, +m).map(j => j.name + ' ' + j.desc) }; },
   'calendar/user/getUserSiZhu.mvc': q => { const c = contact(q), e = birthSolar(c).getLunar().getEightChar(); return { nianZhu: e.getYear(), yueZhu: e.getMonth(), riZhu: e.getDay(), shiZhu: ZHI.includes((c.birthShicheng || '')[0]) ? e.getTime() : '' }; },
@@ -383,7 +390,7 @@ const R = {
   'doushu/chargeRequest': q => { const o = newOrder(q, user(q)); o.chargeId = 'ch_' + o.orderNo;
     return { orderNo: o.orderNo, charge: JSON.stringify({ id: o.chargeId, object: 'charge', order_no: o.orderNo, amount: o.amount, channel: o.payChannel, currency: 'cny', subject: o.productType, body: o.productId, paid: false, livemode: false, created: Math.floor(o.created / 1000) }) }; },
   'doushu/googleIapLicenseNumber': q => { const o = newOrder(q, user(q)); o.licenseNumber = o.orderNo; return { orderNo: o.orderNo, licenseNumber: o.licenseNumber }; },
-  'doushu/googleIapVerify': q => { const u = user(q), [lic] = need(q, 'licence', 'productId'), o = Object.values(S.orders).find(x => x.licenseNumber === lic && x.userId === u.id);
+  'doushu/googleIapVerify': q => { const u = user(q), [l0] = need(q, 'licence', 'productId'), lic = /^\s*\{/.test(l0) ? JSON.parse(l0).developerPayload : l0, o = Object.values(S.orders).find(x => x.licenseNumber === lic && x.userId === u.id);
     if (!o) throw new Fail('订单不存在', 5); if (!o.paid) throw new Fail('订单未支付', 3); o.verified = true; o.googleOrderNo = q.orderNo || ''; return { orderNo: o.orderNo, productId: o.productId }; },
   // payment stand-in only: the billing/Ping++ stand-in reports a charge paid (order number, charge id or licence number)
   'stub/pay': q => { const [id] = need(q, 'orderNo'), o = Object.values(S.orders).find(x => x.orderNo === id || x.chargeId === id || x.licenseNumber === id);

@@ -62,7 +62,7 @@ var E = (function () {
       solar = Solar.fromYmdHms(+p[3], +p[4], +p[5], late ? 23 : b * 2, 0, 0);
       lunar = solar.getLunar();
     }
-    var u = {lang: p[0], name: p[1], sex: p[2] === '女' ? '女' : '男', solar: solar, lunar: lunar, b: b, ti: late ? 12 : b};
+    var u = {lang: p[0], sex: p[2] === '女' ? '女' : '男', solar: solar, lunar: lunar, b: b, ti: late ? 12 : b};
     var lm = lunar.getMonth(), ly = lunar.getYear(), ld = lunar.getDay(), leap = lm < 0;
     if (leap && cfg.runyue === 0) {
       lm = -lm + 1;

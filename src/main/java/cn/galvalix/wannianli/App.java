@@ -7,7 +7,10 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
+
 import cn.galvalix.wannianli.bean.wnlbean.Contacts;
+import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.widget.LoadingDialog2;
 
 public class App extends Application {
@@ -17,7 +20,6 @@ public class App extends Application {
     public static String shareFlag = "";
     public static String loginFlag = "1";
     public static String yesFlag = "Y";
-    public static String guestFlag;
     public static String userToken = "";
     public static String shareData;
     public static String appDownloadUrl;
@@ -63,6 +65,10 @@ public class App extends Application {
         dismissDialogs();
         loadingDialog = new Dialog(context);
         loadingDialog.show();
+    }
+
+    public void enqueueCall(int code, String script, Object callback) {
+        EventBus.getDefault().post(new ResumeEvent(script));
     }
 
     public void dismissDialogs() {

@@ -16,7 +16,7 @@ public class AppStorage {
     private static final int[] WU_XING_COLORS = {0xFF2E8B57, 0xFFD32F2F, 0xFF8D6E3F, 0xFFC79A00, 0xFF1565C0};
 
     private static SharedPreferences prefs() {
-        return App.getInstance().getSharedPreferences("app_storage", Context.MODE_PRIVATE);
+        return App.getInstance().getSharedPreferences("wannianli", Context.MODE_PRIVATE);
     }
 
     private static String get(String key) {

@@ -339,7 +339,6 @@ public class PayDialogActivity extends BaseFullActivity implements View.OnClickL
                 dayun.putExtra("liuNian", liuNian);
                 dayun.putExtra("daYunNum", daYunNum); // 单独大运的参数, 没有单独大运为""
                 dayun.putExtra("reportName", reportName);
-                dayun.putExtra("reportName", reportTitle);
                 if (!TextUtils.isEmpty(phone)) {
                     dayun.putExtra("phone", phone);
                 }

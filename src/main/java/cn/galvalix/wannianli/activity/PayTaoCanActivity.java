@@ -75,6 +75,7 @@ public class PayTaoCanActivity extends BaseFullActivity implements View.OnClickL
         liuNian = intent.getStringExtra("liuNian");
         daYunNum = intent.getStringExtra("daYunNum");
         liuyuetu = intent.getStringExtra("liuyuetu");
+        orderPhone = intent.getStringExtra("phone");
 
         if (AppStorage.isGoogleChannel()){
             setupIabHelper();

@@ -340,7 +340,7 @@ public class DayDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * Spaces are tried before "|". "嫁娶 出行" gives [嫁娶, 出行] and "祭祀|沐浴" gives [祭祀, 沐浴]. A string
-     * with neither separator, including a single name, leaves yiNames empty. A null string throws.
+     * with neither separator is a single name. A null string throws.
      */
     public void setYi(String yi) {
         yiNames.clear();
@@ -357,6 +357,8 @@ public class DayDetailAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < split.length; i++) {
                 yiNames.add(split[i]);
             }
+        } else if (yi.length() > 0) {
+            yiNames.add(yi);
         }
     }
 
@@ -375,6 +377,8 @@ public class DayDetailAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < split.length; i++) {
                 jiNames.add(split[i]);
             }
+        } else if (ji.length() > 0) {
+            jiNames.add(ji);
         }
     }
 

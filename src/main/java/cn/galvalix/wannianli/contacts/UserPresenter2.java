@@ -36,6 +36,7 @@ public class UserPresenter2 {
      * No loading text is set on this dialog, unlike the other presenters in this package.
      */
     private final LoadingDialog2 loadingDialog;
+    private String zoneNumber = "86";
 
     public UserPresenter2(Context context, VerifyCodeCallback view) {
         this.context = context;
@@ -57,7 +58,7 @@ public class UserPresenter2 {
                 AppStorage.getTimeZoneOffset(),
                 App.shareFlag,
                 mobile,
-                "86",
+                zoneNumber,
                 App.userToken,
                 mobilecode,
                 codeId)
@@ -120,6 +121,7 @@ public class UserPresenter2 {
     public void requestVerifyCode(String mobile, String mobilecode) {
         // Sent without the loading dialog; a non-zero code or an error reaches the user only as a
         // toast or through ErrorHandler.
+        zoneNumber = mobilecode;
         RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).verifyCode(
                 AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(),

@@ -426,7 +426,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     private void initDatePicker() {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 12, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 11 is December and this end date is December 31,
         // 2099.

@@ -192,20 +192,20 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 case "meiriqifu":         //每日祈福
                     // Guests ("Y") are sent to phone login instead, since the page URL carries
                     // userId and contactId.
-                    if ("Y".equals(App.guestFlag)) {
+                    if ("Y".equals(App.yesFlag)) {
                         startActivity(new Intent(getContext(), PhoneLoginActivity.class));
                     } else {
                         Intent intent2 = new Intent(getContext(), QifuHtmlActivity.class);
-                        intent2.putExtra("url", " http://calendar.example/web-qifu-wnl/index.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&version=" + AppStorage.getAppVersionName() + "&client=A");
+                        intent2.putExtra("url", App.baseUrl + "web-qifu-wnl/index.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&version=" + AppStorage.getAppVersionName() + "&client=A");
                         startActivity(intent2);
                     }
                     break;
                 case "myriqifu":
-                    if ("Y".equals(App.guestFlag)) {
+                    if ("Y".equals(App.yesFlag)) {
                         startActivity(new Intent(getContext(), PhoneLoginActivity.class));
                     } else {
                         Intent intent2 = new Intent(getContext(), QifuHtmlActivity.class);
-                        intent2.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/blessing.html?backApp=YES&userId=" + App.shareFlag + "&client=A&version=" + AppStorage.getAppVersionName() + "&showShop=true&userRole=zsyh");
+                        intent2.putExtra("url", App.baseUrl + "web-qifu-wnl/subPage/blessing.html?backApp=YES&userId=" + App.shareFlag + "&client=A&version=" + AppStorage.getAppVersionName() + "&showShop=true&userRole=zsyh");
                         startActivity(intent2);
                     }
                     break;
@@ -217,13 +217,13 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     break;
                 case "yonghuxieyi":        //用户协议
                     Intent intent = new Intent(getContext(), TitleWebActivity.class);
-                    intent.putExtra("url", "http://calendar.example/html/wnl-agreement/wnlAgreement.html");
+                    intent.putExtra("url", App.baseUrl + "html/wnl-agreement/wnlAgreement.html");
                     intent.putExtra("title", getResources().getString(R.string.yonghuxieyi));
                     startActivity(intent);
                     break;
                 case "yinsitiaokuan":       //隐私条款
                     Intent intent1 = new Intent(getContext(), TitleWebActivity.class);
-                    intent1.putExtra("url", "http://calendar.example/html/wnl-agreement/wnlPrivacyPolicy.html");
+                    intent1.putExtra("url", App.baseUrl + "html/wnl-agreement/wnlPrivacyPolicy.html");
                     intent1.putExtra("title", getResources().getString(R.string.yinsitiaokuan));
                     startActivity(intent1);
                     break;
@@ -233,10 +233,10 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     dialog = mdialog.setType(getContext(), ConfirmDialog.DialogType.DialogType_logout);
                     dialog.setListener(() -> {
                         // Both flags are reset here. onViewCreated reads "login", while
-                        // onResumeEvent and the guest checks read guestFlag. Leaving either one
+                        // onResumeEvent and the guest checks read yesFlag. Leaving either one
                         // set would bring back the logged-in header on its next pass.
                         SpUtils.put(getContext(), "login", 0);
-                        App.guestFlag = "Y";
+                        App.yesFlag = "Y";
                         if (binding.xingRl.getVisibility() != View.GONE) {
                             binding.xingRl.setVisibility(View.GONE);
                         }
@@ -260,7 +260,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     break;
                 case "yijianfankui":      //意见反馈
                     Intent intent2 = new Intent(getContext(), TitleWebActivity.class);
-                    intent2.putExtra("url", "http://calendar.example/html/feedback/feedback.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
+                    intent2.putExtra("url", App.baseUrl + "html/feedback/feedback.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
                     intent2.putExtra("title", getResources().getString(R.string.yijianfankui));
                     startActivity(intent2);
                     break;
@@ -295,15 +295,15 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.payTb:
                 // Guests go to phone login, as with the blessing entries.
-                if ("Y".equals(App.guestFlag)) {
+                if ("Y".equals(App.yesFlag)) {
                     startActivity(new Intent(getContext(), PhoneLoginActivity.class));
                 } else {
                     Intent intent = new Intent(getContext(), TitleWebActivity.class);
                     // The two URLs differ only in the trailing isGoogle=Y.
                     if (AppStorage.isGoogleChannel()) {
-                        intent.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/coinBuy.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&statusBarHeight=30&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset() + "&isGoogle=Y");
+                        intent.putExtra("url", App.baseUrl + "web-qifu-wnl/subPage/coinBuy.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&statusBarHeight=30&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset() + "&isGoogle=Y");
                     } else {
-                        intent.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/coinBuy.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&statusBarHeight=30&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
+                        intent.putExtra("url", App.baseUrl + "web-qifu-wnl/subPage/coinBuy.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&statusBarHeight=30&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
                     }
                     intent.putExtra("title", getResources().getString(R.string.pay_tb));
                     startActivity(intent);
@@ -317,11 +317,11 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     // 根据登录状态和当前联系人刷新界面
     @Subscribe
     public void onResumeEvent(ResumeEvent event) {
-        // Login state here comes from guestFlag, where "N" means logged in. Any other value,
+        // Login state here comes from yesFlag, where "N" means logged in. Any other value,
         // including null, shows the logged-out header. Any exception is printed and the rest of
         // the refresh is skipped, which can leave the header partly updated.
         try {
-            if ("N".equals(App.guestFlag)) {
+            if ("N".equals(App.yesFlag)) {
                 if (binding.xingRl.getVisibility() != View.VISIBLE) {
                     binding.xingRl.setVisibility(View.VISIBLE);
                 }

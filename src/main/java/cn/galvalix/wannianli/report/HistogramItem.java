@@ -14,7 +14,7 @@ public class HistogramItem {
     private boolean hasStatus;
     private int statusBackColor, statusForeColor;
     private String status;
-    private int tianBi;
+    private String tianBi;
     /**
      * Every item starts with this same point code until setPointCode changes it.
      */
@@ -56,7 +56,7 @@ public class HistogramItem {
             status = status.substring(0, 2);
 
         viewed = j.optString("viewed", "").equals("Y");
-        tianBi = j.optInt("tianBi");
+        tianBi = j.optString("tianBi");
         String bkColor = j.optString("statusBackColor");
         String frColor = j.optString("statusForeColor");
         String month2Color = j.optString("month2Color");
@@ -89,7 +89,7 @@ public class HistogramItem {
             status = status.substring(0, 2);
 
         viewed = j.optString("viewed", "").equals("Y");
-        tianBi = j.optInt("tianBi");
+        tianBi = j.optString("tianBi");
         String bkColor = j.optString("statusBackColor");
         String frColor = j.optString("statusForeColor");
         if (bkColor.startsWith("#")) {
@@ -149,7 +149,7 @@ public class HistogramItem {
     public String getPeriod() {
         return period;
     }
-    public int getTianBi() {
+    public String getTianBi() {
         return tianBi;
     }
     public int getPointCode() {

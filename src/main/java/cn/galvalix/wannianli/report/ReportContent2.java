@@ -23,23 +23,23 @@ public class ReportContent2 {
 
     public int contentType; // 内容类型 0-1-2-3-4-5-6-7-8
     public String title; // 内容标题
-    public boolean tagged; // 是否带标签（是/非）
-    public String tag; // 标题标签文字
-    public String gongWeiName; // 宫位名
-    public int energy; // 能量值
+    public boolean tagVisible; // 是否带标签（是/非）
+    public String tagText; // 标题标签文字
+    public String powerTypeName; // 宫位名
+    public int powerLevel; // 能量值
     public boolean selected;
-    public int column = 2; // 图表显示的列数 默认2
+    public int columns = 2; // 图表显示的列数 默认2
     public boolean feedback; // 是否有反馈
 
     private ArrayList<ReportSection> items = new ArrayList<ReportSection>();
 
     private JSONArray summarize = null;
-    public JSONArray graphList = null;
-    public JSONArray indexes = null;
+    public JSONArray cureArray = null;
+    public JSONArray zhishuArray = null;
     public JSONArray imgs = null;
-    public JSONArray imgs2 = null;
-    public JSONArray yinYuanYunShiList = null;
-    public JSONArray texts = null;
+    public JSONArray detailItems = null;
+    public JSONArray explanationItems = null;
+    public JSONArray textItems = null;
 
     public boolean viewed;
 
@@ -50,7 +50,7 @@ public class ReportContent2 {
     public String name;
     public int userId;
     public int contentId;
-    public JSONObject graph = null;
+    public JSONObject histogramData = null;
     public String code;
 
     private void parseItems(JSONArray jsonArray) {
@@ -73,21 +73,21 @@ public class ReportContent2 {
         this.title = jsonObject.optString("title");
         // Only the exact string "Y" counts as tagged. A missing key or any other value gives
         // false.
-        this.tagged = jsonObject.optString("hasTag", "").equals("Y");
-        this.tag = jsonObject.optString("tag");
-        this.gongWeiName = jsonObject.optString("gongWeiName");
-        this.energy = jsonObject.optInt("energy");
+        this.tagVisible = jsonObject.optString("hasTag", "").equals("Y");
+        this.tagText = jsonObject.optString("tag");
+        this.powerTypeName = jsonObject.optString("gongWeiName");
+        this.powerLevel = jsonObject.optInt("energy");
         this.summarize = jsonObject.optJSONArray("summarize");
-        this.graphList = jsonObject.optJSONArray("graphList");
-        this.indexes = jsonObject.optJSONArray("indexes");
+        this.cureArray = jsonObject.optJSONArray("graphList");
+        this.zhishuArray = jsonObject.optJSONArray("indexes");
         this.imgs = jsonObject.optJSONArray("imgs");
-        this.imgs2 = jsonObject.optJSONArray("imgs2");
-        this.yinYuanYunShiList = jsonObject.optJSONArray("yinYuanYunShi");
-        this.texts = jsonObject.optJSONArray("texts");
+        this.detailItems = jsonObject.optJSONArray("imgs2");
+        this.explanationItems = jsonObject.optJSONArray("yinYuanYunShi");
+        this.textItems = jsonObject.optJSONArray("texts");
         // The default of 2 matches the field initializer, so a missing column key keeps two
         // columns.
-        this.column = jsonObject.optInt("column", 2);
-        this.graph = jsonObject.optJSONObject("graph");
+        this.columns = jsonObject.optInt("column", 2);
+        this.histogramData = jsonObject.optJSONObject("graph");
         this.contentId = jsonObject.optInt("contentId");
         this.feedback = jsonObject.optString("feedback", "").equals("Y");
         parseItems(jsonObject.optJSONArray("items"));
@@ -95,7 +95,7 @@ public class ReportContent2 {
 
     /**
      * Recommendation form: only the TYPE_8 fields are filled. Title stays null, and items and
-     * summarize stay empty, so buildText and buildSummary return empty text.
+     * summarize stay empty, so getContentText and buildContentText return empty text.
      */
     public ReportContent2(JSONObject jsonObject, boolean isRecommend) {
         contentType = TYPE_8;
@@ -158,7 +158,7 @@ public class ReportContent2 {
     /**
      * Sections are appended in array order, each by its own appendTo.
      */
-    public SpannableStringBuilder buildText() {
+    public SpannableStringBuilder getContentText() {
         SpannableStringBuilder source = new SpannableStringBuilder();
         int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -173,7 +173,7 @@ public class ReportContent2 {
     /**
      * With no summarize array, this returns an empty builder rather than null.
      */
-    public SpannableStringBuilder buildSummary(float textSize) {
+    public SpannableStringBuilder buildContentText(float textSize) {
         SpannableStringBuilder summaryText = null;
         if (summarize == null) {
             summaryText = new SpannableStringBuilder("");

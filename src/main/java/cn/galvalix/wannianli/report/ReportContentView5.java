@@ -38,12 +38,12 @@ public class ReportContentView5 extends ReportContentView {
         // non-null.
         if(content.detailItems != null && content.detailItems.length() > 0){
         	explanationGrid.bind((Activity)getContext(), content.detailItems, (GridView) findViewById(R.id.report_liunian_xiangjie));
-            explanationGrid.setEnabled(content.enabled);
+            explanationGrid.setEnabled(content.selected);
             setContainerHeight(content.columns, content.detailItems.length());
         }else{
-        	explanationGrid.bind((Activity)getContext(), content.items, (GridView) findViewById(R.id.report_liunian_xiangjie));
-            explanationGrid.setEnabled(content.enabled);
-            setContainerHeight(content.columns, content.items.length());
+        	explanationGrid.bind((Activity)getContext(), content.imgs, (GridView) findViewById(R.id.report_liunian_xiangjie));
+            explanationGrid.setEnabled(content.selected);
+            setContainerHeight(content.columns, content.imgs.length());
         }
     }
 

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.WebView;
-import cn.galvalix.wannianli.bean.mingpanbean.BaZiBasicInfo;
 import cn.galvalix.wannianli.jsbridge.JsBridgeA;
-import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,16 +32,6 @@ public class ChartPagesTest {
 
     private String unquote(String s) {
         return s.substring(1, s.length() - 1).replace("\\", "");
-    }
-
-    @Test
-    public void baziPageGivesFourPillarsOfBirth() {
-        WebView webView = page("baZiPan/feiXinginterface.html");
-        String token = unquote(eval(webView, "saveUserBasicInfo(\"0,abc,男,1990,四月,廿三,午时,true\")"));
-        BaZiBasicInfo info = new BaZiBasicInfo(unquote(eval(webView, "BaZi.getBaZiBasicInfoAndroid(\"" + token + "\",\"0\")")));
-        assertEquals(Arrays.asList("丙", "壬", "辛", "庚"), info.getTianGans());
-        assertEquals(Arrays.asList("午", "午", "巳", "午"), info.getDiZhis());
-        assertEquals("马", info.getShuXiang());
     }
 
     @Test

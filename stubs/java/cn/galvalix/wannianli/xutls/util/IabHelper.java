@@ -1,6 +1,8 @@
 // Stand-in for the Google Play in-app billing helper (the Play store is not here): set-up
 // succeeds, the inventory holds no purchase and a purchase flow ends unpaid. Only a test's own
-// call to setTestPurchase makes it answer with a purchase.
+// call to payNextPurchase() makes the next purchase flow pay: it reports the order (the
+// developer payload, the app's licence number) paid to the app's server at stub/pay, as the
+// store would, and answers with the purchase.
 package cn.galvalix.wannianli.xutls.util;
 
 import android.app.Activity;
@@ -9,12 +11,22 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.galvalix.wannianli.App;
+
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
 public class IabHelper {
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
-    private static Purchase testPurchase;
+    private static boolean payNext;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Inventory inventory = new Inventory();
@@ -22,8 +34,8 @@ public class IabHelper {
     public IabHelper(Context context, String base64PublicKey) {
     }
 
-    public static void setTestPurchase(Purchase purchase) {
-        testPurchase = purchase;
+    public static void payNextPurchase() {
+        payNext = true;
     }
 
     public void enableDebugLogging(boolean enable) {
@@ -49,20 +61,45 @@ public class IabHelper {
 
     public void launchPurchaseFlow(Activity activity, final String sku, int requestCode,
                                    final OnPurchaseFinishedListener listener, final String payload) throws IabException {
-        handler.post(new Runnable() {
+        final boolean pay = payNext;
+        payNext = false;
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                Purchase purchase = testPurchase;
-                testPurchase = null;
-                if (purchase != null && sku.equals(purchase.getSku())) {
-                    purchase = new Purchase(sku, purchase.getOrderId(), payload, purchase.getToken());
-                    inventory.addPurchase(purchase);
-                    listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), purchase);
-                } else {
-                    listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED), null);
-                }
+                final String orderNo = pay ? reportPaid(payload) : null;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (orderNo != null) {
+                            Purchase purchase = new Purchase(sku, "GPA." + orderNo, payload, payload);
+                            inventory.addPurchase(purchase);
+                            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), purchase);
+                        } else {
+                            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED), null);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    private static String reportPaid(String licenseNumber) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(App.baseUrl + "stub/pay").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(("orderNo=" + URLEncoder.encode(licenseNumber, "UTF-8")).getBytes("UTF-8"));
+            out.close();
+            Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+            JSONObject answer = new JSONObject(in.hasNext() ? in.next() : "{}");
+            in.close();
+            connection.disconnect();
+            return answer.optInt("code", -1) == 0 ? answer.getJSONObject("data").getString("orderNo") : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) throws IabException {

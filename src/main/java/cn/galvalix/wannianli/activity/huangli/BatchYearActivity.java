@@ -484,7 +484,7 @@ public class BatchYearActivity extends BaseFullActivity implements IabBroadcastR
                     dayDetailDialog.initView();
                 }
 
-                dayDetailDialog.setContent(data.optString("gongWeiInfo"), data.optString("dayDeatilInfo"));
+                dayDetailDialog.setTitleAndContent(data.optString("gongWeiInfo"), data.optString("dayDeatilInfo"));
                 dayDetailDialog.show();
             }
         }

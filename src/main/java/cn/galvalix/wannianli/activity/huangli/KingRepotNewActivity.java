@@ -276,17 +276,17 @@ public class KingRepotNewActivity extends BaseFullActivity {
                 for (String str : shi) {
                     shiStr = shiStr + '\n' + str;
                 }
-                if (nianStr.length() > 2) {
-                    binding.niancanggan.setText(nianStr.substring(2, nianStr.length()));
+                if (nianStr.length() > 1) {
+                    binding.niancanggan.setText(nianStr.substring(1, nianStr.length()));
                 }
-                if (yueStr.length() > 2) {
-                    binding.yuecanggan.setText(yueStr.substring(2, yueStr.length()));
+                if (yueStr.length() > 1) {
+                    binding.yuecanggan.setText(yueStr.substring(1, yueStr.length()));
                 }
-                if (riStr.length() > 2) {
-                    binding.ricanggan.setText(riStr.substring(2, riStr.length()));
+                if (riStr.length() > 1) {
+                    binding.ricanggan.setText(riStr.substring(1, riStr.length()));
                 }
-                if (shiStr.length() > 2) {
-                    binding.shicanggan.setText(shiStr.substring(2, shiStr.length()));
+                if (shiStr.length() > 1) {
+                    binding.shicanggan.setText(shiStr.substring(1, shiStr.length()));
                 }
 
                 binding.niannayin.setText(bean1.getNianNaYinWuWuXing());

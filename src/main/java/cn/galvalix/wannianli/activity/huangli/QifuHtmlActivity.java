@@ -251,7 +251,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
         public void buyTianBi(String statusBarHeight) {
             buyPending = true;
             Intent intent = new Intent(QifuHtmlActivity.this, TitleWebActivity.class);
-            intent.putExtra("url", "http://nginx.example" + "/web-qifu-wnl/subPage/coinBuy.html?" + "userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=" + "A" + "&statusBarHeight=30" + "&language=" + AppStorage.getPaipanText() + "&client=" + "A" + "&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
+            intent.putExtra("url", App.baseUrl + "web-qifu-wnl/subPage/coinBuy.html?" + "userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=" + "A" + "&statusBarHeight=30" + "&language=" + AppStorage.getPaipanText() + "&client=" + "A" + "&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
             intent.putExtra("title", getResources().getString(R.string.pay_tb));
             startActivity(intent);
         }

@@ -560,6 +560,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
 
                 kaitiTypeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/kaiti.TTF");
                 binding.lunchData.setTypeface(kaitiTypeface);
+                requestSiZhu();
 
             }
         } catch (Exception e) {
@@ -571,7 +572,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
         Calendar selectedDate = Calendar.getInstance();
 
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 12, 1);
+        startDate.set(1900, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 11, 31);

@@ -218,7 +218,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
         } else {
             // open analysis directly
             if (panAdapter != null && panAdapter.getItems() != null && panAdapter.getItems().size() > 0) {
-                panAdapter.getItems().get(selectedIndex).setUnlocked(true);
+                panAdapter.getItems().get(selectedIndex).setViewed(true);
                 panAdapter.notifyDataSetChanged();
             }
 
@@ -383,7 +383,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                     case 3:
 
                         params.add(new BasicNameValuePair("year", String.valueOf(baseYear)));
-                        params.add(new BasicNameValuePair("month", liuYuePan.getMonthValue()));
+                        params.add(new BasicNameValuePair("month", String.valueOf(liuYuePan.getMonth())));
                         break;
                 }
                 HttpHandler.postAsync(App.baseUrl + "calendar/minpanList.mvc", params, handler, REQUEST_LIST);
@@ -749,8 +749,8 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                 return;
             }
 
-            if (panAdapter.getItems().get(index).isUnlocked()) {
-                String extract = panAdapter.getItems().get(index).getName().substring(0, 2);
+            if (panAdapter.getItems().get(index).isViewed()) {
+                String extract = panAdapter.getItems().get(index).getTitle().substring(0, 2);
                 String gongweiNames[] = new String[]{"命宫", "事业", "财帛", "迁移", "夫妻", "福德", "疾厄", "田宅", "子女", "父母", "兄弟", "交友"};
                 String gweiNames = AppStorage.getPaipanText();
                 if (gweiNames.equals("1")) {
@@ -767,7 +767,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                 PrefsStore.saveBitmap(getActivity(), "gongweiImage", bitmap);
 
                 Intent intent = new Intent(this, MingPanAnalyActivity.class);
-                intent.putExtra("gongWeiName", panAdapter.getItems().get(index).getName());
+                intent.putExtra("gongWeiName", panAdapter.getItems().get(index).getTitle());
                 intent.putExtra("mingPanType", paiPanType);
                 intent.putExtra("types", panAdapter.getItems().get(index).getType());
                 if (otherUserId != null && otherUserId.length() > 0) {
@@ -783,7 +783,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                         break;
                     case 3:
                         intent.putExtra("subType", baseYear);
-                        intent.putExtra("monthName", panView.paipan.getMonthName());
+                        intent.putExtra("monthName", String.valueOf(panView.paipan.getMonth()));
                         break;
                 }
                 isSelectionEnabled = true;
@@ -907,8 +907,8 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
         param.add(new BasicNameValuePair("rechargeAmount", getPriceAmount()));
         param.add(new BasicNameValuePair("contactId", App.loginFlag));
         param.add(new BasicNameValuePair("subProductType", subProductCodes[selectedIndex]));
-        param.add(new BasicNameValuePair("liuNian", DateUtil.getCurrentYear() + ""));
-        param.add(new BasicNameValuePair("liuYue", liuYuePan.getMonthValue()));
+        param.add(new BasicNameValuePair("liuNian", baseYear + ""));
+        param.add(new BasicNameValuePair("liuYue", String.valueOf(liuYuePan.getMonth())));
         param.add(new BasicNameValuePair("daYunNum", ""));
         param.add(new BasicNameValuePair("isSandBox", "0"));
         param.add(new BasicNameValuePair("loginOut", App.yesFlag));
@@ -1277,16 +1277,16 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                 url = "getLiuNianMingPanSection(\"" + userToken + "," + baseYear + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuYue:
-                url = "getLiuYueMingPanSection(\"" + userToken + "," + baseYear + "," + liuYuePan.getMonthValue() + "," + sectionIndex + "\")";
+                url = "getLiuYueMingPanSection(\"" + userToken + "," + baseYear + "," + liuYuePan.getMonth() + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuRi:
-                url = "getLiuRiMingPanSection(\"" + userToken + "," + baseYear + "," + liuRiPan.getMonthValue() + "," + liuRiPan.getChart().getDayValue() + "," + sectionIndex + "\")";
+                url = "getLiuRiMingPanSection(\"" + userToken + "," + baseYear + "," + liuRiPan.getMonth() + "," + liuRiPan.getChart().getDayValue() + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuShi:
-                url = "getLiuShiMingPanSection(\"" + userToken + "," + baseYear + "," + liuShiPan.getMonthValue() + "," + liuShiPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + sectionIndex + "\")";
+                url = "getLiuShiMingPanSection(\"" + userToken + "," + baseYear + "," + liuShiPan.getMonth() + "," + liuShiPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuFen:
-                url = "getLiuFenMingPanSection(\"" + userToken + "," + baseYear + "," + liuFenPan.getMonthValue() + "," + liuFenPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + liuFenIndex + "," + sectionIndex + "\")";
+                url = "getLiuFenMingPanSection(\"" + userToken + "," + baseYear + "," + liuFenPan.getMonth() + "," + liuFenPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + liuFenIndex + "," + sectionIndex + "\")";
                 break;
 
         }
@@ -1599,7 +1599,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
         }
         mingPanKind = MingPanType.MingPan_DaYun;
         daYunPan = new MingPanData(MingPanType.MingPan_DaYun, daYunIndex);
-        baseYear = daYunPan.getStartYear();
+        baseYear = daYunPan.getYunAge();
         requestSection(0);
     }
 
@@ -1673,7 +1673,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
     private String endOfListMessage = "到头了，不能点击了！";
 
     @Override
-    public void onChangedStart(MingPanType type) {
+    public void onPanTypeSelected(MingPanType type) {
         if (isLoading) {
             isLoading = false;
             switch (type) {
@@ -1756,7 +1756,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
 
 
     @Override
-    public void onChangedPrevious(MingPanType type) {
+    public void onRegionOneClicked(MingPanType type) {
         if (isLoading) {
             isLoading = false;
 
@@ -1839,7 +1839,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
     }
 
     @Override
-    public void onPickerButtonClicked(MingPanType type) {
+    public void onRegionTwoClicked(MingPanType type) {
         if (isLoading) {
             isLoading = false;
             switch (type) {
@@ -1891,7 +1891,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
     }
 
     @Override
-    public void onGongWeiClicked(MingPanType type, String mingPanName) {
+    public void onPanTypeAndNameSelected(MingPanType type, String mingPanName) {
         switch (type) {
             case MingPan_XianTian:
                 openAnalysis(findIndex(mingPanName, gongWeiNames));
@@ -1914,7 +1914,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
     String currentSectionTitle;
 
     @Override
-    public void onSectionButtonClicked(MingPanData data, String title, int index) {
+    public void onBranchSelected(MingPanData data, String title, int index) {
         currentSection = data;
         currentSectionTitle = title;
         switch (currentSection.getType()) {
@@ -1948,7 +1948,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
 
 
     @Override
-    public void onTitleButtonClicked(MingPanType type) {
+    public void onRegionFourClicked(MingPanType type) {
         switch (type) {
             case MingPan_XianTian:
                 showDaYunPicker();

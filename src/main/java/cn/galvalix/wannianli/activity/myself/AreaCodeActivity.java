@@ -114,7 +114,7 @@ public class AreaCodeActivity extends ActivityBase {
         allAreaCodes.add(new AreaCodeBean("A","爱尔兰","00353"));
         allAreaCodes.add(new AreaCodeBean("A","澳大利亚","0061"));
         allAreaCodes.add(new AreaCodeBean("B","巴西","0055"));
-        allAreaCodes.add(new AreaCodeBean("B","波兰","0084"));
+        allAreaCodes.add(new AreaCodeBean("B","波兰","0048"));
         allAreaCodes.add(new AreaCodeBean("D","德国","0049"));
         allAreaCodes.add(new AreaCodeBean("E","俄罗斯","007"));
         allAreaCodes.add(new AreaCodeBean("F","法国","0033"));
@@ -124,7 +124,7 @@ public class AreaCodeActivity extends ActivityBase {
         allAreaCodes.add(new AreaCodeBean("J","加拿大","001"));
         allAreaCodes.add(new AreaCodeBean("J","柬埔寨","00855"));
         allAreaCodes.add(new AreaCodeBean("L","老挝","00856"));
-        allAreaCodes.add(new AreaCodeBean("M","罗马尼亚","0040"));
+        allAreaCodes.add(new AreaCodeBean("L","罗马尼亚","0040"));
         allAreaCodes.add(new AreaCodeBean("M","马来西亚","0060"));
         allAreaCodes.add(new AreaCodeBean("M","美国","001"));
         allAreaCodes.add(new AreaCodeBean("M","缅甸","0095"));

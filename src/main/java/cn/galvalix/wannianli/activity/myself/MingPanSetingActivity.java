@@ -336,7 +336,7 @@ public class MingPanSetingActivity extends BaseFullActivity {
     private void loadRunYueConfig() {
         String url = App.baseUrl + "setting/getDoushuRunYueHandleConfig";
         List<BasicNameValuePair> params = HttpHandler.userParams();
-        HttpHandler.postAsync(url, params, handler, MSG_CONFIG_RESPONSE);
+        HttpHandler.postAsync(url, params, handler, MSG_RUN_YUE_RESPONSE);
     }
 
     @Override

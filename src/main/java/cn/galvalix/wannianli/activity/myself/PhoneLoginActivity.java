@@ -127,6 +127,7 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
             @Override
             public void onFinish() {
                 binding.verificationCodeTv.setText("重新发送");
+                codeSent = true;
                 if (countdownSeconds == 1) {
                     binding.verificationCodeTv.setOnClickListener(new View.OnClickListener() {
                         @Override

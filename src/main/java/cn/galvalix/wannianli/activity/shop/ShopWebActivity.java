@@ -180,7 +180,7 @@ public class ShopWebActivity extends BaseFullActivity {
                             @Override
                             public void run() {
                                 hideLoading();
-                                FadeAnimator.animate(webView, FadeAnimator.VisibilityState.STATE_SHOW, 10);
+                                FadeAnimator.animateState(webView, FadeAnimator.VisibilityState.STATE_SHOW, 10);
                             }
                         }, 10);
                     }
@@ -204,7 +204,7 @@ public class ShopWebActivity extends BaseFullActivity {
 
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 12, 01);
+        startDate.set(1900, 0, 01);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 11, 31);
         pickedDate = Calendar.getInstance();

@@ -433,7 +433,7 @@ public class HuangliFragment extends Fragment implements View.OnClickListener, H
 
     private void initDatePicker() {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 12, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 11, 31);
         timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new OnTimeSelectListener() {

@@ -92,10 +92,10 @@ public class BaziPanFragment extends BaseFragment {
     private ArrayList<PendingCall> pendingCalls = new ArrayList<>();
     private boolean busy = false;
 
-    public static SiHuaPanFragment newInstance(String content) {
+    public static BaziPanFragment newInstance(String content) {
         Bundle bundle = new Bundle();
         bundle.putString(ARGUMENT_KEY, content);
-        SiHuaPanFragment fragment = new SiHuaPanFragment();
+        BaziPanFragment fragment = new BaziPanFragment();
         fragment.setArguments(bundle);
         return fragment;
     }

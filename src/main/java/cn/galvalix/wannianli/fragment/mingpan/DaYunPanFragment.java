@@ -104,10 +104,10 @@ public class DaYunPanFragment extends BaseFragment {
         super();
     }
 
-    public static SiHuaPanFragment newInstance(String content) {
+    public static DaYunPanFragment newInstance(String content) {
         Bundle args=new Bundle();
         args.putString(ARGUMENT_KEY,content);
-        SiHuaPanFragment fragment=new SiHuaPanFragment();
+        DaYunPanFragment fragment=new DaYunPanFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -92,10 +92,10 @@ public class LiuNianPanFragment extends BaseFragment {
         super();
     }
 
-    public static SiHuaPanFragment newInstance(String content) {
+    public static LiuNianPanFragment newInstance(String content) {
         Bundle args=new Bundle();
         args.putString(ARGUMENT_KEY,content);
-        SiHuaPanFragment fragment=new SiHuaPanFragment();
+        LiuNianPanFragment fragment=new LiuNianPanFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -360,7 +360,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
 
         feiXingAdapter = new FlyingStarAdapter(getActivity(), gongWeiList);
         recyclerView.setAdapter(feiXingAdapter);
-        feiXingAdapter.setOnFlyingStarClickListener(new FlyingStarAdapter.OnFlyingStarClickListener() {
+        feiXingAdapter.setListener(new FlyingStarAdapter.OnFlyingStarClickListener() {
             @Override
             public void onStarOpen(FeiXingSiHuaBean.GongSiHua gongSiHua) {
                 if (gongSiHua.isTypes() == true) {
@@ -548,7 +548,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     public void onPayTianBiEvnet(PayRefreshEvent event) {
         if ("feixing".equals(event.getValue())) {
             if (userPresenter != null) {
-                userPresenter.loadFeiXingSiHua("", contactId);
+                userPresenter.loadFeiXingSiHua("1", contactId);
             }
         }
     }

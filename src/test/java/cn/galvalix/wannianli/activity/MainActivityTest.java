@@ -1,0 +1,89 @@
+package cn.galvalix.wannianli.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import cn.galvalix.wannianli.App;
+import cn.galvalix.wannianli.AppStorage;
+import cn.galvalix.wannianli.R;
+import cn.galvalix.wannianli.Settle;
+import cn.galvalix.wannianli.WnlApi;
+import cn.galvalix.wannianli.activity.home.AddPersonActivity;
+import cn.galvalix.wannianli.fragment.CalendarFragment;
+import cn.galvalix.wannianli.fragment.MySelfFragment;
+import cn.galvalix.wannianli.network.SpUtils;
+import cn.galvalix.wannianli.networks.RetrofitClient;
+import java.util.Locale;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final String device = "main-" + System.nanoTime();
+
+    @Before
+    public void freshInstall() {
+        App.loginFlag = "1";
+        App.shareFlag = "";
+        App.contacts = null;
+        Settings.Secure.putString(context.getContentResolver(), "android_id", device);
+    }
+
+    @Test
+    public void firstLaunchStoresTheUserIdTheServerGivesThisDevice() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Settle.until(() -> !"".equals(SpUtils.get(context, "userId", ""))));
+        String fromServer = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class)
+                .acquireUserId("1", "0", "A", "wannianli", "8", "1", device).blockingFirst().getData().getUserId();
+        assertEquals(fromServer, SpUtils.get(context, "userId", ""));
+    }
+
+    @Test
+    public void laterLaunchRestoresTheStoredContactLoginAndLanguage() {
+        SpUtils.put(context, "userId", "42");
+        SpUtils.put(context, "user", "{\"id\":\"7\",\"userName\":\"张三\"}");
+        SpUtils.put(context, "login", 1);
+        SpUtils.put(context, "paipanText", "1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("7", App.loginFlag);
+        assertEquals("42", App.shareFlag);
+        assertEquals("N", App.yesFlag);
+        assertEquals(Locale.TAIWAN, activity.getResources().getConfiguration().locale);
+        assertEquals("1", AppStorage.getPaipanText());
+    }
+
+    @Test
+    public void aTabTapShowsThatTabsFragmentInsteadOfTheCalendar() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.myself).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean myselfShown = false;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            myselfShown |= fragment instanceof MySelfFragment && !fragment.isHidden();
+            assertTrue(!(fragment instanceof CalendarFragment) || fragment.isHidden());
+        }
+        assertTrue(myselfShown);
+    }
+
+    @Test
+    public void theChartsTabWithoutAContactOpensAddPerson() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.mingpan).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddPersonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("home", next.getStringExtra("types"));
+        assertFalse(activity.getSupportFragmentManager().getFragments().get(0).isHidden());
+    }
+}

@@ -1,0 +1,62 @@
+package cn.galvalix.wannianli.activity.huangli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import cn.galvalix.wannianli.R;
+import cn.galvalix.wannianli.Settle;
+import cn.galvalix.wannianli.activity.PayDialogActivity;
+import cn.galvalix.wannianli.activity.PayTaoCanActivity;
+import cn.galvalix.wannianli.activity.ReportPerson;
+import cn.galvalix.wannianli.adapter.MonthSummaryAdapter;
+import com.pingplusplus.android.Pingpp;
+import java.util.Calendar;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatchYearActivityTest {
+
+    @Test
+    public void sampleAndBuyBarUntilTheYearIsPaidThenTheMonthsComeFromTheServer() {
+        ReportPerson.make();
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchYearActivity.class).putExtra("year", year).putExtra("isViewed", false);
+        BatchYearActivity batch = Robolectric.buildActivity(BatchYearActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, batch.findViewById(R.id.rl_no_vip).getVisibility());
+        assertEquals("正月", months(batch, R.id.rv_batch).getMonths().get(0).getMonthInfo());
+
+        batch.findViewById(R.id.ll_batch_year_no_vip).performClick();
+        Intent buy = ReportPerson.started(batch, PayDialogActivity.class);
+        assertEquals("piliunian", buy.getStringExtra("type"));
+        PayDialogActivity pay = Robolectric.buildActivity(PayDialogActivity.class, buy).setup().get();
+        pay.findViewById(R.id.weixinRl).performClick();
+        assertTrue(ReportPerson.runPingpp(pay));
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        pay.findViewById(R.id.taoCanRl).performClick();
+        assertEquals("流年批命", ReportPerson.started(pay, PayTaoCanActivity.class).getStringExtra("reportName"));
+
+        Pingpp.payNextCharge();
+        pay.findViewById(R.id.weixinRl).performClick();
+        assertTrue(ReportPerson.runPingpp(pay));
+        assertTrue(pay.isFinishing());
+        Intent viewed = ReportPerson.started(batch, BatchYearActivity.class);
+        BatchYearActivity bought = Robolectric.buildActivity(BatchYearActivity.class, viewed).setup().get();
+        MonthSummaryAdapter months = months(bought, R.id.rv_batch_vip);
+        assertTrue(Settle.until(() -> months.getMonths().size() == 12 && months.getMonths().get(0).getMonthInfo().startsWith("1月")));
+        assertEquals(10, months.getMonths().get(0).getMonthStatus().size());
+    }
+
+    private static MonthSummaryAdapter months(BatchYearActivity activity, int id) {
+        return (MonthSummaryAdapter) ((RecyclerView) activity.findViewById(id)).getAdapter();
+    }
+}

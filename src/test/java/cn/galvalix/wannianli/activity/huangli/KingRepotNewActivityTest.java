@@ -1,0 +1,40 @@
+package cn.galvalix.wannianli.activity.huangli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import cn.galvalix.wannianli.R;
+import cn.galvalix.wannianli.Settle;
+import cn.galvalix.wannianli.activity.ReportPerson;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KingRepotNewActivityTest {
+
+    @Test
+    public void kingReportShowsThePersonsBaZiAndPalaces() {
+        ReportPerson.make();
+        KingRepotNewActivity activity = Robolectric.buildActivity(KingRepotNewActivity.class).setup().get();
+        assertTrue(Settle.until(() -> activity.binding.nianbazi.length() > 0 && activity.binding.zongRecycler.getAdapter().getItemCount() > 0));
+
+        assertEquals("庚午", activity.binding.nianbazi.getText().toString());
+        assertEquals("辛巳", activity.binding.yuebazi.getText().toString());
+        assertEquals("丁\n己", activity.binding.niancanggan.getText().toString());
+        assertEquals(4, activity.binding.zongRecycler.getAdapter().getItemCount());
+        assertTrue(activity.binding.birthdayXing.getText().toString().startsWith("生辰： 1990-5-12"));
+
+        RecyclerView palaces = activity.binding.zongRecycler;
+        palaces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        palaces.layout(0, 0, 1080, palaces.getMeasuredHeight());
+        View first = palaces.getChildAt(0);
+        assertEquals("命宫解析", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals("命", ((TextView) first.findViewById(R.id.text15)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.text37)).length() > 0);
+    }
+}

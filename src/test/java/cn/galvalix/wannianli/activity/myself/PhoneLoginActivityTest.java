@@ -1,0 +1,86 @@
+package cn.galvalix.wannianli.activity.myself;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import cn.galvalix.wannianli.App;
+import cn.galvalix.wannianli.R;
+import cn.galvalix.wannianli.Settle;
+import cn.galvalix.wannianli.activity.home.AddPersonActivity;
+import cn.galvalix.wannianli.network.SpUtils;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginActivityTest {
+
+    @Test
+    public void picksAnAreaCodeRequestsACodeCountsDownAndLogsInUnderThatZone() {
+        App.shareFlag = "1";
+        App.loginFlag = "1";
+        App.yesFlag = "Y";
+        final PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        activity.findViewById(R.id.areaCode).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        AreaCodeActivity areas = Robolectric.buildActivity(AreaCodeActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) areas.findViewById(R.id.school_list);
+        touchLetter(areas.findViewById(R.id.sidrbar), 22);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int first = list.getFirstVisiblePosition();
+        assertEquals("Y", ((TextView) list.getChildAt(0).findViewById(R.id.school_title)).getText().toString());
+        assertEquals("英国", ((TextView) list.getChildAt(2).findViewById(R.id.school_name)).getText().toString());
+        list.performItemClick(list.getChildAt(2), first + 2, first + 2);
+        assertEquals(2, shadowOf(areas).getResultCode());
+        shadowOf(activity).receiveResult(pick.intent, 2, shadowOf(areas).getResultIntent());
+        assertEquals("0044", text(activity, R.id.areaCode));
+
+        final TextView send = (TextView) activity.findViewById(R.id.verificationCodeTv);
+        send.performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.phoneEt)).setText(String.valueOf(7000000000L + System.nanoTime() % 999999999L));
+        send.performClick();
+        Settle.until(() -> "倒计时60s".equals(send.getText().toString()));
+        assertEquals("倒计时60s", send.getText().toString());
+        // The phone sleeps through the countdown; afterwards a new code can be asked for.
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 61000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("重新发送", send.getText().toString());
+        send.performClick();
+        Settle.until(() -> "倒计时60s".equals(send.getText().toString()));
+        assertEquals("倒计时60s", send.getText().toString());
+
+        EditText code = (EditText) activity.findViewById(R.id.verificationCodeEt);
+        code.setText("000000x");
+        activity.findViewById(R.id.loginRl).performClick();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        code.setText(ReflectionHelpers.<String>getField(activity, "expectedCode"));
+        activity.findViewById(R.id.loginRl).performClick();
+        Settle.until(() -> "N".equals(App.yesFlag));
+        assertEquals("N", App.yesFlag);
+        assertEquals(AddPersonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, SpUtils.get(activity, "login", 0));
+    }
+
+    private static void touchLetter(android.view.View sideBar, int index) {
+        float y = sideBar.getHeight() * (index + 0.5f) / 24;
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
+    }
+
+    private static String text(PhoneLoginActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,106 @@
+package cn.galvalix.wannianli.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import cn.galvalix.wannianli.R;
+import cn.galvalix.wannianli.Settle;
+import cn.galvalix.wannianli.activity.MainActivity;
+import cn.galvalix.wannianli.activity.ReportPerson;
+import cn.galvalix.wannianli.activity.home.AddPersonActivity;
+import cn.galvalix.wannianli.activity.huangli.AllRePortActivity;
+import cn.galvalix.wannianli.activity.huangli.BatchYearActivity;
+import cn.galvalix.wannianli.activity.huangli.KingRepotNewActivity;
+import cn.galvalix.wannianli.activity.huangli.QiMingWebActivity;
+import cn.galvalix.wannianli.bean.huanglibean.BaoGaoList;
+import cn.galvalix.wannianli.databinding.YunShiBinding;
+import com.contrarywind.view.WheelView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlmanacFragmentTest {
+
+    @Test
+    public void almanacTabShowsTheDayAndFortunePagesOfThePersonAndRoutesReportsOfAnUnpaidUser() {
+        ReportPerson.make();
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.almanac).performClick();
+        assertTrue(Settle.until(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlmanacFragment)));
+        AlmanacFragment almanac = (AlmanacFragment) host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlmanacFragment).findFirst().get();
+        assertEquals("李", almanac.binding.includedTitle.subCategoryNameText.getText().toString());
+
+        assertTrue(Settle.until(() -> almanac.pages.get(0).getView() != null));
+        View day = almanac.pages.get(0).getView();
+        assertTrue(Settle.until(() -> text(day, R.id.day).endsWith("日 ") && ((android.view.ViewGroup) day.findViewById(R.id.flow)).getChildCount() > 0));
+        day.findViewById(R.id.solarData).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2024 - 1900);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(2);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(4);
+        picker.findViewById(R.id.tv_finish).performClick();
+        assertTrue(Settle.until(() -> "戊辰日 ".equals(text(day, R.id.day)) && "祭祀".equals(firstYi(day))));
+        day.findViewById(R.id.lunchRight).performClick();
+        assertTrue(Settle.until(() -> "己巳日 ".equals(text(day, R.id.day)) && "开光".equals(firstYi(day))));
+        assertEquals("2024年3月6日", text(day, R.id.solarData));
+        almanac.binding.includedTitle.todayImage.performClick();
+        assertEquals(new SimpleDateFormat("yyyy年M月d日").format(new Date()), text(day, R.id.solarData));
+        assertEquals(View.GONE, almanac.binding.includedTitle.todayImage.getVisibility());
+
+        almanac.binding.includedTitle.yunshiText.performClick();
+        assertEquals(1, almanac.binding.includedTitle.viewPager.getCurrentItem());
+        YunShiBinding fortune = android.databinding.DataBindingUtil.getBinding(almanac.pages.get(1).getView());
+        assertTrue(Settle.until(() -> fortune.zongNumTv.length() > 0 && fortune.reportRecycler.getAdapter().getItemCount() > 0));
+        assertEquals("李四", fortune.nameTv.getText().toString());
+        assertEquals(5, fortune.dailyRecycler.getAdapter().getItemCount());
+        assertTrue(((List<?>) ReflectionHelpers.getField(fortune.chartWeek.lineChart, "xLabels")).contains("今天"));
+
+        Intent report = tapReport(host, fortune.reportRecycler, "yinyuanjingnang");
+        assertEquals(AllRePortActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("2", report.getStringExtra("reportType"));
+        assertEquals("流月报告", tapReport(host, fortune.reportRecycler, "liuyuebaogao").getStringExtra("reportName"));
+        assertEquals(KingRepotNewActivity.class.getName(), tapReport(host, fortune.reportRecycler, "huangjiabaogao").getComponent().getClassName());
+        Intent year = tapReport(host, fortune.reportRecycler, "piliunian");
+        assertEquals(BatchYearActivity.class.getName(), year.getComponent().getClassName());
+        assertFalse(year.getBooleanExtra("isViewed", true));
+        assertEquals(QiMingWebActivity.class.getName(), tapReport(host, fortune.reportRecycler, "qimingjieming").getComponent().getClassName());
+
+        almanac.binding.includedTitle.userNameFrame.performClick();
+        assertEquals(AddPersonActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Intent tapReport(FragmentActivity host, RecyclerView list, String productType) {
+        List<BaoGaoList> reports = ReflectionHelpers.getField(list.getAdapter(), "reports");
+        for (int i = 0; i < reports.size(); i++) {
+            if (productType.equals(reports.get(i).getReportParamDO().getProductType())) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return shadowOf(host).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no report " + productType);
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static String firstYi(View page) {
+        android.view.ViewGroup flow = page.findViewById(R.id.flow);
+        return flow.getChildCount() == 0 ? "" : text(flow.getChildAt(0), R.id.name);
+    }
+}
