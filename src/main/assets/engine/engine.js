@@ -399,7 +399,7 @@ var E = (function () {
     var xi = strong ? [WUXING.charAt((me + 1) % 5), WUXING.charAt((me + 2) % 5)] : [WUXING.charAt((me + 4) % 5), WUXING.charAt(me)];
     var LOC = {'木': '东方', '火': '南方', '土': '中央', '金': '西方', '水': '北方'}, COL = {'木': '绿色、青色', '火': '红色、紫色', '土': '黄色、棕色', '金': '白色、金色', '水': '黑色、蓝色'};
     var NUM = {'木': '3、8', '火': '2、7', '土': '5、0', '金': '4、9', '水': '1、6'};
-    var yun = u.ec.getYun(u.sex === '男' ? 1 : 0), dy = yun.getDaYun().slice(1);
+    var yun = u.ec.getYun(u.sex === '男' ? 1 : 0), dy = yun.getDaYun().slice(1, 9);
     var r = {
       kongWangs: P.map(function (x) { return LunarUtil.getXunKong(x); }), tianGans: gans, diZhis: zhis,
       zhuXings: gans.map(function (g, i) { return i === 2 ? (u.sex === '男' ? '元男' : '元女') : shiShen(dg, g); }),

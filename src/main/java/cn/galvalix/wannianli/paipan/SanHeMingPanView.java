@@ -644,7 +644,7 @@ public class SanHeMingPanView extends View {
                                 canvas.drawText(mingPanName + "解析", x,
                                         lineTop, textPaint);
                             } else {
-                                canvas.drawText(mingPanName + "宫解析", x,
+                                canvas.drawText(mingPanName + "宮解析", x,
                                         lineTop, textPaint);
                             }
                         }

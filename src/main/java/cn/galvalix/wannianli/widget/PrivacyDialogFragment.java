@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.activity.myself.TitleWebActivity;
 import cn.galvalix.wannianli.network.SpUtils;
@@ -52,7 +53,7 @@ public class PrivacyDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getContext(), TitleWebActivity.class);
-                intent.putExtra("url", "http://calendar.example/html/agreement/userAgreement.html");
+                intent.putExtra("url", App.baseUrl + "html/agreement/userAgreement.html");
                 intent.putExtra("title",getResources().getString(R.string.yonghuxieyi));
                 startActivity(intent);
             }
@@ -73,7 +74,7 @@ public class PrivacyDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getContext(), TitleWebActivity.class);
-                intent.putExtra("url", "http://calendar.example/html/agreement/privacyPolicy.html");
+                intent.putExtra("url", App.baseUrl + "html/agreement/privacyPolicy.html");
                 intent.putExtra("title",getResources().getString(R.string.yinsitiaokuan));
 
                 startActivity(intent);

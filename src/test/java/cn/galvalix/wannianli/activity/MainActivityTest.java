@@ -21,17 +21,20 @@ import cn.galvalix.wannianli.fragment.MySelfFragment;
 import cn.galvalix.wannianli.network.SpUtils;
 import cn.galvalix.wannianli.networks.RetrofitClient;
 import java.util.Locale;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final String device = "main-" + System.nanoTime();
+    private ActivityController<MainActivity> main;
 
     @Before
     public void freshInstall() {
@@ -41,9 +44,14 @@ public class MainActivityTest {
         Settings.Secure.putString(context.getContentResolver(), "android_id", device);
     }
 
+    @After
+    public void close() {
+        main.pause().stop().destroy();
+    }
+
     @Test
     public void firstLaunchStoresTheUserIdTheServerGivesThisDevice() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(Settle.until(() -> !"".equals(SpUtils.get(context, "userId", ""))));
         String fromServer = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class)
                 .acquireUserId("1", "0", "A", "wannianli", "8", "1", device).blockingFirst().getData().getUserId();
@@ -56,7 +64,7 @@ public class MainActivityTest {
         SpUtils.put(context, "user", "{\"id\":\"7\",\"userName\":\"张三\"}");
         SpUtils.put(context, "login", 1);
         SpUtils.put(context, "paipanText", "1");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         assertEquals("7", App.loginFlag);
         assertEquals("42", App.shareFlag);
         assertEquals("N", App.yesFlag);
@@ -66,7 +74,7 @@ public class MainActivityTest {
 
     @Test
     public void aTabTapShowsThatTabsFragmentInsteadOfTheCalendar() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         activity.findViewById(R.id.myself).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         boolean myselfShown = false;
@@ -79,7 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void theChartsTabWithoutAContactOpensAddPerson() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         activity.findViewById(R.id.mingpan).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddPersonActivity.class.getName(), next.getComponent().getClassName());

@@ -2,6 +2,7 @@ package cn.galvalix.wannianli.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.activity.MainActivity;
@@ -20,15 +23,19 @@ import cn.galvalix.wannianli.activity.huangli.AllRePortActivity;
 import cn.galvalix.wannianli.activity.huangli.BatchYearActivity;
 import cn.galvalix.wannianli.activity.huangli.KingRepotNewActivity;
 import cn.galvalix.wannianli.activity.huangli.QiMingWebActivity;
+import cn.galvalix.wannianli.activity.shop.ShopWebActivity;
 import cn.galvalix.wannianli.bean.huanglibean.BaoGaoList;
 import cn.galvalix.wannianli.databinding.YunShiBinding;
 import com.contrarywind.view.WheelView;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,14 +43,20 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacFragmentTest {
 
+    private ActivityController<MainActivity> main;
+    private FragmentActivity host;
+
+    @After
+    public void close() {
+        main.pause().stop().destroy();
+    }
+
     @Test
-    public void almanacTabShowsTheDayAndFortunePagesOfThePersonAndRoutesReportsOfAnUnpaidUser() {
-        ReportPerson.make();
-        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        host.findViewById(R.id.almanac).performClick();
-        assertTrue(Settle.until(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlmanacFragment)));
-        AlmanacFragment almanac = (AlmanacFragment) host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlmanacFragment).findFirst().get();
+    public void dayPageShowsTheChosenDateAndTheHeaderThePerson() {
+        AlmanacFragment almanac = openAlmanac();
         assertEquals("李", almanac.binding.includedTitle.subCategoryNameText.getText().toString());
+        almanac.binding.includedTitle.userNameFrame.performClick();
+        assertEquals(AddPersonActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue(Settle.until(() -> almanac.pages.get(0).getView() != null));
         View day = almanac.pages.get(0).getView();
@@ -61,7 +74,11 @@ public class AlmanacFragmentTest {
         almanac.binding.includedTitle.todayImage.performClick();
         assertEquals(new SimpleDateFormat("yyyy年M月d日").format(new Date()), text(day, R.id.solarData));
         assertEquals(View.GONE, almanac.binding.includedTitle.todayImage.getVisibility());
+    }
 
+    @Test
+    public void fortuneAndDateSelectionPagesServeThePersonAndRouteReportsOfAnUnpaidUser() throws Exception {
+        AlmanacFragment almanac = openAlmanac();
         almanac.binding.includedTitle.yunshiText.performClick();
         assertEquals(1, almanac.binding.includedTitle.viewPager.getCurrentItem());
         YunShiBinding fortune = android.databinding.DataBindingUtil.getBinding(almanac.pages.get(1).getView());
@@ -80,8 +97,29 @@ public class AlmanacFragmentTest {
         assertFalse(year.getBooleanExtra("isViewed", true));
         assertEquals(QiMingWebActivity.class.getName(), tapReport(host, fortune.reportRecycler, "qimingjieming").getComponent().getClassName());
 
-        almanac.binding.includedTitle.userNameFrame.performClick();
-        assertEquals(AddPersonActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        almanac.binding.includedTitle.zeriText.performClick();
+        WebView web = almanac.pages.get(2).getView().findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page.startsWith(App.baseUrl + "html/web-zeRi/index.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&"));
+        Object bridge = shadowOf(web).getJavascriptInterface("QFGJsInterface");
+        Method intoDateList = bridge.getClass().getMethod("intoDateList", String.class);
+        intoDateList.setAccessible(true);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/zeri.html", null);
+        intoDateList.invoke(bridge, "http://elsewhere.example/list.html");
+        assertNull(shadowOf(host).getNextStartedActivity());
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        intoDateList.invoke(bridge, App.baseUrl + "html/web-zeRi/list.html");
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(App.baseUrl + "html/web-zeRi/list.html", list.getStringExtra("url"));
+    }
+
+    private AlmanacFragment openAlmanac() {
+        ReportPerson.make();
+        host = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        host.findViewById(R.id.almanac).performClick();
+        assertTrue(Settle.until(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlmanacFragment)));
+        return (AlmanacFragment) host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlmanacFragment).findFirst().get();
     }
 
     private static Intent tapReport(FragmentActivity host, RecyclerView list, String productType) {

@@ -22,16 +22,19 @@ import cn.galvalix.wannianli.activity.MainActivity;
 import cn.galvalix.wannianli.activity.huangli.QiMingWebActivity;
 import com.contrarywind.view.WheelView;
 import org.joda.time.LocalDate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
+    private ActivityController<MainActivity> main;
     private MainActivity activity;
     private View page;
 
@@ -39,8 +42,13 @@ public class CalendarFragmentTest {
     public void launch() {
         App.loginFlag = "1";
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "calendar-" + System.nanoTime());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    @After
+    public void close() {
+        main.pause().stop().destroy();
     }
 
     @Test

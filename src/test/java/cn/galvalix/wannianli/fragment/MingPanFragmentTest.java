@@ -1,78 +1,102 @@
 package cn.galvalix.wannianli.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.AppStorage;
+import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.WnlApi;
-import cn.galvalix.wannianli.activity.MainActivity;
+import cn.galvalix.wannianli.activity.mingpan.SanHePanActivity;
 import cn.galvalix.wannianli.bean.wnlbean.Contacts;
-import cn.galvalix.wannianli.network.SpUtils;
-import cn.galvalix.wannianli.networks.GsonHolder;
+import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.networks.RetrofitClient;
 import java.net.URLEncoder;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MingPanFragmentTest {
-    static java.io.PrintStream OUT;
-    static { try { OUT = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/charts-dump.txt"), true, "UTF-8"); } catch (Exception e) { throw new RuntimeException(e); } }
 
-    static Contacts person(String userId) throws Exception {
-        String json = "{\"contacts\":[{\"userName\":\"张三\",\"sex\":\"M\",\"birthDay\":\"1990-5-17-午时\",\"isSolar\":\"Y\"}]}";
-        Contacts c = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class)
+    /** Makes a male person born (solar) on birthDay for a new user on the server and makes it current. */
+    public static Contacts currentPerson(String userName, String birthDay) throws Exception {
+        String userId = "chart" + System.nanoTime();
+        String json = "{\"contacts\":[{\"userName\":\"" + userName + "\",\"sex\":\"M\",\"birthDay\":\"" + birthDay + "\",\"isSolar\":\"Y\"}]}";
+        App.contacts = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class)
                 .transferContact(AppStorage.getAppVersionName(), AppStorage.getPaipanText(), "A", AppStorage.appFolderName,
                         AppStorage.getTimeZoneOffset(), userId, URLEncoder.encode(json, "utf-8"))
                 .blockingFirst().getData().getContacts().get(0);
-        SpUtils.put(RuntimeEnvironment.getApplication(), "user", GsonHolder.getGson().toJson(c));
-        SpUtils.put(RuntimeEnvironment.getApplication(), "userId", userId);
-        return c;
+        App.loginFlag = App.contacts.getId();
+        App.shareFlag = userId;
+        return App.contacts;
     }
 
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) OUT.println(ind + ((TextView) v).getText());
-        else OUT.println(ind + v.getClass().getSimpleName() + (v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    /** The texts the user sees under view, list rows laid out as on a screen. */
+    static String texts(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static int rows(Fragment page, int id) {
+        return ((RecyclerView) page.getView().findViewById(id)).getAdapter().getItemCount();
     }
 
     @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = OUT;
-        person("chart" + System.nanoTime());
-        App.contacts = GsonHolder.getGson().fromJson((String) SpUtils.get(RuntimeEnvironment.getApplication(), "user", ""), Contacts.class);
-        App.loginFlag = App.contacts.getId();
-        App.shareFlag = (String) SpUtils.get(RuntimeEnvironment.getApplication(), "userId", "");
-        android.support.v4.app.FragmentActivity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MingPanFragment()).commitNow();
-        Settle.idle(15000);
+    public void everyPageShowsTheCurrentPersonsChartTheSanHeRowOpensItAndAnotherPersonReloadsThem() throws Exception {
+        currentPerson("张三", "1990-5-17-午时");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MingPanFragment mingPan = new MingPanFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mingPan).commitNow();
+        int[] tabs = {R.id.sanhe, R.id.sihua, R.id.feixing, R.id.bazi, R.id.dayun, R.id.liunian};
+        Fragment[] pages = new Fragment[6];
         for (int i = 0; i < 6; i++) {
-            activity.findViewById(new int[]{cn.galvalix.wannianli.R.id.sanhe, cn.galvalix.wannianli.R.id.sihua, cn.galvalix.wannianli.R.id.feixing, cn.galvalix.wannianli.R.id.bazi, cn.galvalix.wannianli.R.id.dayun, cn.galvalix.wannianli.R.id.liunian}[i]).performClick();
-            Settle.idle(8000);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            Fragment mp = activity.getSupportFragmentManager().getFragments().get(0);
-            Fragment p = mp.getChildFragmentManager().getFragments().get(i);
-            OUT.println("#### " + p.getClass().getSimpleName());
-            dump(p.getView(), "");
+            activity.findViewById(tabs[i]).performClick();
+            Settle.idle(300);
+            pages[i] = mingPan.getChildFragmentManager().getFragments().get(i);
         }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        if (true) return;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MingPanFragment) {
-                for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                    OUT.println("==== " + p.getClass().getSimpleName());
-                    if (p.getView() != null) dump(p.getView(), "");
-                }
-            }
-        }
+        assertTrue(Settle.until(() -> texts(pages[0].getView()).contains("张三的流年命盘")));
+        assertTrue(Settle.until(() -> rows(pages[1], R.id.feixingRecycler) == 12 && texts(pages[1].getView()).contains("丁亥限")));
+        assertTrue(Settle.until(() -> rows(pages[2], R.id.feixingRecycler) == 12 && texts(pages[2].getView()).contains("庚午 辛巳 壬午 丙午")));
+        assertTrue(Settle.until(() -> texts(pages[3].getView()).contains("天干 丙 壬 辛 庚 地支 午 午 巳 午")));
+        assertTrue(Settle.until(() -> texts(pages[4].getView()).contains("岁 7 17 27 37 47 57 67 77 ")));
+        assertTrue(Settle.until(() -> texts(pages[5].getView()).startsWith("1990 庚午 1991 辛未")));
+
+        RecyclerView sanHe = (RecyclerView) pages[0].getView().findViewById(R.id.rv_san_he);
+        sanHe.getChildAt(2).performClick();
+        Intent chart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SanHePanActivity.class.getName(), chart.getComponent().getClassName());
+        assertEquals(2, chart.getIntExtra("paiPanType", -1));
+        assertTrue(chart.getStringExtra("PaiPanJSJianBirthday").contains("男,1990,四月,廿三,午时"));
+
+        currentPerson("李四", "1985-3-10-子时");
+        EventBus.getDefault().post(new ResumeEvent());
+        assertTrue(Settle.until(() -> texts(pages[3].getView()).contains("地支 子 ")));
+        assertTrue(Settle.until(() -> texts(pages[4].getView()).contains("年 1986 1996 ")));
+        assertTrue(Settle.until(() -> texts(pages[5].getView()).startsWith("1985 乙丑")));
+        assertTrue(Settle.until(() -> texts(pages[1].getView()).contains("5-14\n戊寅限") && texts(pages[2].getView()).contains("5-14\n戊寅限")));
     }
 }

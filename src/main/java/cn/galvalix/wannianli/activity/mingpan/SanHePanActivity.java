@@ -1703,6 +1703,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                     baseDay = 1;
 
                     if (baseYear > maxYear) {
+                        baseYear--;
                         isLoading = true;
                         ToastUtils.show(this, endOfListMessage);
                     } else {

@@ -160,8 +160,8 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
         App.loginFlag = "1";
         App.shareFlag = "1";
         SpUtils.remove(PhoneLoginActivity.this, "user");
-        EventBus.getDefault().post(new ResumeEvent());
         App.yesFlag = "N";
+        EventBus.getDefault().post(new ResumeEvent());
         Intent intent = new Intent(PhoneLoginActivity.this, AddPersonActivity.class);
         startActivity(intent);
         finish();

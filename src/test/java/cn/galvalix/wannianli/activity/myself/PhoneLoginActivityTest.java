@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,12 +15,14 @@ import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.activity.home.AddPersonActivity;
+import cn.galvalix.wannianli.fragment.MySelfFragment;
 import cn.galvalix.wannianli.network.SpUtils;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +35,10 @@ public class PhoneLoginActivityTest {
         App.shareFlag = "1";
         App.loginFlag = "1";
         App.yesFlag = "Y";
+        // Login is opened from my page, whose header then shows the logged-in person.
+        MySelfFragment page = new MySelfFragment();
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         final PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         activity.findViewById(R.id.areaCode).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -71,9 +79,12 @@ public class PhoneLoginActivityTest {
         assertEquals("N", App.yesFlag);
         assertEquals(AddPersonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, SpUtils.get(activity, "login", 0));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.phoneLogin).getVisibility());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.xingRl).getVisibility());
+        home.destroy();
     }
 
-    private static void touchLetter(android.view.View sideBar, int index) {
+    private static void touchLetter(View sideBar, int index) {
         float y = sideBar.getHeight() * (index + 0.5f) / 24;
         long now = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));

@@ -1,0 +1,108 @@
+package cn.galvalix.wannianli.activity.mingpan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.TextView;
+import cn.galvalix.wannianli.App;
+import cn.galvalix.wannianli.R;
+import cn.galvalix.wannianli.Settle;
+import cn.galvalix.wannianli.activity.PayDialogActivity;
+import cn.galvalix.wannianli.fragment.MingPanFragmentTest;
+import cn.galvalix.wannianli.network.HttpHandler;
+import cn.galvalix.wannianli.network.JsonObjectResponse;
+import cn.galvalix.wannianli.paipan.MingPanData;
+import cn.galvalix.wannianli.paipan.SanHeMingPanView;
+import java.util.ArrayList;
+import java.util.List;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SanHePanActivityTest {
+
+    /** Draws the chart as the screen would, then taps it at (x, y). */
+    private static void tap(SanHeMingPanView view, float x, float y) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static boolean shows(SanHeMingPanView view, int year) {
+        return view.paipan != null && view.paipan.getType() == MingPanData.MingPanType.MingPan_LiuNian && view.paipan.getYunAge() == year
+                && view.paipan.findPalace("子") != null;
+    }
+
+    /** The test's own request to the server (an order, or the payment stand-in marking it paid). */
+    private static String post(String path, String... pairs) {
+        List<BasicNameValuePair> params = HttpHandler.userParams();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
+        }
+        final List<String> replies = new ArrayList<>();
+        HttpHandler.postAsync(App.baseUrl + path, params, new Handler(Looper.getMainLooper(), msg -> replies.add(String.valueOf(msg.obj))), 1);
+        assertTrue(Settle.until(() -> replies.size() == 1));
+        return replies.get(0);
+    }
+
+    @Test
+    public void liuNianChartMovesToTheNextYearAndBackHighlightsATappedPalaceAndOpensAnAnalysisOnlyOncePaid() throws Exception {
+        MingPanFragmentTest.currentPerson("张三", "1990-5-17-午时");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SanHePanActivity.class).putExtra("PaiPanIsMine", false)
+                .putExtra("bazi", "").putExtra("PaiPanJSJianBirthday", "saveUserBasicInfo(\"0,abc,男,1990,四月,廿三,午时,true\")")
+                .putExtra("paiPanType", 2).putExtra("liuNian", "2030");
+        SanHePanActivity activity = Robolectric.buildActivity(SanHePanActivity.class, intent).setup().get();
+        SanHeMingPanView view = (SanHeMingPanView) activity.findViewById(R.id.san_pan_view);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_pan);
+        assertTrue(Settle.until(() -> shows(view, 2030) && list.getAdapter().getItemCount() == 12));
+
+        float cw = view.getWidth() / 4f, ch = view.getHeight() / 4f;
+        tap(view, cw * 2.8f, ch * 1.15f);
+        assertTrue(Settle.until(() -> shows(view, 2031)));
+        tap(view, cw * 1.1f, ch * 1.15f);
+        assertTrue(Settle.until(() -> shows(view, 2030)));
+
+        String branch = "子".equals(view.paipan.getBranchesByStar(view.mingPanName)[0]) ? "丑" : "子";
+        String palace = view.paipan.findPalace(branch).getDisplayGongWei();
+        RectF cell = view.cellRects.get(branch);
+        tap(view, cell.centerX(), cell.centerY());
+        assertTrue(Settle.until(() -> palace.equals(view.mingPanName)));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        list.getChildAt(0).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayDialogActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("mingpan", pay.getStringExtra("type"));
+
+        String order = new JsonObjectResponse(post("doushu/chargeRequest", "productType", "allgongweianaly", "payChannel", "alipay",
+                "rechargeAmount", "22800", "contactId", App.loginFlag)).data.optString("orderNo");
+        post("stub/pay", "orderNo", order);
+        tap(view, cw * 2.8f, ch * 1.15f);
+        assertTrue(Settle.until(() -> shows(view, 2031) && activity.panAdapter.getItems().get(0).isViewed()));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        list.getChildAt(0).performClick();
+        Intent analysis = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MingPanAnalyActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals(2031, analysis.getIntExtra("subType", 0));
+        MingPanAnalyActivity analy = Robolectric.buildActivity(MingPanAnalyActivity.class, analysis).setup().get();
+        TextView introduce = (TextView) analy.findViewById(R.id.tv_gong_introduce);
+        assertTrue(Settle.until(() -> introduce.length() > 0));
+    }
+}
