@@ -17,7 +17,7 @@ public class App extends Application {
     private static App instance;
 
     public static String baseUrl;
-    public static String shareFlag = "";
+    public static String shareFlag = "1";
     public static String loginFlag = "1";
     public static String yesFlag = "Y";
     public static String userToken = "";

@@ -2,6 +2,7 @@ package cn.galvalix.wannianli.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.AppStorage;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.WnlApi;
 import cn.galvalix.wannianli.activity.home.AddPersonActivity;
+import cn.galvalix.wannianli.activity.home.AddPersonActivityTest;
 import cn.galvalix.wannianli.fragment.CalendarFragment;
+import cn.galvalix.wannianli.fragment.MingPanFragment;
+import cn.galvalix.wannianli.fragment.MingPanFragmentTest;
 import cn.galvalix.wannianli.fragment.MySelfFragment;
 import cn.galvalix.wannianli.network.SpUtils;
 import cn.galvalix.wannianli.networks.RetrofitClient;
@@ -29,18 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
     private final Context context = RuntimeEnvironment.getApplication();
     private final String device = "main-" + System.nanoTime();
     private ActivityController<MainActivity> main;
 
     @Before
     public void freshInstall() {
-        App.loginFlag = "1";
-        App.shareFlag = "";
-        App.contacts = null;
         Settings.Secure.putString(context.getContentResolver(), "android_id", device);
     }
 
@@ -86,12 +92,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theChartsTabWithoutAContactOpensAddPerson() {
+    public void aFreshInstallAddsItsFirstPersonFromTheChartsTabWhichThenOpensForThatPerson() {
         MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        assertTrue(Settle.until(() -> !"".equals(SpUtils.get(context, "userId", ""))));
         activity.findViewById(R.id.mingpan).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddPersonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home", next.getStringExtra("types"));
         assertFalse(activity.getSupportFragmentManager().getFragments().get(0).isHidden());
+
+        AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class, next).setup().get();
+        AddPersonActivityTest.addPerson(add, "王小明");
+        assertTrue(Settle.until(() -> App.contacts != null && "王小明".equals(App.contacts.getUserName())));
+        activity.findViewById(R.id.mingpan).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment charts = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            charts = fragment instanceof MingPanFragment && !fragment.isHidden() ? fragment : charts;
+        }
+        assertEquals("王", ((TextView) charts.getView().findViewById(R.id.subCategoryName)).getText().toString());
+        assertTrue(charts.getView().findViewById(R.id.userName).isShown());
+        Fragment sanHe = charts.getChildFragmentManager().getFragments().get(0);
+        assertTrue(Settle.until(() -> MingPanFragmentTest.texts(sanHe.getView()).contains("王小明的流年命盘")));
     }
 }

@@ -22,9 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     private static Intent pay(String reportType, String reportName, String daYunNum) {
         return new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("reportType", reportType)

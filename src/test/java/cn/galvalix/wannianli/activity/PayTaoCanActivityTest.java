@@ -15,9 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTaoCanActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     @After
     public void domesticChannel() {

@@ -13,9 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoushuYiJiPresenterTest implements DoushuYiJiCallback {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
     private DoushuYiJiBean bean;
     private boolean empty;
 

@@ -39,9 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacFragmentTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     private ActivityController<MainActivity> main;
     private FragmentActivity host;

@@ -31,9 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
     private ActivityController<MainActivity> main;
     private MainActivity activity;
     private View page;

@@ -26,9 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class MingPanFragmentTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     /** Makes a male person born (solar) on birthDay for a new user on the server and makes it current. */
     public static Contacts currentPerson(String userName, String birthDay) throws Exception {
@@ -44,7 +48,7 @@ public class MingPanFragmentTest {
     }
 
     /** The texts the user sees under view, list rows laid out as on a screen. */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, 1080, view.getMeasuredHeight());

@@ -20,9 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySelfFragmentTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     @Test
     public void logoutAsksFirstThenShowsTheGuestHeader() {

@@ -20,9 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogFragmentTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     @Test
     public void namingPurchaseFromTheShopPageIsToldThePaymentDidNotGoThrough() throws Exception {

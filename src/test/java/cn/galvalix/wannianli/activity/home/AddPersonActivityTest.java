@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
+import cn.galvalix.wannianli.contacts.UserPresenter;
 import cn.galvalix.wannianli.network.SpUtils;
 import com.contrarywind.view.WheelView;
 import java.time.Duration;
@@ -26,16 +29,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddPersonActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
+    /** A fresh install: the device's own id, and the user id the server gives it, as MainActivity asks for it. */
     @Before
-    public void newUser() {
-        App.shareFlag = "ap" + System.nanoTime();
-        App.loginFlag = "1";
-        App.contacts = null;
-        SpUtils.put(RuntimeEnvironment.getApplication(), "userId", App.shareFlag);
+    public void freshInstall() {
+        Context app = RuntimeEnvironment.getApplication();
+        String device = "ap-" + System.nanoTime();
+        Settings.Secure.putString(app.getContentResolver(), "android_id", device);
+        new UserPresenter(app).loadUserId(device);
+        assertTrue(Settle.until(() -> !"".equals(SpUtils.get(app, "userId", ""))));
     }
 
     @Test
@@ -105,7 +114,7 @@ public class AddPersonActivityTest {
     }
 
     /** Types the name, picks 丑时 on the picker's first day (1990-01-01) and confirms the dialog. */
-    private static void addPerson(final AddPersonActivity activity, String name) {
+    public static void addPerson(final AddPersonActivity activity, String name) {
         final int before = rows(activity);
         ((EditText) activity.findViewById(R.id.name_input)).setText(name);
         activity.findViewById(R.id.age_input).performClick();

@@ -18,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllRePortActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     private static AllRePortActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllRePortActivity.class).putExtra("reportType", "14")

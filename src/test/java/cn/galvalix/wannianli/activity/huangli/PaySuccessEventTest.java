@@ -10,9 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaySuccessEventTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     @Test
     public void paySuccessPostedByThePayScreensClosesTheReportPreview() {

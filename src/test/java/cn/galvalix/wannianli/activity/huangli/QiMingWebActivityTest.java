@@ -15,9 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class QiMingWebActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     @Test
     public void namingPageOpensAndItsPayCallOpensTheNamingPayment() throws Exception {

@@ -31,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class SanHePanActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     /** Draws the chart as the screen would, then taps it at (x, y). */
     private static void tap(SanHeMingPanView view, float x, float y) {

@@ -16,9 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     @Test
     public void traditionalChineseRestartsTheMainWindowInTraditionalText() {

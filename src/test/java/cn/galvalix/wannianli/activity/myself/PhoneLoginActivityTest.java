@@ -26,9 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     @Test
     public void picksAnAreaCodeRequestsACodeCountsDownAndLogsInUnderThatZone() {

@@ -17,9 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.Rule;
+import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindFestivalActivityTest {
+    @Rule
+    public final AppStatics appStatics = new AppStatics();
 
     private static int icon(View v) {
         return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
