@@ -715,7 +715,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                 solarDay = calendar.get(Calendar.DAY_OF_MONTH);
                 int[] lunarArr = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(solarYear, solarMonth, solarDay);
                 lunarYear = lunarArr[0];
-                lunarMonth = com.bigkoo.pickerview.utils.ChinaDate.nStr1[lunarArr[1]] + "月";
+                lunarMonth = (lunarArr[3] == 1 ? "闰" : "") + com.bigkoo.pickerview.utils.ChinaDate.nStr1[lunarArr[1]] + "月";
                 lunarDay = com.bigkoo.pickerview.utils.ChinaDate.getChinaDate(lunarArr[2]);
 
                 if (isLunar) {

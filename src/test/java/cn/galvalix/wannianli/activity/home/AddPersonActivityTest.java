@@ -106,6 +106,30 @@ public class AddPersonActivityTest {
         picker.findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("公历: 1990年1月2日子时", ((TextView) activity.findViewById(R.id.age_input)).getText().toString());
+
+        // Lunar dates agree with the server and the charts: lunar 2027 正月十五 is 2027-02-20.
+        activity.findViewById(R.id.age_input).performClick();
+        pick(picker, 2027, 2, 0);
+        picker.findViewById(R.id.nongliLl).performClick();
+        pick(picker, 2027, 0, 14);
+        picker.findViewById(R.id.gongliLl).performClick();
+        picker.findViewById(R.id.confirm).performClick();
+        assertEquals("公历: 2027年2月20日子时", ((TextView) activity.findViewById(R.id.age_input)).getText().toString());
+        // 1987's leap month is 闰六, the seventh on the wheel, and a birth in it shows its 闰.
+        activity.findViewById(R.id.age_input).performClick();
+        pick(picker, 1987, 1, 19);
+        picker.findViewById(R.id.nongliLl).performClick();
+        pick(picker, 1987, 6, 14);
+        picker.findViewById(R.id.confirm).performClick();
+        assertEquals("农历: 1987年闰六月十五子时", ((TextView) activity.findViewById(R.id.age_input)).getText().toString());
+    }
+
+    /** Sets the picker's wheels to a year, the month and day items, and 子时. */
+    private static void pick(Dialog picker, int year, int month, int day) {
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(year - 1901);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(month);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(day);
+        ((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(0);
     }
 
     private static ActivityController<AddPersonActivity> open() {
