@@ -1,17 +1,20 @@
 package cn.galvalix.wannianli;
 
+import cn.galvalix.wannianli.fragment.fortune.HuangliFragment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.rules.ExternalResource;
 
-/** Puts App's statics back after a test, whether the test or the screens it ran changed them. */
+/** Puts App's statics and the report lock (HuangliFragment.VipState.vipFlag) back after a test, whether the test or the screens it ran changed them. */
 public final class AppStatics extends ExternalResource {
     private final Map<Field, Object> saved = new HashMap<>();
+    private boolean vipFlag;
 
     @Override
     protected void before() throws IllegalAccessException {
+        vipFlag = HuangliFragment.VipState.vipFlag;
         for (Field field : App.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                 field.setAccessible(true);
@@ -22,6 +25,7 @@ public final class AppStatics extends ExternalResource {
 
     @Override
     protected void after() {
+        HuangliFragment.VipState.vipFlag = vipFlag;
         saved.forEach((field, value) -> {
             try {
                 field.set(null, value);

@@ -355,6 +355,7 @@ public class AllRePortActivity extends BaseFullActivity {
             if (response.success) {
                 binding.allContent.setVisibility(View.VISIBLE);
                 binding.kaiqi.setVisibility(View.VISIBLE);
+                HuangliFragment.VipState.vipFlag = "Y".equals(response.data.optString("isViewed"));
                 // The section list is built from "reportContent" before the intro bean is parsed
                 // from the same data, and showReportList() later reads it.
                 reportContentHolder = new ReportSection2(response.data.optJSONObject("reportContent"));

@@ -11,6 +11,7 @@ import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.base.BaseFullActivity;
 import cn.galvalix.wannianli.databinding.VipReportBinding;
+import cn.galvalix.wannianli.fragment.fortune.HuangliFragment;
 import cn.galvalix.wannianli.report.ReportAdapter;
 import cn.galvalix.wannianli.report.ReportSection2;
 import cn.galvalix.wannianli.widget.LoadingDialog2;
@@ -84,6 +85,8 @@ public class RePortChildinfoActivity extends BaseFullActivity {
             if (response.success) {
 
                 binding.relativeLayout.setVisibility(View.VISIBLE);
+                // The server answers a palace detail only for a bought report.
+                HuangliFragment.VipState.vipFlag = true;
                 reportData = new ReportSection2(response.data);
 
                 binding.titleLayout.titleTv.setText(response.data.optString("title"));

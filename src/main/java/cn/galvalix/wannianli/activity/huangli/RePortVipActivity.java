@@ -169,6 +169,7 @@ public class RePortVipActivity extends BaseFullActivity {
             JsonObjectResponse response = new JsonObjectResponse(json);
             if (response.success) {
                 binding.relativeLayout.setVisibility(View.VISIBLE);
+                HuangliFragment.VipState.vipFlag = "Y".equals(response.data.optString("isViewed"));
                 reportData = new ReportSection2(response.data.optJSONObject("reportContent"));
                 AllRePortBean allRePortBean = GsonHolder.getGson().fromJson(response.data.toString(), AllRePortBean.class);
                 if (allRePortBean != null) {
