@@ -49,6 +49,7 @@ function birthSolar0(c) {
 }
 const timeIndex = c => { const s = c.birthShicheng || (c.birthDay || c.lunarBirthDay || '').split('-')[3] || '子'; return /晚/.test(s) ? 12 : Math.max(0, ZHI.indexOf(s.replace('早', '')[0])); };
 const chart = c => { const s = birthSolar(c); return astro.bySolar(`${s.getYear()}-${s.getMonth()}-${s.getDay()}`, timeIndex(c), c.sex === 'F' ? '女' : '男', true, 'zh-CN'); };
+const birthEight = c => { const s = birthSolar(c), t = timeIndex(c); return Solar.fromYmdHms(s.getYear(), s.getMonth(), s.getDay(), t === 12 ? 23 : t * 2, 0, 0).getLunar().getEightChar(); };
 function fillContact(u, c) {
   const s = birthSolar(c), l = s.getLunar(), a = chart(c), soul = a.palace('命宫');
   const sc = ZHI[timeIndex(c) % 12] + '时';
@@ -171,8 +172,8 @@ function basicData(u, c, s) {
     curMonthJieQis: jieQisOfMonth(s.getYear(), s.getMonth()), todayYis: l.getDayYi(), todayJis: l.getDayJi(), ziweiTodayYis: zy, ziweiTodayJis: zj,
     pengzuBaiJi: l.getPengZuGan() + ' ' + l.getPengZuZhi(), xiangChong: '冲' + l.getDayChongDesc(), suiSha: '煞' + l.getDaySha(),
     zhiShen: l.getDayTianShen() + '(' + l.getDayTianShenType() + ')', xingXiu: l.getXiu() + l.getZheng() + l.getAnimal() + '(' + l.getXiuLuck() + ')',
-    shierShen: l.getZhiXing() + '日', taiShenForDay: l.getDayPositionTai(), kongWangSuoZhi: l.getDayXunKong(), yangGuiShen: l.getDayPositionYangGuiDesc(),
-    yinGuiShen: l.getDayPositionYinGuiDesc(), jiuXing: l.getDayNineStar().toString(), xiShenPos: l.getDayPositionXiDesc(), fuShenPos: l.getDayPositionFuDesc(),
+    shierShen: l.getZhiXing() + '日', taiShenForDay: l.getDayPositionTai(), kongWangSuoZhi: l.getDayXunKong(), yangGuiShen: '阳贵神' + l.getDayPositionYangGuiDesc(),
+    yinGuiShen: '阴贵神' + l.getDayPositionYinGuiDesc(), jiuXing: l.getDayNineStar().toString(), xiShenPos: l.getDayPositionXiDesc(), fuShenPos: l.getDayPositionFuDesc(),
     caiShenPos: l.getDayPositionCaiDesc(), guaXiang: [gua[up], gua[(up + times.length) % 8]], guaXiangPic: '', guaxiangDesc: `上${gua[up]}下${gua[(up + times.length) % 8]}`,
     shiChengBasicInfoListJsonStr: JSON.stringify(shi), shiChengBasicInfoList: shi, jishen: l.getDayJiShen(), xiongshen: l.getDayXiongSha() },
     baoGaoList: baoGaoList(u, c, s), allAuthority: allAuthority(u, c) };
@@ -185,11 +186,11 @@ function jiuGong(s) {
       yearNumColor: STAR_COLORS[at(n[0], k)], monthNumColor: STAR_COLORS[at(n[1], k)], dayNumStrColor: STAR_COLORS[at(n[2], k)] })) } };
 }
 function doushuYiJi(u, c, s, q) {
-  const l = s.getLunar(), e = l.getEightChar(), date = ymd(s), fest = list => list.map(f => ({ holidayName: f.getName(), date, area: '' }));
+  const l = s.getLunar(), e = l.getEightChar(), date = ymd(s), fest = list => list.map(f => ({ holidayName: f.getName(), date, area: '' })), [zy, zj] = ziweiYiJi(c, s);
   let yi = l.getDayYi(), ji = l.getDayJi();
   if (q.yi) yi = yi.filter(x => x.includes(q.yi)); if (q.ji) ji = ji.filter(x => x.includes(q.ji));
   return { currentJieQi: l.getPrevJieQi(true).getName(), lunarDate: `${l.getYearInGanZhi()}年${l.getMonthInChinese()}月${l.getDayInChinese()}`, siZhuNoShiZhu: `${e.getYear()}年 ${e.getMonth()}月 ${e.getDay()}日`,
-    huangLiYiText: yi.join(' '), huangLiJiText: ji.join(' '), yiText: yi, jiText: ji,
+    huangLiYiText: yi.join(' '), huangLiJiText: ji.join(' '), yiText: zy, jiText: zj,
     daoLi: fest(l.getTao().getFestivals()), foLi: fest(l.getFoto().getFestivals()),
     overseasHoliday: D.overseas.filter(o => o[1] === s.getMonth() && o[2] === s.getDay()).map(o => ({ holidayName: o[0], date, area: o[3] })),
     jiQiInfo: jieQisOfMonth(s.getYear(), s.getMonth()).map(j => j.name + ' ' + j.desc) };
@@ -204,10 +205,11 @@ function festivals(y) {
   return out;
 }
 function dailyFate(u, c, s) {
+  if (!c) return { currentWeek: '', fateScore: [], dailyDetail: [], weekEnergyColumn: [], weekTotalFate: [], baoGaoList: baoGaoList(u, c, s), allAuthority: allAuthority(u, c) };
   const a = chart(c), memo = {}, at = d => memo[ymd(d)] || (memo[ymd(d)] = a.horoscope(new Date(d.getYear(), d.getMonth() - 1, d.getDay())));
   const h = at(s), fate = ([title, name]) => { const e = energy(a, h, name, 'daily').e, lv = level(e); return { fateTitle: title, fateContent: `${gwName(name)}：${lv[2]}`, fateScore: e, minScore: 0, maxScore: 100 }; };
   const mon = s.next(s.getWeek() ? 1 - s.getWeek() : -6), days = [0, 1, 2, 3, 4, 5, 6].map(i => mon.next(i));
-  const cols = D.fateItems.slice(1).map(([title, name]) => ({ gongWeiText: title.slice(0, 2), energyColumnList: days.map(d => { const e = energy(a, at(d), name, 'daily').e;
+  const cols = [0, 2, 4, 3].map(i => D.fateItems[i]).map(([title, name]) => ({ gongWeiText: title.slice(0, 2), energyColumnList: days.map(d => { const e = energy(a, at(d), name, 'daily').e;
     return { energy: Math.min(5, Math.max(1, Math.ceil(e / 20))), energyText: level(e)[1], dayText: ymd(d) === ymd(s) ? '今天' : '周' + d.getWeekInChinese(), dayColor: ymd(d) === ymd(s) ? '#E0452B' : '#666666' }; }) }));
   const total = days.map(d => [d, energy(a, at(d), '命宫', 'daily').e]).sort((x, y) => y[1] - x[1]);
   const mr = D.reports['7'];
@@ -224,17 +226,17 @@ function reportData(u, c, q, today) {
   const t = need(q, 'reportType')[0], r = reportDef(t), a = chart(c), sc = scopeOf(r), h = a.horoscope(scopeDate(a, q, today));
   const viewed = reportViewed(u, c, t, q), title = `${c.userName || ''}的${r.title}`;
   const contents = r.palaces.map((n, i) => section(a, h, n, sc, i)).slice(0, viewed ? undefined : 1);
-  const e = birthSolar(c).getLunar().getEightChar(), soul = a.palace('命宫');
+  const e = birthEight(c), soul = a.palace('命宫');
   const kp = palaceAnaly(a, h, '命宫', 'natal');
   const zhu = [['nian', e.getYear(), e.getYearShiShenGan(), e.getYearHideGan(), e.getYearNaYin(), e.getYearWuXing()], ['yue', e.getMonth(), e.getMonthShiShenGan(), e.getMonthHideGan(), e.getMonthNaYin(), e.getMonthWuXing()],
     ['ri', e.getDay(), '日主', e.getDayHideGan(), e.getDayNaYin(), e.getDayWuXing()], ['shi', e.getTime(), e.getTimeShiShenGan(), e.getTimeHideGan(), e.getTimeNaYin(), e.getTimeWuXing()]];
   const bz = { jiShu: String((LunarUtil.ZHI.indexOf(e.getDayZhi()) % 9) + 1), jiWei: a.palace('迁移').earthlyBranch, jiSe: e.getDayWuXing(), mingGong: e.getMingGong(), minggong: e.getMingGong(), taiYuan: e.getTaiYuan(),
-    riKong: e.getDayXunKong(), daYunBeginYear: String(e.getYun(c.sex === 'F' ? 0 : 1).getStartSolar().getYear()),
+    riKong: e.getDayXunKong(), daYunBeginYear: String(e.getYun(c.sex === 'F' ? 0 : 1).getStartYear()),
     daYun: JSON.stringify(e.getYun(c.sex === 'F' ? 0 : 1).getDaYun().slice(1, 9).map(d => ({ year: String(d.getStartYear()), ganZhi: d.getGanZhi() }))) };
   zhu.forEach(([k, gz, ss, cg, ny, wx]) => Object.assign(bz, { [k + 'Zhu']: gz, [k + 'ShiShen']: ss, [k + 'CangGan']: JSON.stringify(cg), [k + 'NaYin' + (k === 'nian' ? 'WuWuXing' : 'WuXing')]: ny + ' ' + wx }));
   const usr = { avatar: '', userBirthday: c.birthDay };
   const king = { zhuXing: c.zhuXing, zhuXingArticleUrl: '', horoscope: a.sign, zhengNengLiang: soul.majorStars.map(s => D.stars[s.name]), mingJu: a.fiveElementsClass, mingJuDesp: `命主${a.soul}，身主${a.body}`,
-    geJu: kp.mainStar, geJuDesp: kp.energyAnalyse, baZi: a.chineseDate, xiYongShen: e.getDayWuXing(), xiYongShenDesp: `日主${e.getDayGan()}，五行属${e.getDayWuXing()}`,
+    geJu: kp.mainStar, geJuDesp: kp.energyAnalyse, baZi: [e.getYear(), e.getMonth(), e.getDay(), e.getTime()].join(' '), xiYongShen: e.getDayWuXing(), xiYongShenDesp: `日主${e.getDayGan()}，五行属${e.getDayWuXing()}`,
     baZiXingGe: (D.stars[soul.majorStars.length ? soul.majorStars[0].name : ''] || '命宫无主星，性情随对宫。'), kePu: [['命宫', D.palaces['命宫'][1] + kp.mainStar]],
     gongWeis: contents.map(x => ({ gongWeiTitle: x.title, energyTitle: '能量', energyText: x.energy + ' ' + x.tag, energy: x.energy, gongWeiText: x.items.map(i => ({ type: 0, text: i.content.join('') })),
       tags: [{ tagText: x.tag, tagBackColor: x.summarize[0].tagBackColor }] })),
@@ -254,7 +256,7 @@ function reportIntro(u, c, t, h, sc) {
   const r = reportDef(t), a = chart(c);
   return { reportContentTitleColor: '#B22222', subTitleWordColor: '#666666', reportIcon: '', reportContent: { title: r.title },
     reportDescp: { reportTiltle: r.title, reportTilteBgPic: '', reportDesc: r.desc, fontWeight: 'bold' },
-    reportAnalyDO: { titleIntroColor: '#333333', tilte: r.name, subTitle: gwName(r.palaces[0]), titleIntro: D.palaces[r.palaces[0]][1], guidanceDesc: `本报告解析${r.palaces.map(gwName).join('、')}`,
+    reportAnalyDO: { titleIntroColor: '#333333', tilte: r.name, subTitle: gwName(r.palaces[0]), titleIntro: r.title, guidanceDesc: `本报告解析${r.palaces.map(gwName).join('、')}`,
       gongWeiInfo: gwBean(a, h, r.palaces[0], sc, c.userName || '') },
     reportComment: { titleBgPic: '', title: '用户评价', buyNum: String(Object.values(S.orders).filter(o => o.paid && o.productType === r.productType).length),
       buyReportUserList: Object.values(S.orders).filter(o => o.paid && o.productType === r.productType).slice(0, 5).map(() => ({ avatar: '' })), commentContentDOS: D.comments } };
@@ -354,7 +356,7 @@ const R = {
   'laohuangli/jiuGongFeiXing.mvc': q => jiuGong(parseDate(need(q, 'solarDate')[0])),
   'calendar/home/doushuYiJi.mvc': q => doushuYiJi(null, contact(q, true), parseDate(need(q, 'day')[0]), q),
   'calendar/home/festival.mvc': (q, s) => festivals(s.getYear()),
-  'calendar/home/dailyFate.mvc': (q, s) => dailyFate(user(q), contact(q), s),
+  'calendar/home/dailyFate.mvc': (q, s) => dailyFate(user(q), contact(q, true), s),
   'doushu/jieQiInfo': q => { const [y, m] = need(q, 'year', 'month'); return { jieQis: jieQisOfMonth(+y, +m).map(j => j.name + ' ' + j.desc) }; },
   'calendar/user/getUserSiZhu.mvc': q => { const c = contact(q), e = birthSolar(c).getLunar().getEightChar(); return { nianZhu: e.getYear(), yueZhu: e.getMonth(), riZhu: e.getDay(), shiZhu: ZHI.includes((c.birthShicheng || '')[0]) ? e.getTime() : '' }; },
   'comm/setting/festivalRemindStatus.mvc': q => { const u = user(q); contact(q, true); return u.remind; },
@@ -378,7 +380,7 @@ const R = {
   'qifugong/foJingRecord.action': q => { const u = user(q); (u.foJing = u.foJing || []).push({ type: q.type || '', foJing: q.foJing || '', time: Date.now() }); return { count: u.foJing.length }; },
   'tmall/product/showCatagoryForDouShu': q => { user(q); contact(q, true); return D.shop.categories; },
   'tmall/product/doushuMakeLuck': q => { const u = user(q), c = contact(q), a = chart(c), n = +(q.continuousFlushTimes || 0);
-    const ranked = Object.keys(D.palaces).filter(p => D.shop.products.some(x => x.palace === p)).map(p => [p, energy(a, null, p, 'natal').e]).sort((x, y) => x[1] - y[1]);
+    const cat = D.shop.categories.find(x => x.name === q.show_module), ranked = Object.keys(D.palaces).filter(p => cat ? p === cat.palace : D.shop.products.some(x => x.palace === p)).map(p => [p, energy(a, null, p, 'natal').e]).sort((x, y) => x[1] - y[1]);
     const [p, e] = ranked[n % ranked.length], lv = level(e);
     return [{ makeLuckType: gwCode(p), makeLuckTypeDesc: `${gwName(p)}能量${e}，${lv[2]}`, makeLuckTypeFontColor: lv[3], makeLuckTypeCode: Object.keys(D.palaces).indexOf(p),
       tMallProductAdviceVOs: D.shop.products.filter(x => x.palace === p).map(x => ({ gongweiStatus: lv[1], gongweiStatusDesc: lv[2], isCollected: u.favors.some(f => f.alias === x.alias) ? 1 : 0,
@@ -386,7 +388,7 @@ const R = {
         galvalix_product_alias: x.alias, youzan_product_alias: x.youzan })) }]; },
   'tmall/product/favorList': q => { const u = user(q), n = Math.max(1, +(q.pageNum || 1)), size = Math.max(1, +(q.pageSize || 50));
     return { favors: u.favors.slice((n - 1) * size, n * size).map((f, i) => { const x = D.shop.products.find(p => p.alias === f.alias) || {};
-      return { coverPic: '', favorId: i + 1, favorTime: f.time, price: String(x.price), strPrice: '¥' + x.price / 100, soldNum: x.soldNum, galvalixProductAlias: x.alias, youzanProductAlias: x.youzan, youzanProductName: x.name, tags: x.tags }; }) }; },
+      return { coverPic: '', favorId: i + 1, favorTime: f.time, price: String(x.price), strPrice: String(x.price / 100), soldNum: x.soldNum, galvalixProductAlias: x.alias, youzanProductAlias: x.youzan, youzanProductName: x.name, tags: x.tags }; }) }; },
   'doushu/chargeRequest': q => { const o = newOrder(q, user(q)); o.chargeId = 'ch_' + o.orderNo;
     return { orderNo: o.orderNo, charge: JSON.stringify({ id: o.chargeId, object: 'charge', order_no: o.orderNo, amount: o.amount, channel: o.payChannel, currency: 'cny', subject: o.productType, body: o.productId, paid: false, livemode: false, created: Math.floor(o.created / 1000) }) }; },
   'doushu/googleIapLicenseNumber': q => { const o = newOrder(q, user(q)); o.licenseNumber = o.orderNo; return { orderNo: o.orderNo, licenseNumber: o.licenseNumber }; },
@@ -413,7 +415,7 @@ http.createServer((req, res) => {
     const url = new URL('http://x' + req.url.replace(/^\/+/, '/')), p = url.pathname.replace(/\/{2,}/g, '/').replace(/^\//, '');
     const q = Object.assign(Object.fromEntries(url.searchParams), Object.fromEntries(new URLSearchParams(/json/.test(req.headers['content-type'] || '') ? '' : raw)));
     if (/json/.test(req.headers['content-type'] || '') && raw) Object.assign(q, JSON.parse(raw));
-    if (p.endsWith('.html')) { try { return answer(res, 200, 'text/html', page(p, q)); } catch (e) { return answer(res, 400, 'text/html', esc(e.message)); } }
+    if (p.endsWith('.html') || D.pages[p]) { try { return answer(res, 200, 'text/html', page(p, q)); } catch (e) { return answer(res, 400, 'text/html', esc(e.message)); } }
     const h = R[p];
     if (!h) return answer(res, 404, 'application/json', JSON.stringify({ code: 404, message: 'no such path: ' + p, data: null }));
     let out;

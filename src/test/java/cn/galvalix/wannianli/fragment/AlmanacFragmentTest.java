@@ -90,6 +90,11 @@ public class AlmanacFragmentTest {
         assertEquals("李四", fortune.nameTv.getText().toString());
         assertEquals(5, fortune.dailyRecycler.getAdapter().getItemCount());
         assertTrue(((List<?>) ReflectionHelpers.getField(fortune.chartWeek.lineChart, "xLabels")).contains("今天"));
+        assertEquals(bar(Integer.parseInt(fortune.zongNumTv.getText().toString())), today(fortune));
+        fortune.gongzuoLl.performClick();
+        assertEquals(bar(fortune.shiyeSb.getProgress()), today(fortune));
+        fortune.lianaiLl.performClick();
+        assertEquals(bar(fortune.aiqingSb.getProgress()), today(fortune));
 
         Intent report = tapReport(host, fortune.reportRecycler, "yinyuanjingnang");
         assertEquals(AllRePortActivity.class.getName(), report.getComponent().getClassName());
@@ -135,6 +140,17 @@ public class AlmanacFragmentTest {
             }
         }
         throw new AssertionError("no report " + productType);
+    }
+
+    /** The week chart plots a day's score of 0-100 as 1-5, doubled. */
+    private static int bar(int score) {
+        return 2 * Math.min(5, Math.max(1, (score + 19) / 20));
+    }
+
+    private static int today(YunShiBinding fortune) {
+        List<String> days = ReflectionHelpers.getField(fortune.chartWeek.lineChart, "xLabels");
+        List<Integer> values = ReflectionHelpers.getField(fortune.chartWeek.lineChart, "yValues");
+        return values.get(days.indexOf("今天"));
     }
 
     private static String text(View page, int id) {

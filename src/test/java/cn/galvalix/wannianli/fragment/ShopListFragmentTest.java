@@ -46,7 +46,7 @@ public class ShopListFragmentTest {
         App.shareFlag = userId;
         App.loginFlag = contact.getString("id");
         App.contacts = GsonHolder.getGson().fromJson(contact.toString(), Contacts.class);
-        JSONObject luck = Seed.post("tmall/product/doushuMakeLuck", "userId", userId, "contactId", App.loginFlag)
+        JSONObject luck = Seed.post("tmall/product/doushuMakeLuck", "userId", userId, "contactId", App.loginFlag, "show_module", "wealth")
                 .getJSONArray("data").getJSONObject(0).getJSONArray("tMallProductAdviceVOs").getJSONObject(0);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

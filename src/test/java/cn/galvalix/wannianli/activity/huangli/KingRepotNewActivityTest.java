@@ -29,6 +29,9 @@ public class KingRepotNewActivityTest {
 
         assertEquals("庚午", activity.binding.nianbazi.getText().toString());
         assertEquals("辛巳", activity.binding.yuebazi.getText().toString());
+        assertEquals("丙午", activity.binding.shibazi.getText().toString());
+        assertTrue(activity.binding.zhiText.getText().toString().contains("四柱八字： 庚午 辛巳 丁丑 丙午\n"));
+        assertTrue(activity.binding.sizhuText.getText().toString().endsWith("起大运: 出生后第8年交上大运"));
         assertEquals("丁\n己", activity.binding.niancanggan.getText().toString());
         assertEquals(4, activity.binding.zongRecycler.getAdapter().getItemCount());
         assertTrue(activity.binding.birthdayXing.getText().toString().startsWith("生辰： 1990-5-12"));
