@@ -358,7 +358,7 @@ const R = {
   'calendar/home/festival.mvc': (q, s) => festivals(s.getYear()),
   'calendar/home/dailyFate.mvc': (q, s) => dailyFate(user(q), contact(q, true), s),
   'doushu/jieQiInfo': q => { const [y, m] = need(q, 'year', 'month'); return { jieQis: jieQisOfMonth(+y, +m).map(j => j.name + ' ' + j.desc) }; },
-  'calendar/user/getUserSiZhu.mvc': q => { const c = contact(q), e = birthSolar(c).getLunar().getEightChar(); return { nianZhu: e.getYear(), yueZhu: e.getMonth(), riZhu: e.getDay(), shiZhu: ZHI.includes((c.birthShicheng || '')[0]) ? e.getTime() : '' }; },
+  'calendar/user/getUserSiZhu.mvc': q => { const c = contact(q), e = birthEight(c); return { nianZhu: e.getYear(), yueZhu: e.getMonth(), riZhu: e.getDay(), shiZhu: ZHI.includes((c.birthShicheng || '')[0]) ? e.getTime() : '' }; },
   'comm/setting/festivalRemindStatus.mvc': q => { const u = user(q); contact(q, true); return u.remind; },
   'comm/setting/festivalRemindSetting.mvc': q => { const u = user(q), ks = Object.keys(u.remind), v = need(q, ...ks); if (v.some(x => x !== 'Y' && x !== 'N')) throw new Fail('开关只能是 Y 或 N'); ks.forEach((k, i) => u.remind[k] = v[i]); return u.remind; },
   'comm/setting/mingPanSetting.mvc': q => { const u = user(q); need(q, 'runYueHandleFlag'); ['runYueHandleFlag', 'wuGanConfig', 'genGanConfig', 'renGanConfig', 'tianmaConfig'].forEach(k => { if (q[k] != null) u.mingPan[k] = q[k]; }); return u.mingPan; },
