@@ -9,6 +9,7 @@ const FILE = process.env.STORE_FILE;
 const S = FILE && fs.existsSync(FILE) ? JSON.parse(fs.readFileSync(FILE, 'utf8'))
   : { seq: 1000, devices: {}, phones: {}, users: {}, contacts: {}, orders: {} };
 const save = () => FILE && fs.writeFileSync(FILE, JSON.stringify(S));
+const pages = require('./pages')(D, user, newOrder, save); // the pages under pages/ and the values they ask for
 const ZHI = '子丑寅卯辰巳午未申酉戌亥', MUT = ['禄', '权', '科', '忌'];
 const STAR_NAMES = ['', '一白', '二黑', '三碧', '四绿', '五黄', '六白', '七赤', '八白', '九紫'];
 const STAR_COLORS = ['', '#FFFFFF', '#333333', '#2E8B57', '#3CB371', '#DAA520', '#FFFFFF', '#DC143C', '#FFFFFF', '#8A2BE2'];
@@ -413,6 +414,7 @@ http.createServer((req, res) => {
     const url = new URL('http://x' + req.url.replace(/^\/+/, '/')), p = url.pathname.replace(/\/{2,}/g, '/').replace(/^\//, '');
     const q = Object.assign(Object.fromEntries(url.searchParams), Object.fromEntries(new URLSearchParams(/json/.test(req.headers['content-type'] || '') ? '' : raw)));
     if (/json/.test(req.headers['content-type'] || '') && raw) Object.assign(q, JSON.parse(raw));
+    if (pages(p, q, res)) return;
     if (p.endsWith('.html')) { try { return answer(res, 200, 'text/html', page(p, q)); } catch (e) { return answer(res, 400, 'text/html', esc(e.message)); } }
     const h = R[p];
     if (!h) return answer(res, 404, 'application/json', JSON.stringify({ code: 404, message: 'no such path: ' + p, data: null }));

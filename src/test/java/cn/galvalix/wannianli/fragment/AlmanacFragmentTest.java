@@ -23,8 +23,10 @@ import cn.galvalix.wannianli.activity.huangli.AllRePortActivity;
 import cn.galvalix.wannianli.activity.huangli.BatchYearActivity;
 import cn.galvalix.wannianli.activity.huangli.KingRepotNewActivity;
 import cn.galvalix.wannianli.activity.huangli.QiMingWebActivity;
+import cn.galvalix.wannianli.activity.huangli.ZeRiActivity;
 import cn.galvalix.wannianli.activity.shop.ShopWebActivity;
 import cn.galvalix.wannianli.bean.huanglibean.BaoGaoList;
+import cn.galvalix.wannianli.databinding.ActivityZeriBinding;
 import cn.galvalix.wannianli.databinding.YunShiBinding;
 import com.contrarywind.view.WheelView;
 import java.lang.reflect.Method;
@@ -105,17 +107,29 @@ public class AlmanacFragmentTest {
         WebView web = almanac.pages.get(2).getView().findViewById(R.id.webView);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page.startsWith(App.baseUrl + "html/web-zeRi/index.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&"));
+        assertTrue(Settle.until(() -> Settle.eval(web, "pick('嫁娶')").startsWith("[\"")));
+        String days = Settle.eval(web, "days");
+        Settle.eval(web, "openList()");
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getStringExtra("url").startsWith(App.baseUrl + "html/web-zeRi/dateList.html?userId=" + App.shareFlag + "&"));
         Object bridge = shadowOf(web).getJavascriptInterface("QFGJsInterface");
         Method intoDateList = bridge.getClass().getMethod("intoDateList", String.class);
         intoDateList.setAccessible(true);
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/zeri.html", null);
         intoDateList.invoke(bridge, "http://elsewhere.example/list.html");
         assertNull(shadowOf(host).getNextStartedActivity());
-        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
-        intoDateList.invoke(bridge, App.baseUrl + "html/web-zeRi/list.html");
-        Intent list = shadowOf(host).getNextStartedActivity();
-        assertEquals(ShopWebActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(App.baseUrl + "html/web-zeRi/list.html", list.getStringExtra("url"));
+
+        ShopWebActivity shop = Robolectric.buildActivity(ShopWebActivity.class, list).setup().get();
+        WebView dates = shop.findViewById(R.id.webView);
+        assertTrue(Settle.until(() -> days.equals(Settle.eval(dates, "days"))));
+        String day = Settle.eval(dates, "days[0]").replace("\"", "");
+        Settle.eval(dates, "details(days[0])");
+        Intent details = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ZeRiActivity.class.getName(), details.getComponent().getClassName());
+        ActivityZeriBinding chosen = android.databinding.DataBindingUtil.findBinding(
+                Robolectric.buildActivity(ZeRiActivity.class, details).setup().get().findViewById(R.id.solarData));
+        assertTrue(Settle.until(() -> day.equals(chosen.solarData.getText().toString()) && hasYi(chosen.huangliYijiLayout.flowLayout, "嫁娶")));
     }
 
     private AlmanacFragment openAlmanac() {
@@ -139,6 +153,15 @@ public class AlmanacFragmentTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static boolean hasYi(android.view.ViewGroup flow, String yi) {
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            if (yi.equals(text(flow.getChildAt(i), R.id.name))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String firstYi(View page) {

@@ -5,7 +5,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Interceptors;
 import org.robolectric.internal.bytecode.ShadowProviders;
 
-/** Leaves GraalJS to the system class loader in every Robolectric run (found through META-INF/services). */
+/** Part of the stand-in for the host's WebView (JsWebViewShadow): leaves GraalJS to the system class loader in every Robolectric run (found through META-INF/services). */
 public class JsConfigurer extends AndroidConfigurer {
 
     public JsConfigurer(ShadowProviders shadowProviders) {
