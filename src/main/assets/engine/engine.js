@@ -71,6 +71,9 @@ var E = (function () {
     } else {
       u.a = iztro.astro.byLunar(ly + '-' + Math.abs(lm) + '-' + ld, u.ti, u.sex, leap, true, 'zh-CN');
     }
+    if (cfg.tianmacfg === 1) u.a.palaces.forEach(function (p) {
+      p.minorStars.forEach(function (x, i) { if (x.type === 'tianma') palace(u, [2, 11, 8, 5][(iztro.util.fixLunarMonthIndex(u.a.solarDate, u.ti, true) + 2) % 4]).minorStars.push(p.minorStars.splice(i, 1)[0]); });
+    });
     u.ec = lunar.getEightChar();
     u.pillars = [u.ec.getYear(), u.ec.getMonth(), u.ec.getDay(), u.ec.getTime()];
     u.year = Lunar.fromDate(new Date()).getYear();
@@ -429,7 +432,7 @@ var E = (function () {
       daYunTianGans: dy.map(function (d) { return d.getGanZhi().charAt(0); }), daYunDiZhis: dy.map(function (d) { return d.getGanZhi().charAt(1); }),
       daYunFuXings: dy.map(function (d) { return {daYunCangGan: LunarUtil.ZHI_HIDE_GAN[d.getGanZhi().charAt(1)].map(function (g) { return g + shiShen(dg, g); })}; }),
       daYunXingYuns: dy.map(function (d) { return diShi(dg, d.getGanZhi().charAt(1)); }),
-      xiaoYuns: yun.getDaYun()[0].getXiaoYun().map(function (x) { return {year: '' + x.getYear(), tianGanDiZhi: x.getGanZhi()}; })};
+      xiaoYuns: [].concat.apply([], yun.getDaYun().map(function (d) { return d.getXiaoYun(); })).map(function (x) { return {year: '' + x.getYear(), tianGanDiZhi: x.getGanZhi()}; })};
     r.liuNian = [];
     yun.getDaYun().forEach(function (d) {
       d.getLiuNian().forEach(function (x) { r.liuNian.push({year: '' + x.getYear(), tianGanDiZhi: x.getGanZhi()}); });

@@ -262,6 +262,7 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
                 }
                 binding.includedTitle.subCategoryNameText.setText(App.contacts.getUserXing());
             }
+            huangliFragment.refresh("");
         }catch (Exception e){
             e.printStackTrace();
         }

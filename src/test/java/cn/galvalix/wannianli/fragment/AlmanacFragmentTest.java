@@ -25,12 +25,15 @@ import cn.galvalix.wannianli.activity.huangli.KingRepotNewActivity;
 import cn.galvalix.wannianli.activity.huangli.QiMingWebActivity;
 import cn.galvalix.wannianli.activity.shop.ShopWebActivity;
 import cn.galvalix.wannianli.bean.huanglibean.BaoGaoList;
+import cn.galvalix.wannianli.databinding.HuangLiFragmentBinding;
 import cn.galvalix.wannianli.databinding.YunShiBinding;
+import cn.galvalix.wannianli.event.ResumeEvent;
 import com.contrarywind.view.WheelView;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +59,7 @@ public class AlmanacFragmentTest {
     }
 
     @Test
-    public void dayPageShowsTheChosenDateAndTheHeaderThePerson() {
+    public void dayPageShowsTheChosenDateAndTheHeaderThePerson() throws Exception {
         AlmanacFragment almanac = openAlmanac();
         assertEquals("李", almanac.binding.includedTitle.subCategoryNameText.getText().toString());
         almanac.binding.includedTitle.userNameFrame.performClick();
@@ -75,6 +78,11 @@ public class AlmanacFragmentTest {
         day.findViewById(R.id.lunchRight).performClick();
         assertTrue(Settle.until(() -> "己巳日 ".equals(text(day, R.id.day)) && "开光".equals(firstYi(day))));
         assertEquals("2024年3月6日", text(day, R.id.solarData));
+        HuangLiFragmentBinding dayPage = android.databinding.DataBindingUtil.getBinding(day);
+        assertEquals("求职 修身 置业 /会友 ", ziweiYiJi(dayPage));
+        MingPanFragmentTest.currentPerson("王五", "1988-8-8-辰时", "F");
+        EventBus.getDefault().post(new ResumeEvent());
+        assertTrue(Settle.until(() -> "就医 拜访长辈 求职 /应酬 ".equals(ziweiYiJi(dayPage))));
         almanac.binding.includedTitle.todayImage.performClick();
         assertEquals(new SimpleDateFormat("yyyy年M月d日").format(new Date()), text(day, R.id.solarData));
         assertEquals(View.GONE, almanac.binding.includedTitle.todayImage.getVisibility());
@@ -139,6 +147,11 @@ public class AlmanacFragmentTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The person's own 宜 and 忌 on the day page, as "宜 … /忌 …". */
+    private static String ziweiYiJi(HuangLiFragmentBinding dayPage) {
+        return MingPanFragmentTest.texts(dayPage.yiLayout.tabRecycler) + "/" + MingPanFragmentTest.texts(dayPage.jiLayout.tabRecycler);
     }
 
     private static String firstYi(View page) {

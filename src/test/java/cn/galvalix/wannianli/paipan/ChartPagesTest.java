@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.WebView;
+import cn.galvalix.wannianli.AppStorage;
+import cn.galvalix.wannianli.activity.myself.MingPanSetingActivity;
 import cn.galvalix.wannianli.jsbridge.JsBridgeA;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,27 @@ public class ChartPagesTest {
         assertEquals("紫微天府", shen.getStarsByIndex().get(0).shortName + shen.getStarsByIndex().get(1).shortName);
         StarStyle sun = chart.findPalace("巳").getStarsByIndex().get(0);
         assertEquals("太阳禄", sun.shortName + sun.siHua);
+    }
+
+    @Test
+    public void tianMaStandsByTheChosenRule() {
+        WebView webView = page("sanhePan/tiangonggong.html");
+        assertEquals("寅", tianMa(webView, "0", "女,1988,六月,廿六,辰时"));
+        assertEquals("巳", tianMa(webView, "1", "女,1988,六月,廿六,辰时"));
+        assertEquals("巳", tianMa(webView, "0", "男,1975,十月,廿一,亥时"));
+        assertEquals("巳", tianMa(webView, "1", "男,1975,十月,廿一,亥时"));
+    }
+
+    /** The branch of the palace holding 天马 under the setting ("0" by the year's branch, "1" by the lunar month's). */
+    private String tianMa(WebView webView, String setting, String person) {
+        AppStorage.saveTianMa(setting);
+        eval(webView, MingPanSetingActivity.buildConfigCommand());
+        String token = unquote(eval(webView, "saveUserBasicInfo(\"0,abc," + person + ",true\")"));
+        for (int s = 0; s < 12; s++) {
+            if (eval(webView, "getXianTianMingPanSectionStars(\"" + token + "," + s + "\")").contains("\"天马\"")) {
+                return "子丑寅卯辰巳午未申酉戌亥".substring(s, s + 1);
+            }
+        }
+        return null;
     }
 }

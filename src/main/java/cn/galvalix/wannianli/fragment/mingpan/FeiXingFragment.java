@@ -592,8 +592,10 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                                 sectionDirty = true;
                                 Vibrator vibrator = (Vibrator)getContext().getSystemService(getContext().VIBRATOR_SERVICE);
                                 vibrator.vibrate(20); // 震动20毫秒
-                                daYunIndex = i + 1;
-                                requestSection();
+                                if (daYunIndex != i + 1) {
+                                    daYunIndex = i + 1;
+                                    requestSection();
+                                }
                             } catch (NullPointerException exception) {
                                 exception.printStackTrace();
                             }
@@ -700,7 +702,6 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                     if (!isSandBox) {
                         showBaZiFromInfo(responseStr);
                     }
-                    requestSection();
                     panData = new MingPanData(MingPanData.MingPanType.MingPan_FeiXing);
                 } catch (Exception exception) {
                     exception.printStackTrace();

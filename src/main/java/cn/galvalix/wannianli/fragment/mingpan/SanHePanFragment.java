@@ -229,6 +229,8 @@ public class SanHePanFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                 }
+                enqueue(0, MingPanSetingActivity.buildConfigCommand(), null);
+                sendUserToken(buildUserInfoScript());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
