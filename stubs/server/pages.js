@@ -1,6 +1,6 @@
 // Stand-in for the app's server's web pages that call the app's bridge methods: serves the plain pages under pages/
 // and answers the values they ask for (good days of a 事项 from lunar-javascript's 宜, goods and coin packages, orders).
-// server.js hands each request here first.
+// server.js hands each request to serve first, and answers the values among its own paths.
 'use strict';
 const fs = require('fs'), path = require('path');
 const { Solar } = require('lunar-javascript');
@@ -9,7 +9,7 @@ const COINS = [['com.lunar_calendar.tianbi1200', 1200], ['com.lunar_calendar.tia
 const day = s => `${s.getYear()}年${s.getMonth()}月${s.getDay()}日`;
 const solar = (v, or) => { const m = /(\d{4})\D+(\d{1,2})\D+(\d{1,2})/.exec(v || ''); return m ? Solar.fromYmd(+m[1], +m[2], +m[3]) : or; };
 
-module.exports = (D, user, newOrder, save) => {
+module.exports = (D, user, newOrder) => {
   const goods = q => { const g = D.shop.products.find(x => x.alias === q.galvalixProductAlias), r = D.reports[q.reportType];
     if (!g && !r) throw new Error('未知商品');
     return g ? { name: g.name, price: g.price, productType: 'youzan', productId: g.alias } : { name: r.name, price: r.price, productType: r.productType, productId: 'com.lunar_calendar.' + r.productType }; };
@@ -22,18 +22,12 @@ module.exports = (D, user, newOrder, save) => {
     'pages/order': q => { const g = goods(q), o = newOrder(Object.assign({}, q, { productType: g.productType, productId: g.productId, rechargeAmount: String(g.price), payChannel: 'youzan' }), user(q));
       return { orderNo: o.orderNo, amount: o.amount }; }
   };
-  return (p, q, res) => {
+  const serve = (p, res) => {
     const f = path.join(DIR, p);
-    if (fs.existsSync(f) && fs.statSync(f).isFile()) {
-      res.writeHead(200, { 'Content-Type': (p.endsWith('.js') ? 'text/javascript' : 'text/html') + '; charset=utf-8' });
-      res.end(fs.readFileSync(f));
-      return true;
-    }
-    if (!values[p]) return false;
-    let out;
-    try { out = { code: 0, message: 'success', data: values[p](q) }; save(); } catch (e) { out = { code: e.code || 500, message: e.message, data: null }; }
-    res.writeHead(200, { 'Content-Type': 'application/json; charset=utf-8' });
-    res.end(JSON.stringify(out));
+    if (!fs.existsSync(f) || !fs.statSync(f).isFile()) return false;
+    res.writeHead(200, { 'Content-Type': (p.endsWith('.js') ? 'text/javascript' : 'text/html') + '; charset=utf-8' });
+    res.end(fs.readFileSync(f));
     return true;
   };
+  return { serve, values };
 };

@@ -9,7 +9,7 @@ const FILE = process.env.STORE_FILE;
 const S = FILE && fs.existsSync(FILE) ? JSON.parse(fs.readFileSync(FILE, 'utf8'))
   : { seq: 1000, devices: {}, phones: {}, users: {}, contacts: {}, orders: {} };
 const save = () => FILE && fs.writeFileSync(FILE, JSON.stringify(S));
-const pages = require('./pages')(D, user, newOrder, save); // the pages under pages/ and the values they ask for
+const pages = require('./pages')(D, user, newOrder); // the pages under pages/ and the values they ask for
 const ZHI = '子丑寅卯辰巳午未申酉戌亥', MUT = ['禄', '权', '科', '忌'];
 const STAR_NAMES = ['', '一白', '二黑', '三碧', '四绿', '五黄', '六白', '七赤', '八白', '九紫'];
 const STAR_COLORS = ['', '#FFFFFF', '#333333', '#2E8B57', '#3CB371', '#DAA520', '#FFFFFF', '#DC143C', '#FFFFFF', '#8A2BE2'];
@@ -401,6 +401,7 @@ const R = {
   'stub/favor': q => { const u = user(q), [alias] = need(q, 'galvalixProductAlias'); if (!D.shop.products.some(p => p.alias === alias)) throw new Fail('未知商品');
     if (!u.favors.some(f => f.alias === alias)) u.favors.push({ alias, time: new Date().toISOString().slice(0, 10) }); return { count: u.favors.length }; }
 };
+Object.assign(R, pages.values);
 function detail(q, s, scope, key) {
   const u = user(q), c = contact(q), [gw, t] = need(q, 'gongWei', 'reportType', key), n = gwFromCode(gw);
   if (!n) throw new Fail('未知宫位 ' + gw);
@@ -416,7 +417,7 @@ http.createServer((req, res) => {
     const url = new URL('http://x' + req.url.replace(/^\/+/, '/')), p = url.pathname.replace(/\/{2,}/g, '/').replace(/^\//, '');
     const q = Object.assign(Object.fromEntries(url.searchParams), Object.fromEntries(new URLSearchParams(/json/.test(req.headers['content-type'] || '') ? '' : raw)));
     if (/json/.test(req.headers['content-type'] || '') && raw) Object.assign(q, JSON.parse(raw));
-    if (pages(p, q, res)) return;
+    if (pages.serve(p, res)) return;
     if (p.endsWith('.html') || D.pages[p]) { try { return answer(res, 200, 'text/html', page(p, q)); } catch (e) { return answer(res, 400, 'text/html', esc(e.message)); } }
     const h = R[p];
     if (!h) return answer(res, 404, 'application/json', JSON.stringify({ code: 404, message: 'no such path: ' + p, data: null }));
