@@ -7,6 +7,7 @@ const { Solar } = require('lunar-javascript');
 const DIR = path.join(__dirname, 'pages');
 const COINS = [['com.lunar_calendar.tianbi1200', 1200], ['com.lunar_calendar.tianbi1W', 10000], ['com.lunar_calendar.tianbi5W', 50000]];
 const day = s => `${s.getYear()}年${s.getMonth()}月${s.getDay()}日`;
+const img = name => `http://127.0.0.1:${+process.env.PORT || 8787}/img/${name}.png`; // placeholder pictures under pages/img/
 const solar = (v, or) => { const m = /(\d{4})\D+(\d{1,2})\D+(\d{1,2})/.exec(v || ''); return m ? Solar.fromYmd(+m[1], +m[2], +m[3]) : or; };
 
 module.exports = (D, user, newOrder) => {
@@ -25,9 +26,9 @@ module.exports = (D, user, newOrder) => {
   const serve = (p, res) => {
     const f = path.join(DIR, p);
     if (!fs.existsSync(f) || !fs.statSync(f).isFile()) return false;
-    res.writeHead(200, { 'Content-Type': (p.endsWith('.js') ? 'text/javascript' : 'text/html') + '; charset=utf-8' });
+    res.writeHead(200, { 'Content-Type': p.endsWith('.png') ? 'image/png' : (p.endsWith('.js') ? 'text/javascript' : 'text/html') + '; charset=utf-8' });
     res.end(fs.readFileSync(f));
     return true;
   };
-  return { serve, values };
+  return { serve, values, img };
 };
