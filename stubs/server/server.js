@@ -88,9 +88,9 @@ const gwName = n => D.aliases[n] || n;
 const gwCode = n => (D.palaces[n] || [''])[0];
 const gwFromCode = v => Object.keys(D.palaces).find(n => n === v || gwCode(n) === v || gwName(n) === v || gwName(n) === String(v).slice(0, 2));
 const decades = a => a.palaces.map(p => p).sort((x, y) => x.decadal.range[0] - y.decadal.range[0]);
-function scopeDate(a, q, s) {
+function scopeDate(a, q, s, sc) { // the 大运 asked for decides a decadal scope, even when a year is sent
   const y = +(q.year || q.liuNian || q.lunarYear) || s.getYear(), m = +(q.liuYue || q.month) || (y === s.getYear() ? s.getMonth() : 6);
-  if (q.daYunIndex && !q.year) { const d = decades(a)[(+q.daYunIndex - 1 + 12) % 12]; return new Date(+a.solarDate.split('-')[0] + d.decadal.range[0], 6, 1); }
+  if (q.daYunIndex && (!q.year || sc === 'decadal')) { const d = decades(a)[(+q.daYunIndex - 1 + 12) % 12]; return new Date(+a.solarDate.split('-')[0] + d.decadal.range[0], 6, 1); }
   return new Date(y, m - 1, y === s.getYear() && m === s.getMonth() ? s.getDay() : 15);
 }
 // score of the palace named `name` (natal name) in the given scope ('natal'|'decadal'|'yearly'|'monthly'|'daily')
@@ -138,6 +138,39 @@ function section(a, h, name, scope, i) {
     items: [{ title: '宫位', content: [x.gongWeiIntroduce] }, { title: '主星', content: starText(x.p) }].concat(x.SiHuaStar ? [{ title: '四化', content: [x.SiHuaStar] }] : []) };
 }
 const scopeOf = r => r.scope || 'natal';
+const shown = (t, list) => t === '5' ? list.concat({ contentType: 8 }) : list; // the app leaves out a 流年 report's last section
+const lv12 = e => Math.min(12, Math.max(1, Math.ceil(e * 12 / 100))); // an energy on the 1-12 scale of the circle and the charts
+const decadeOf = (a, h) => decades(a).findIndex(p => p.index === h.decadal.index) + 1;
+const SCOPE_NAMES = { natal: '本命', decadal: '大运', yearly: '流年', monthly: '流月' }, COLORS = ['#C9423A', '#3D7BD9', '#2E8B57', '#5B7FA6'];
+// a report's sections (ReportContent2), each kind where the report's subject fits: its main palace's energy circle (0), the twelve palaces' pictures (5)
+// in the 大运 and 流年 reports, the 夫妻宫 over the 大运 (7) in the 姻缘 report, the main palace over the period (2) or the palaces in three scopes (3),
+// indexes (4), the palaces' analyses (1) and the scope's 四化 (6)
+function reportSections(a, h, t, r, sc) {
+  const main = r.palaces[0], x = palaceAnaly(a, h, main, sc), y = +h.solarDate.split('-')[0], by = +a.solarDate.split('-')[0], d = a.palaces[h.decadal.index];
+  const list = [{ contentType: 0, title: gwName(main) + '能量', hasTag: 'Y', tag: x.lv[1], gongWeiName: gwName(main), energy: lv12(x.e), summarize: section(a, h, main, sc, 0).summarize }];
+  if (t === '12' || t === '5') list.push({ contentType: 5, title: '十二宫详解', column: 4, imgs: Object.keys(D.palaces).map((n, i) => ({ image: pages.img('palace-' + gwCode(n)), type: i,
+    param: t === '12' ? { daYun: String(decadeOf(a, h)), gongWei: gwCode(n) } : { daYun: '', gongWei: gwCode(n), liuNian: String(y) } })) });
+  if (t === '2') list.push({ contentType: 7, yinYuanYunShi: decades(a).slice(0, 8).map(p => { const f = palaceAnaly(a, a.horoscope(new Date(by + p.decadal.range[0], 6, 1)), '夫妻', 'decadal');
+    const stars = f.p.majorStars.concat(f.p.minorStars, f.p.adjectiveStars).map(s => s.name), age = p.decadal.range.join('-');
+    return { age, tianBi: p.heavenlyStem + p.earthlyBranch, energy: lv12(f.e), status: ['红鸾', '天喜'].find(s => stars.includes(s)) || (f.e >= 75 ? '良缘' : f.e < 55 ? '波折' : ''),
+      statusBackColor: f.lv[3], statusForeColor: '#FFFFFF', statusDetail: [{ title: `${age}岁 ${p.heavenlyStem}${p.earthlyBranch}大运，夫妻宫在${f.p.heavenlyStem}${f.p.earthlyBranch}`, content: [f.energyAnalyse].concat(starText(f.p)) }] }; }) });
+  if (sc === 'decadal' || sc === 'yearly') {
+    const pts = sc === 'decadal' ? [...Array(10)].map((_, i) => by + d.decadal.range[0] - 1 + i).map(n => [Lunar.fromYmd(n, 6, 1).getYearInGanZhi(), n + '年', new Date(n, 6, 1), 'liuNian', 'yearly'])
+      : [...Array(12)].map((_, m) => [(m + 1) + '月', (m + 1) + '月', new Date(y, m, 15), 'month', 'monthly']);
+    const es = pts.map(([label, , date, key, s]) => ({ [key]: label, energy: lv12(energy(a, a.horoscope(date), main, s).e) })), vs = es.map(e => e.energy), top = vs.indexOf(Math.max(...vs)), low = vs.indexOf(Math.min(...vs));
+    list.push({ contentType: 2, title: `${gwName(main)}${sc === 'decadal' ? '十年' : y + '年逐月'}能量走势`, hasTag: 'N', graphList: [es], items: [{ title: '走势', content: [`最旺${pts[top][1]}，最弱${pts[low][1]}`] }] });
+  } else {
+    const scs = sc === 'monthly' ? ['decadal', 'yearly', 'monthly'] : ['natal', 'decadal', 'yearly'];
+    list.push({ contentType: 3, title: `${r.palaces.map(gwName).join('、')}能量对比`, graph: { labels: scs.map((s, i) => ({ text: SCOPE_NAMES[s], bgColor: COLORS[i], isVip: 'N', isDiamondVip: 'N', show: 'Y' })),
+      groups: r.palaces.map(n => ({ name: gwName(n), foreColor: '#333333', cols: scs.map((s, i) => ({ color: COLORS[i], value: lv12(energy(a, h, n, s).e) })) })) } });
+  }
+  list.push({ contentType: 4, hasTag: 'Y', tag: '运势指数', indexes: r.palaces.map(n => { const e = energy(a, h, n, sc).e; return { name: `${gwName(n)} ${e}`, value: e >= 85 ? 5 : e >= 75 ? 4 : e >= 55 ? 3 : e >= 40 ? 2 : 1 }; }) });
+  const stars = a.palaces.flatMap(p => p.majorStars.concat(p.minorStars)), names = sc === 'natal' ? MUT.map(m => (stars.find(s => s.mutagen === m) || {}).name) : h[sc].mutagen;
+  list.push(...r.palaces.map((n, i) => section(a, h, n, sc, i)), { contentType: 6, title: SCOPE_NAMES[sc] + '四化', texts: names.map((n, i) => {
+    const p = a.palaces.find(p => p.majorStars.concat(p.minorStars).some(s => s.name === n)), pn = p && (sc === 'natal' ? p.name : h[sc].palaceNames[p.index]);
+    return p && { tagText: '化' + MUT[i], tagBackColor: COLORS[i], tagForeColor: '#FFFFFF', text: `${n}化${MUT[i]}入${gwName(pn)}（${p.heavenlyStem}${p.earthlyBranch}），${MUT[i] === '忌' ? '忌' : '宜'}${D.palaceActs[pn]}` }; }).filter(Boolean) });
+  return list.map((c, i) => Object.assign(c, { contentId: i + 1 }));
+}
 
 // ---- almanac ----
 function baoGaoList(u, c, s) {
@@ -224,7 +257,7 @@ function dailyFate(u, c, s) {
 
 // ---- reports ----
 function reportData(u, c, q, today) {
-  const t = need(q, 'reportType')[0], r = reportDef(t), a = chart(c), sc = scopeOf(r), h = a.horoscope(scopeDate(a, q, today));
+  const t = need(q, 'reportType')[0], r = reportDef(t), a = chart(c), sc = scopeOf(r), h = a.horoscope(scopeDate(a, q, today, sc));
   const viewed = reportViewed(u, c, t, q), title = `${c.userName || ''}的${r.title}`;
   const contents = r.palaces.map((n, i) => section(a, h, n, sc, i)).slice(0, viewed ? undefined : 1);
   const e = birthEight(c), soul = a.palace('命宫');
@@ -245,8 +278,8 @@ function reportData(u, c, q, today) {
     recommendFunctions: Object.entries(D.reports).filter(([k]) => k !== t).slice(0, 3).map(([k, v]) => ({ reportType: k, functionName: v.name, functionDesp: v.desc, functionImage: '' })) };
   const intro = reportIntro(u, c, t, h, sc);
   return Object.assign(intro, king, { isViewed: viewed ? 'Y' : 'N', reportGongWeiAnaly: intro.reportAnalyDO.gongWeiInfo,
-    reportContent: Object.assign({ reportType: +t, title, userId: +u.id || 0, contents, user: usr, secondTitle: r.desc, allbaZiInfo: JSON.stringify(bz),
-      wnlGongWeis: r.palaces.map((n, i) => { const x = section(a, h, n, sc, i), g = gwBean(a, h, n, sc, c.userName || '');
+    reportContent: Object.assign({ reportType: +t, title, userId: +u.id || 0, user: usr, secondTitle: r.desc, allbaZiInfo: JSON.stringify(bz),
+      contents: shown(t, reportSections(a, h, t, r, sc).slice(0, viewed ? undefined : 1)), wnlGongWeis: r.palaces.map((n, i) => { const x = section(a, h, n, sc, i), g = gwBean(a, h, n, sc, c.userName || '');
         return { gongWeiTitle: x.title, energyTitle: gwName(n) + '能量', energyText: x.tag, energy: Math.min(12, Math.max(1, Math.ceil(x.energy * 12 / 100))),
           tags: [{ tagText: x.tag, tagForeColor: '#FFFFFF', tagBackColor: x.summarize[0].tagBackColor }],
           gongWeiText: x.items.map(it => ({ type: '0', tagText: it.title, tagForeColor: '#FFFFFF', tagBackColor: '#B22222', text: it.content.join('') })),
@@ -283,7 +316,7 @@ function buyList(u, c, t, s) {
 // ---- charts ----
 const SCOPES = ['natal', 'decadal', 'yearly', 'monthly'];
 function minpanList(u, c, q, s) {
-  const type = +need(q, 'mingpanType')[0], a = chart(c), sc = SCOPES[type] || 'natal', h = a.horoscope(scopeDate(a, q, s)), label = ['先天盘', '大运盘', '流年盘', '流月盘'][type] || '先天盘';
+  const type = +need(q, 'mingpanType')[0], a = chart(c), sc = SCOPES[type] || 'natal', h = a.horoscope(scopeDate(a, q, s, sc)), label = ['先天盘', '大运盘', '流年盘', '流月盘'][type] || '先天盘';
   const prod = D.palaceProducts[type] || D.palaceProducts[0];
   return { mingPanList: Object.keys(D.palaces).map(n => { const x = palaceAnaly(a, h, n, sc);
     return { type: gwCode(n), title: `${gwName(n).replace(/宫$/, '')}宫 ${x.mainStar}`, subTitle: label, description: x.energyAnalyse, panIcon: '',
@@ -293,7 +326,7 @@ function minpanAnaly(u, c, q, s) {
   const [type, gw] = need(q, 'mingpanType', 'gongWeiType'), n = gwFromCode(gw);
   if (!n) throw new Fail('未知宫位 ' + gw);
   if (!bought(u, c, { kind: 'palace', productType: D.palaceProducts[+type] || D.palaceProducts[0], subProductType: gwCode(n), liuNian: q.year, liuYue: q.month, daYunNum: q.daYunIndex })) throw new Fail('尚未购买该宫位解析', 3);
-  const a = chart(c), x = palaceAnaly(a, a.horoscope(scopeDate(a, q, s)), n, SCOPES[+type] || 'natal');
+  const a = chart(c), x = palaceAnaly(a, a.horoscope(scopeDate(a, q, s, SCOPES[+type])), n, SCOPES[+type] || 'natal');
   return { gongWeiIntroduce: x.gongWeiIntroduce, mainStar: x.mainStar, GStar: x.GStar, FStar: x.FStar, SiHuaStar: x.SiHuaStar, energyAnalyse: x.energyAnalyse, analyseDetail: x.analyseDetail };
 }
 function gongSiHua(u, c, fei) {
@@ -365,7 +398,7 @@ const R = {
   'comm/setting/mingPanSetting.mvc': q => { const u = user(q); need(q, 'runYueHandleFlag'); ['runYueHandleFlag', 'wuGanConfig', 'genGanConfig', 'renGanConfig', 'tianmaConfig'].forEach(k => { if (q[k] != null) u.mingPan[k] = q[k]; }); return u.mingPan; },
   'setting/getDoushuRunYueHandleConfig': q => { const u = user(q); return Object.assign({ runYueFlag: u.mingPan.runYueHandleFlag }, u.mingPan); },
   'calendar/reportContent.mvc': (q, s) => { const u = user(q), c = contact(q), d = reportData(u, c, q, s); if (d.isViewed === 'Y') record(u, c, q, q.reportType); return d; },
-  'calendar/reportGongWeiAnaly.mvc': (q, s) => { const u = user(q), c = contact(q), t = need(q, 'reportType')[0], a = chart(c), r = reportDef(t); return reportIntro(u, c, t, a.horoscope(scopeDate(a, q, s)), scopeOf(r)); },
+  'calendar/reportGongWeiAnaly.mvc': (q, s) => { const u = user(q), c = contact(q), t = need(q, 'reportType')[0], a = chart(c), r = reportDef(t); return reportIntro(u, c, t, a.horoscope(scopeDate(a, q, s, scopeOf(r))), scopeOf(r)); },
   'calendar/reportBuyList.mvc': (q, s) => buyList(user(q), contact(q), need(q, 'reportType')[0], s),
   'calendar/daYunDetailInfo.mvc': (q, s) => detail(q, s, 'decadal', 'daYunIndex'),
   'calendar/liuNianDetailInfo.mvc': (q, s) => detail(q, s, 'yearly', 'liuNian'),
@@ -406,8 +439,8 @@ function detail(q, s, scope, key) {
   const u = user(q), c = contact(q), [gw, t] = need(q, 'gongWei', 'reportType', key), n = gwFromCode(gw);
   if (!n) throw new Fail('未知宫位 ' + gw);
   if (!reportViewed(u, c, t, q)) throw new Fail('尚未购买该报告', 3);
-  const a = chart(c), h = a.horoscope(scopeDate(a, q, s));
-  return { title: `${scope === 'decadal' ? '第' + q.daYunIndex + '步大运' : q.liuNian + '年'} ${gwName(n)}`, reportType: +t, contents: [section(a, h, n, scope, 0)] };
+  const a = chart(c), h = a.horoscope(scopeDate(a, q, s, scope));
+  return { title: `${scope === 'decadal' ? '第' + q.daYunIndex + '步大运' : q.liuNian + '年'} ${gwName(n)}`, reportType: +t, contents: shown(t, [section(a, h, n, scope, 0)]) };
 }
 
 function answer(res, status, type, body) { res.writeHead(status, { 'Content-Type': type + '; charset=utf-8' }); res.end(body); }

@@ -99,7 +99,7 @@ public class ReportSpans {
             // bitmap.
             image.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
             VerticalImageSpan img = new VerticalImageSpan(image, 1);
-            s.setSpan(img, startPos, endPos, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(img, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }

@@ -84,7 +84,7 @@ public class PayActivityTest {
         RePortVipActivity vip = Robolectric.buildActivity(RePortVipActivity.class, report).setup().get();
         ListView rows = vip.findViewById(R.id.list);
         assertTrue(Settle.until(() -> rows.getAdapter() != null));
-        assertEquals(4, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(9, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 
         RePortChildinfoActivity detail = Robolectric.buildActivity(RePortChildinfoActivity.class, palace).setup().get();
         ListView detailRows = detail.findViewById(R.id.list);
