@@ -2,7 +2,7 @@
 // iztro (charts), a store per user (memory, saved to $STORE_FILE when set) and data.json beside it.
 'use strict';
 const http = require('http'), fs = require('fs'), path = require('path'), crypto = require('crypto');
-const { Solar, Lunar, LunarYear, HolidayUtil, LunarUtil, SolarUtil } = require('lunar-javascript');
+const { Solar, Lunar, LunarYear, HolidayUtil, LunarUtil, LunarMonth } = require('lunar-javascript');
 const { astro } = require('iztro');
 const D = JSON.parse(fs.readFileSync(path.join(__dirname, 'data.json'), 'utf8'));
 const FILE = process.env.STORE_FILE;
@@ -143,7 +143,7 @@ const scopeOf = r => r.scope || 'natal';
 function baoGaoList(u, c, s) {
   let a = null, cur = 1;
   if (c) { a = chart(c); const age = s.getYear() - birthSolar(c).getYear() + 1; cur = Math.max(1, decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1); }
-  return Object.entries(D.reports).map(([t, r]) => ({ reportDesc: r.desc, reportTitle: r.title, fateReportIcon: '', hot: r.hot, freed: r.price ? 'N' : 'Y', reportName: r.name, isMinPan: r.isMinPan,
+  return Object.entries(D.reports).map(([t, r]) => ({ reportDesc: r.desc, reportTitle: r.title, fateReportIcon: pages.img('report-' + t), hot: r.hot, freed: r.price ? 'N' : 'Y', reportName: r.name, isMinPan: r.isMinPan,
     reportParamDO: { productType: r.productType, reportType: t, liuNian: String(s.getYear()), daYunNum: String(cur), liuYue: String(s.getMonth()),
       isViewed: c && reportViewed(u, c, t, { year: String(s.getYear()), daYunIndex: String(cur), liuYue: String(s.getMonth()) }) ? 'Y' : 'N' } }));
 }
@@ -237,12 +237,12 @@ function reportData(u, c, q, today) {
   zhu.forEach(([k, gz, ss, cg, ny, wx]) => Object.assign(bz, { [k + 'Zhu']: gz, [k + 'ShiShen']: ss, [k + 'CangGan']: JSON.stringify(cg), [k + 'NaYin' + (k === 'nian' ? 'WuWuXing' : 'WuXing')]: ny + ' ' + wx }));
   const usr = { avatar: '', userBirthday: c.birthDay };
   const king = { zhuXing: c.zhuXing, zhuXingArticleUrl: '', horoscope: a.sign, zhengNengLiang: soul.majorStars.map(s => D.stars[s.name]), mingJu: a.fiveElementsClass, mingJuDesp: `命主${a.soul}，身主${a.body}`,
-    geJu: kp.mainStar, geJuDesp: kp.energyAnalyse, baZi: [e.getYear(), e.getMonth(), e.getDay(), e.getTime()].join(' '), xiYongShen: e.getDayWuXing(), xiYongShenDesp: `日主${e.getDayGan()}，五行属${e.getDayWuXing()}`,
+    geJu: kp.mainStar, geJuDesp: kp.energyAnalyse, baZi: [e.getYear(), e.getMonth(), e.getDay(), e.getTime()].join(' '), xiYongShen: e.getDayWuXing(), xiYongShenDesp: `日主${e.getDayGan()}，五行属${LunarUtil.WU_XING_GAN[e.getDayGan()]}`,
     baZiXingGe: (D.stars[soul.majorStars.length ? soul.majorStars[0].name : ''] || '命宫无主星，性情随对宫。'), kePu: [['命宫', D.palaces['命宫'][1] + kp.mainStar]],
     gongWeis: contents.map(x => ({ gongWeiTitle: x.title, energyTitle: '能量', energyText: x.energy + ' ' + x.tag, energy: x.energy, gongWeiText: x.items.map(i => ({ type: 0, text: i.content.join('') })),
       tags: [{ tagText: x.tag, tagBackColor: x.summarize[0].tagBackColor }] })),
     gongWeiTips: contents.map(x => ({ gongWeiEnergy: x.summarize[0].text, energyColor: x.summarize[0].tagBackColor, questions: [{ question: `${x.gongWeiName.replace(/宫$/, "")}宫如何趋吉避凶？` }] })),
-    recommendFunctions: Object.entries(D.reports).filter(([k]) => k !== t).slice(0, 3).map(([k, v]) => ({ reportType: k, functionName: v.name, functionDesp: v.desc, functionImage: '' })) };
+    recommendFunctions: Object.entries(D.reports).filter(([k]) => k !== t).slice(0, 3).map(([k, v]) => ({ reportType: k, functionName: v.name, functionDesp: v.desc, functionImage: pages.img('report-' + k) })) };
   const intro = reportIntro(u, c, t, h, sc);
   return Object.assign(intro, king, { isViewed: viewed ? 'Y' : 'N', reportGongWeiAnaly: intro.reportAnalyDO.gongWeiInfo,
     reportContent: Object.assign({ reportType: +t, title, userId: +u.id || 0, contents, user: usr, secondTitle: r.desc, allbaZiInfo: JSON.stringify(bz),
@@ -251,7 +251,7 @@ function reportData(u, c, q, today) {
           tags: [{ tagText: x.tag, tagForeColor: '#FFFFFF', tagBackColor: x.summarize[0].tagBackColor }],
           gongWeiText: x.items.map(it => ({ type: '0', tagText: it.title, tagForeColor: '#FFFFFF', tagBackColor: '#B22222', text: it.content.join('') })),
           gongWei: g.gongWei, leftHuiGongWei: g.leftHuiGongWei, rightHuiGongWei: g.RightHuiGongWei, zhaoGongWei: g.zhaoGongWei }; }), fateReportDOS: baoGaoList(u, c, today).filter(b => b.reportParamDO.reportType !== t),
-      recommend: { img: '', text: D.reports['12'].desc, userId: +u.id || 0, param: { reportType: 12, name: D.reports['12'].name, viewed: reportViewed(u, c, '12', {}) ? 'Y' : 'N', code: '12' } } }, king) });
+      recommend: { img: pages.img('report-12'), text: D.reports['12'].desc, userId: +u.id || 0, param: { reportType: 12, name: D.reports['12'].name, viewed: reportViewed(u, c, '12', {}) ? 'Y' : 'N', code: '12' } } }, king) });
 }
 function reportIntro(u, c, t, h, sc) {
   const r = reportDef(t), a = chart(c);
@@ -277,7 +277,7 @@ function buyList(u, c, t, s) {
   else if (t === '5') list = [0, 1].map(i => item(s.getYear() + i, `${s.getYear() + i}年`, Lunar.fromYmd(s.getYear() + i, 1, 1).getYearInGanZhi() + '年', { year: String(s.getYear() + i) }));
   else list = [item(1, r.title, r.desc, {})];
   const cur = t === '12' ? decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1 : t === '7' ? s.getMonth() : t === '5' ? s.getYear() : 1;
-  return { reportBuyList: list.map(x => Object.assign(x, { currentIndex: String(cur) })) };
+  return { reportBuyList: list.map(x => Object.assign(x, { currentIndex: x.paramIndex === String(cur) ? 'Y' : 'N' })) };
 }
 
 // ---- charts ----
@@ -304,22 +304,24 @@ function gongSiHua(u, c, fei) {
     return { content: `${gwName(p.name)}(${p.heavenlyStem}${p.earthlyBranch})：${content}`, describe: D.palaces[p.name][1], isView: view, gongWei: gwName(p.name), id: String(i), imgUrl: '',
       methodName: '', mingpanType: kind, type: gwCode(p.name), types: view === 'Y' }; }) };
 }
+// the date of day d of lunar month m of lunar year y: 流年批命's rows are the year's twelve lunar months
+const lunarDate = (y, m, d) => { const s = Lunar.fromYmd(y, m, d).getSolar(); return new Date(s.getYear(), s.getMonth() - 1, s.getDay()); };
 function piLiuNian(u, c, q) {
   const y = +need(q, 'liuNian')[0], a = chart(c), names = Object.keys(D.palaces).filter(n => n !== '兄弟' && n !== '仆役');
   if (!bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) })) throw new Fail('尚未购买该年流年批命', 3);
   const hy = a.horoscope(new Date(y, 5, 15)), main = palaceAnaly(a, hy, '命宫', 'yearly');
   return { isViewed: bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) }) ? 'Y' : 'N',
     mainSummary: `${y}年 ${Lunar.fromYmd(y, 1, 1).getYearInGanZhi()}，流年命宫在${hy.yearly.earthlyBranch}，${main.energyAnalyse}`,
-    monthSummary: [...Array(12)].map((_, m) => { const h = a.horoscope(new Date(y, m, 15)), es = names.map(n => energy(a, h, n, 'monthly').e);
+    monthSummary: [...Array(12)].map((_, m) => { const h = a.horoscope(lunarDate(y, m + 1, 15)), es = names.map(n => energy(a, h, n, 'monthly').e);
       return { monthInfo: `${m + 1}月 ${h.monthly.heavenlyStem}${h.monthly.earthlyBranch}月，平均能量${Math.round(es.reduce((x, z) => x + z, 0) / es.length)}`, monthStatus: es.map(e => String(e >= 85 ? 5 : e >= 75 ? 4 : e >= 55 ? 3 : e >= 40 ? 2 : 1)) }; }) };
 }
 function monthInfo(u, c, q) {
   const [y, m, gw] = need(q, 'lunarYear', 'month', 'gongWei'), n = gwFromCode(gw);
   if (!n) throw new Fail('未知宫位 ' + gw);
   if (!bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) })) throw new Fail('尚未购买该年流年批命', 3);
-  const a = chart(c), mm = parseInt(String(m).replace(/\D/g, '')) || 1, h = a.horoscope(new Date(+y, mm - 1, 15)), x = palaceAnaly(a, h, n, 'monthly');
-  const days = [...Array(SolarUtil.getDaysOfMonth(+y, mm))].map((_, d) => [d + 1, energy(a, a.horoscope(new Date(+y, mm - 1, d + 1)), n, 'daily').e]);
-  const good = days.filter(d => d[1] >= D.levels[0][0]).map(d => d[0] + '日');
+  const a = chart(c), mm = parseInt(String(m).replace(/\D/g, '')) || 1, h = a.horoscope(lunarDate(+y, mm, 15)), x = palaceAnaly(a, h, n, 'monthly');
+  const days = [...Array(LunarMonth.fromYm(+y, mm).getDayCount())].map((_, d) => [d + 1, energy(a, a.horoscope(lunarDate(+y, mm, d + 1)), n, 'daily').e]);
+  const good = days.filter(d => d[1] >= D.levels[0][0]).map(d => LunarUtil.DAY[d[0]]);
   return { hasDaysDeatil: good.length > 0, gongWeiInfo: `${y}年${mm}月 ${gwName(n)}：${x.energyAnalyse}${q.monthStatus ? '（' + q.monthStatus + '）' : ''}`, dayDeatilInfo: good.length ? `吉日：${good.join('、')}` : '本月无特别吉日' };
 }
 
@@ -385,11 +387,11 @@ const R = {
     const [p, e] = ranked[n % ranked.length], lv = level(e);
     return [{ makeLuckType: gwCode(p), makeLuckTypeDesc: `${gwName(p)}能量${e}，${lv[2]}`, makeLuckTypeFontColor: lv[3], makeLuckTypeCode: Object.keys(D.palaces).indexOf(p),
       tMallProductAdviceVOs: D.shop.products.filter(x => x.palace === p).map(x => ({ gongweiStatus: lv[1], gongweiStatusDesc: lv[2], isCollected: u.favors.some(f => f.alias === x.alias) ? 1 : 0,
-        jiachiAdvice: `宜补${gwName(p)}`, jiachiNum: x.soldNum, price: String(x.price / 100), productName: x.name, productTags: x.tags, recommendationPics: [''], recommendationTips: D.palaces[p][1],
+        jiachiAdvice: `宜补${gwName(p)}`, jiachiNum: x.soldNum, price: String(x.price / 100), productName: x.name, productTags: x.tags, recommendationPics: [pages.img('product-' + x.alias)], recommendationTips: D.palaces[p][1],
         galvalix_product_alias: x.alias, youzan_product_alias: x.youzan })) }]; },
   'tmall/product/favorList': q => { const u = user(q), n = Math.max(1, +(q.pageNum || 1)), size = Math.max(1, +(q.pageSize || 50));
     return { favors: u.favors.slice((n - 1) * size, n * size).map((f, i) => { const x = D.shop.products.find(p => p.alias === f.alias) || {};
-      return { coverPic: '', favorId: i + 1, favorTime: f.time, price: String(x.price), strPrice: String(x.price / 100), soldNum: x.soldNum, galvalixProductAlias: x.alias, youzanProductAlias: x.youzan, youzanProductName: x.name, tags: x.tags }; }) }; },
+      return { coverPic: pages.img('product-' + f.alias), favorId: i + 1, favorTime: f.time, price: String(x.price), strPrice: String(x.price / 100), soldNum: x.soldNum, galvalixProductAlias: x.alias, youzanProductAlias: x.youzan, youzanProductName: x.name, tags: x.tags }; }) }; },
   'doushu/chargeRequest': q => { const o = newOrder(q, user(q)); o.chargeId = 'ch_' + o.orderNo;
     return { orderNo: o.orderNo, charge: JSON.stringify({ id: o.chargeId, object: 'charge', order_no: o.orderNo, amount: o.amount, channel: o.payChannel, currency: 'cny', subject: o.productType, body: o.productId, paid: false, livemode: false, created: Math.floor(o.created / 1000) }) }; },
   'doushu/googleIapLicenseNumber': q => { const o = newOrder(q, user(q)); o.licenseNumber = o.orderNo; return { orderNo: o.orderNo, licenseNumber: o.licenseNumber }; },

@@ -41,6 +41,16 @@ public class PayActivityTest {
         return periods.getChildAt(0);
     }
 
+    /** How many period rows show as chosen (the server marks the current period's row). */
+    private static int chosenRows(RecyclerView periods) {
+        firstRow(periods);
+        int chosen = 0;
+        for (int i = 0; i < periods.getChildCount(); i++) {
+            chosen += shadowOf(periods.getChildAt(i).getBackground()).getCreatedFromResId() == R.drawable.solid5_red_paydayun ? 1 : 0;
+        }
+        return chosen;
+    }
+
     @Test
     public void singleReportPaymentThatDoesNotGoThroughUnlocksNothing() {
         ReportPerson.make();
@@ -62,6 +72,7 @@ public class PayActivityTest {
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, pay("12", "大运解析", "")).setup().get();
         RecyclerView periods = activity.binding.dayunRecyclerView;
         assertTrue(Settle.until(() -> periods.getAdapter().getItemCount() > 0));
+        assertEquals(1, chosenRows(periods));
 
         activity.binding.weixinRl.performClick();
         Settle.idle(1500);

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
@@ -97,6 +98,7 @@ public class AlmanacFragmentTest {
         assertEquals(1, almanac.binding.includedTitle.viewPager.getCurrentItem());
         YunShiBinding fortune = android.databinding.DataBindingUtil.getBinding(almanac.pages.get(1).getView());
         assertTrue(Settle.until(() -> fortune.zongNumTv.length() > 0 && fortune.reportRecycler.getAdapter().getItemCount() > 0));
+        assertTrue(Settle.until(() -> ((ImageView) fortune.reportRecycler.getChildAt(0).findViewById(R.id.reportImg)).getDrawable() != null));
         assertEquals("李四", fortune.nameTv.getText().toString());
         assertEquals(5, fortune.dailyRecycler.getAdapter().getItemCount());
         assertTrue(((List<?>) ReflectionHelpers.getField(fortune.chartWeek.lineChart, "xLabels")).contains("今天"));

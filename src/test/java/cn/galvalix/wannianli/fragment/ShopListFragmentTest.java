@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
@@ -62,6 +63,7 @@ public class ShopListFragmentTest {
         assertTrue(Settle.until(() -> list.getChildCount() > 0));
         TextView name = list.getChildAt(0).findViewById(R.id.tv_product_name);
         assertEquals(luck.getString("productName"), name.getText().toString());
+        assertTrue(Settle.until(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.iv_shop_pic)).getDrawable() != null));
 
         assertTrue(Settle.until(() -> {
             list.getChildAt(0).findViewById(R.id.ll_item_shop).performClick();

@@ -58,6 +58,10 @@ public class BatchYearActivityTest {
         MonthSummaryAdapter months = months(bought, R.id.rv_batch_vip);
         assertTrue(Settle.until(() -> months.getMonths().size() == 12 && months.getMonths().get(0).getMonthInfo().startsWith("1月")));
         assertEquals(10, months.getMonths().get(0).getMonthStatus().size());
+        for (int i = 0; i < 12; i++) {
+            String row = months.getMonths().get(i).getMonthInfo();
+            assertTrue(row, row.startsWith(i + 1 + "月 ") && row.charAt(row.indexOf(' ') + 2) == "寅卯辰巳午未申酉戌亥子丑".charAt(i));
+        }
     }
 
     private static MonthSummaryAdapter months(BatchYearActivity activity, int id) {

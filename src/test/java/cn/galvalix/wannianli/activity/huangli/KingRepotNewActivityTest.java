@@ -31,6 +31,7 @@ public class KingRepotNewActivityTest {
         assertEquals("辛巳", activity.binding.yuebazi.getText().toString());
         assertEquals("丙午", activity.binding.shibazi.getText().toString());
         assertTrue(activity.binding.zhiText.getText().toString().contains("四柱八字： 庚午 辛巳 丁丑 丙午\n"));
+        assertTrue(activity.binding.zhiText.getText().toString().endsWith("日主丁，五行属火"));
         assertTrue(activity.binding.sizhuText.getText().toString().endsWith("起大运: 出生后第8年交上大运"));
         assertEquals("丁\n己", activity.binding.niancanggan.getText().toString());
         assertEquals(4, activity.binding.zongRecycler.getAdapter().getItemCount());

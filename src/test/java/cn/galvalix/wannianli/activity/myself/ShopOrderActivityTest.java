@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
@@ -49,6 +50,7 @@ public class ShopOrderActivityTest {
         RecyclerView grid = collect.findViewById(R.id.rv_collect);
         assertTrue(Settle.until(() -> grid.getChildCount() == 1 && YouzanSDK.getToken() != null));
         assertEquals("金蟾手串", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
+        assertTrue(Settle.until(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.iv_shop_pic)).getDrawable() != null));
         grid.getChildAt(0).findViewById(R.id.ll_item_shop).performClick();
         Intent product = shadowOf(collect).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), product.getComponent().getClassName());
