@@ -339,8 +339,10 @@ function gongSiHua(u, c, fei) {
 }
 // the date of day d of lunar month m of lunar year y: 流年批命's rows are the year's twelve lunar months
 const lunarDate = (y, m, d) => { const s = Lunar.fromYmd(y, m, d).getSolar(); return new Date(s.getYear(), s.getMonth() - 1, s.getDay()); };
+// a month row's ten columns, in MonthSummaryAdapter's icon order (事业 财运 感情 出行 健康 父母 子女 心情 朋友 田宅); the app sends a column's number as gongWei
+const MONTH_COLUMNS = ['官禄', '财帛', '夫妻', '迁移', '疾厄', '父母', '子女', '福德', '仆役', '田宅'];
 function piLiuNian(u, c, q) {
-  const y = +need(q, 'liuNian')[0], a = chart(c), names = Object.keys(D.palaces).filter(n => n !== '兄弟' && n !== '仆役');
+  const y = +need(q, 'liuNian')[0], a = chart(c), names = MONTH_COLUMNS;
   if (!bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) })) throw new Fail('尚未购买该年流年批命', 3);
   const hy = a.horoscope(new Date(y, 5, 15)), main = palaceAnaly(a, hy, '命宫', 'yearly');
   return { isViewed: bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) }) ? 'Y' : 'N',
@@ -349,7 +351,7 @@ function piLiuNian(u, c, q) {
       return { monthInfo: `${m + 1}月 ${h.monthly.heavenlyStem}${h.monthly.earthlyBranch}月，平均能量${Math.round(es.reduce((x, z) => x + z, 0) / es.length)}`, monthStatus: es.map(e => String(e >= 85 ? 5 : e >= 75 ? 4 : e >= 55 ? 3 : e >= 40 ? 2 : 1)) }; }) };
 }
 function monthInfo(u, c, q) {
-  const [y, m, gw] = need(q, 'lunarYear', 'month', 'gongWei'), n = gwFromCode(gw);
+  const [y, m, gw] = need(q, 'lunarYear', 'month', 'gongWei'), n = MONTH_COLUMNS[+gw - 1] || gwFromCode(gw);
   if (!n) throw new Fail('未知宫位 ' + gw);
   if (!bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) })) throw new Fail('尚未购买该年流年批命', 3);
   const a = chart(c), mm = parseInt(String(m).replace(/\D/g, '')) || 1, h = a.horoscope(lunarDate(+y, mm, 15)), x = palaceAnaly(a, h, n, 'monthly');

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.activity.PayDialogActivity;
@@ -15,6 +16,9 @@ import cn.galvalix.wannianli.activity.ReportPerson;
 import cn.galvalix.wannianli.adapter.MonthSummaryAdapter;
 import com.pingplusplus.android.Pingpp;
 import java.util.Calendar;
+import java.util.List;
+import cn.galvalix.wannianli.fragment.MingPanFragmentTest;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +66,23 @@ public class BatchYearActivityTest {
             String row = months.getMonths().get(i).getMonthInfo();
             assertTrue(row, row.startsWith(i + 1 + "月 ") && row.charAt(row.indexOf(' ') + 2) == "寅卯辰巳午未申酉戌亥子丑".charAt(i));
         }
+        String[] columns = {"事业", "财帛", "夫妻", "迁移", "疾厄", "父母", "子女", "福德", "交友", "田宅"};
+        RecyclerView rows = bought.findViewById(R.id.rv_batch_vip);
+        MingPanFragmentTest.texts(rows);
+        for (int m = 0; m < 12 && ShadowDialog.getLatestDialog() == null; m++) {
+            List<String> status = months.getMonths().get(m).getMonthStatus();
+            for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == null; i++) {
+                if (status.get(i).equals("1") || status.get(i).equals("2")) {
+                    ((ViewGroup) rows.getChildAt(m).findViewById(R.id.ll_item_vip)).getChildAt(i + 1).performClick();
+                    int column = i;
+                    Settle.until(() -> ShadowDialog.getLatestDialog() != null);
+                    if (ShadowDialog.getLatestDialog() != null) {
+                        assertTrue(MingPanFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(m + 1 + "月 " + columns[column]));
+                    }
+                }
+            }
+        }
+        assertTrue(ShadowDialog.getLatestDialog() != null);
     }
 
     private static MonthSummaryAdapter months(BatchYearActivity activity, int id) {
