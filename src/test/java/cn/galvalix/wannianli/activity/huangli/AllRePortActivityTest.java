@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -102,7 +103,9 @@ public class AllRePortActivityTest {
         Pingpp.payNextCharge();
         pay.findViewById(R.id.weixinRl).performClick();
         assertTrue(ReportPerson.runPingpp(pay));
-        HuangliFragment.isVip = true; // as the almanac page sets it from the server's allAuthority
+        AppCompatActivity almanac = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        almanac.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HuangliFragment()).commitNow();
+        assertTrue(Settle.until(() -> HuangliFragment.isVip)); // the day page reads the package from the server's allAuthority
 
         Intent second = new Intent(RuntimeEnvironment.getApplication(), RePortVipActivity.class).putExtra("reportType", "12").putExtra("reportName", "大运解析")
                 .putExtra("liuNian", "2025").putExtra("daYunNum", "2").putExtra("liuyuetu", "");
