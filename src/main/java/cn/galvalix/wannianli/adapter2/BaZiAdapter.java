@@ -56,11 +56,11 @@ public class BaZiAdapter extends RecyclerView.Adapter {
         View root = null;
         // getItemViewType returns only these three types, so root is always set.
         if (viewType == TYPE_BAZI_PAN)
-            root = LayoutInflater.from(context).inflate(R.layout.item_list_bazi_pan, null);
+            root = LayoutInflater.from(context).inflate(R.layout.item_list_bazi_pan, parent, false);
         else if (viewType == TYPE_SUB_TITLE)
-            root = LayoutInflater.from(context).inflate(R.layout.include_bazi_sub_title, null);
+            root = LayoutInflater.from(context).inflate(R.layout.include_bazi_sub_title, parent, false);
         else if (viewType == TYPE_BASE_INFO)
-            root = LayoutInflater.from(context).inflate(R.layout.item_bazi_base_info, null);
+            root = LayoutInflater.from(context).inflate(R.layout.item_bazi_base_info, parent, false);
         return new BaZiViewHolder(root, viewType);
     }
 

@@ -58,11 +58,11 @@ public class BaziChartAdapter extends RecyclerView.Adapter {
         // getItemViewType only yields these three types, and each type inflates its own layout.
         View view = null;
         if(viewType == TYPE_DAYUN) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_dayun_pan,null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_dayun_pan,parent,false);
         }else if(viewType == TYPE_XIAOYUN) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_xiaoyun_pan,null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_xiaoyun_pan,parent,false);
         }else if(viewType == TYPE_TITLE){
-            view = LayoutInflater.from(context).inflate(R.layout.include_bazi_sub_title,null);
+            view = LayoutInflater.from(context).inflate(R.layout.include_bazi_sub_title,parent,false);
         }
         // The holder looks up only the views of its own type, so the fields of the other types
         // stay null.
