@@ -140,6 +140,7 @@ function section(a, h, name, scope, i) {
 const scopeOf = r => r.scope || 'natal';
 const shown = (t, list) => t === '5' ? list.concat({ contentType: 8 }) : list; // the app leaves out a 流年 report's last section
 const lv12 = e => Math.min(12, Math.max(1, Math.ceil(e * 12 / 100))); // an energy on the 1-12 scale of the circle and the charts
+const lv5 = e => e >= 85 ? 5 : e >= 75 ? 4 : e >= 55 ? 3 : e >= 40 ? 2 : 1; // an energy on the 1-5 scale of the indexes and the month table
 const decadeOf = (a, h) => decades(a).findIndex(p => p.index === h.decadal.index) + 1;
 const SCOPE_NAMES = { natal: '本命', decadal: '大运', yearly: '流年', monthly: '流月' }, COLORS = ['#C9423A', '#3D7BD9', '#2E8B57', '#5B7FA6'];
 // a report's sections (ReportContent2), each kind where the report's subject fits: its main palace's energy circle (0), the twelve palaces' pictures (5)
@@ -164,7 +165,7 @@ function reportSections(a, h, t, r, sc) {
     list.push({ contentType: 3, title: `${r.palaces.map(gwName).join('、')}能量对比`, graph: { labels: scs.map((s, i) => ({ text: SCOPE_NAMES[s], bgColor: COLORS[i], isVip: 'N', isDiamondVip: 'N', show: 'Y' })),
       groups: r.palaces.map(n => ({ name: gwName(n), foreColor: '#333333', cols: scs.map((s, i) => ({ color: COLORS[i], value: lv12(energy(a, h, n, s).e) })) })) } });
   }
-  list.push({ contentType: 4, hasTag: 'Y', tag: '运势指数', indexes: r.palaces.map(n => { const e = energy(a, h, n, sc).e; return { name: `${gwName(n)} ${e}`, value: e >= 85 ? 5 : e >= 75 ? 4 : e >= 55 ? 3 : e >= 40 ? 2 : 1 }; }) });
+  list.push({ contentType: 4, hasTag: 'Y', tag: '运势指数', indexes: r.palaces.map(n => { const e = energy(a, h, n, sc).e; return { name: `${gwName(n)} ${e}`, value: lv5(e) }; }) });
   const stars = a.palaces.flatMap(p => p.majorStars.concat(p.minorStars)), names = sc === 'natal' ? MUT.map(m => (stars.find(s => s.mutagen === m) || {}).name) : h[sc].mutagen;
   list.push(...r.palaces.map((n, i) => section(a, h, n, sc, i)), { contentType: 6, title: SCOPE_NAMES[sc] + '四化', texts: names.map((n, i) => {
     const p = a.palaces.find(p => p.majorStars.concat(p.minorStars).some(s => s.name === n)), pn = p && (sc === 'natal' ? p.name : h[sc].palaceNames[p.index]);
@@ -280,7 +281,7 @@ function reportData(u, c, q, today) {
   return Object.assign(intro, king, { isViewed: viewed ? 'Y' : 'N', reportGongWeiAnaly: intro.reportAnalyDO.gongWeiInfo,
     reportContent: Object.assign({ reportType: +t, title, userId: +u.id || 0, user: usr, secondTitle: r.desc, allbaZiInfo: JSON.stringify(bz),
       contents: shown(t, reportSections(a, h, t, r, sc).slice(0, viewed ? undefined : 1)), wnlGongWeis: r.palaces.map((n, i) => { const x = section(a, h, n, sc, i), g = gwBean(a, h, n, sc, c.userName || '');
-        return { gongWeiTitle: x.title, energyTitle: gwName(n) + '能量', energyText: x.tag, energy: Math.min(12, Math.max(1, Math.ceil(x.energy * 12 / 100))),
+        return { gongWeiTitle: x.title, energyTitle: gwName(n) + '能量', energyText: x.tag, energy: lv12(x.energy),
           tags: [{ tagText: x.tag, tagForeColor: '#FFFFFF', tagBackColor: x.summarize[0].tagBackColor }],
           gongWeiText: x.items.map(it => ({ type: '0', tagText: it.title, tagForeColor: '#FFFFFF', tagBackColor: '#B22222', text: it.content.join('') })),
           gongWei: g.gongWei, leftHuiGongWei: g.leftHuiGongWei, rightHuiGongWei: g.RightHuiGongWei, zhaoGongWei: g.zhaoGongWei }; }), fateReportDOS: baoGaoList(u, c, today).filter(b => b.reportParamDO.reportType !== t),
@@ -342,13 +343,13 @@ const lunarDate = (y, m, d) => { const s = Lunar.fromYmd(y, m, d).getSolar(); re
 // a month row's ten columns, in MonthSummaryAdapter's icon order (事业 财运 感情 出行 健康 父母 子女 心情 朋友 田宅); the app sends a column's number as gongWei
 const MONTH_COLUMNS = ['官禄', '财帛', '夫妻', '迁移', '疾厄', '父母', '子女', '福德', '仆役', '田宅'];
 function piLiuNian(u, c, q) {
-  const y = +need(q, 'liuNian')[0], a = chart(c), names = MONTH_COLUMNS;
+  const y = +need(q, 'liuNian')[0], a = chart(c);
   if (!bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) })) throw new Fail('尚未购买该年流年批命', 3);
   const hy = a.horoscope(new Date(y, 5, 15)), main = palaceAnaly(a, hy, '命宫', 'yearly');
   return { isViewed: bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) }) ? 'Y' : 'N',
     mainSummary: `${y}年 ${Lunar.fromYmd(y, 1, 1).getYearInGanZhi()}，流年命宫在${hy.yearly.earthlyBranch}，${main.energyAnalyse}`,
-    monthSummary: [...Array(12)].map((_, m) => { const h = a.horoscope(lunarDate(y, m + 1, 15)), es = names.map(n => energy(a, h, n, 'monthly').e);
-      return { monthInfo: `${m + 1}月 ${h.monthly.heavenlyStem}${h.monthly.earthlyBranch}月，平均能量${Math.round(es.reduce((x, z) => x + z, 0) / es.length)}`, monthStatus: es.map(e => String(e >= 85 ? 5 : e >= 75 ? 4 : e >= 55 ? 3 : e >= 40 ? 2 : 1)) }; }) };
+    monthSummary: [...Array(12)].map((_, m) => { const h = a.horoscope(lunarDate(y, m + 1, 15)), es = MONTH_COLUMNS.map(n => energy(a, h, n, 'monthly').e);
+      return { monthInfo: `${m + 1}月 ${h.monthly.heavenlyStem}${h.monthly.earthlyBranch}月，平均能量${Math.round(es.reduce((x, z) => x + z, 0) / es.length)}`, monthStatus: es.map(e => String(lv5(e))) }; }) };
 }
 function monthInfo(u, c, q) {
   const [y, m, gw] = need(q, 'lunarYear', 'month', 'gongWei'), n = MONTH_COLUMNS[+gw - 1] || gwFromCode(gw);
