@@ -24,6 +24,14 @@ import cn.galvalix.wannianli.activity.huangli.AllRePortActivity;
 import cn.galvalix.wannianli.activity.huangli.BatchYearActivity;
 import cn.galvalix.wannianli.activity.huangli.KingRepotNewActivity;
 import cn.galvalix.wannianli.activity.huangli.QiMingWebActivity;
+import cn.galvalix.wannianli.activity.huangli.RePortChildinfoActivity;
+import cn.galvalix.wannianli.activity.huangli.RePortVipActivity;
+import cn.galvalix.wannianli.activity.PayTaoCanActivity;
+import com.pingplusplus.android.Pingpp;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import cn.galvalix.wannianli.activity.huangli.ZeRiActivity;
 import cn.galvalix.wannianli.activity.shop.ShopWebActivity;
 import cn.galvalix.wannianli.bean.huanglibean.BaoGaoList;
@@ -43,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.junit.Rule;
@@ -145,6 +155,38 @@ public class AlmanacFragmentTest {
         ActivityZeriBinding chosen = android.databinding.DataBindingUtil.findBinding(
                 Robolectric.buildActivity(ZeRiActivity.class, details).setup().get().findViewById(R.id.solarData));
         assertTrue(Settle.until(() -> day.equals(chosen.solarData.getText().toString()) && hasYi(chosen.huangliYijiLayout.flowLayout, "嫁娶")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp") // drawn text on a tall screen: the list starts above the screen's bottom
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withThePackageBoughtOnTheFortunePageEveryReportShowsAndADaYunTileOpensItsPalace() {
+        AlmanacFragment almanac = openAlmanac();
+        almanac.binding.includedTitle.yunshiText.performClick();
+        YunShiBinding fortune = android.databinding.DataBindingUtil.getBinding(almanac.pages.get(1).getView());
+        assertTrue(Settle.until(() -> fortune.zongNumTv.length() > 0 && fortune.reportRecycler.getAdapter().getItemCount() == 11));
+        Settle.idle(500);
+        assertEquals(11, fortune.reportRecycler.getChildCount()); // every banner is laid out, not only those that fit on the screen
+        fortune.monthRl.performClick();
+        PayTaoCanActivity pay = Robolectric.buildActivity(PayTaoCanActivity.class, ReportPerson.started(host, PayTaoCanActivity.class)).setup().get();
+        Pingpp.payNextCharge();
+        pay.findViewById(R.id.weixinRl).performClick();
+        assertTrue(ReportPerson.runPingpp(pay));
+        assertTrue(Settle.until(() -> fortune.monthRl.getVisibility() == View.GONE));
+
+        Intent dayun = tapReport(host, fortune.reportRecycler, "dayunbaogao");
+        RePortVipActivity report = Robolectric.buildActivity(RePortVipActivity.class, dayun).setup().get();
+        ListView rows = report.findViewById(R.id.list);
+        assertTrue(Settle.until(() -> rows.getAdapter() != null));
+        ListAdapter shown = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        String star = text(shown.getView(4, null, rows), R.id.content).split("主星\n")[1].split("：")[0]; // the 命宫 section's first star
+        ((GridView) shown.getView(1, null, rows).findViewById(R.id.report_liunian_xiangjie)).performItemClick(null, 0, 0);
+
+        RePortChildinfoActivity palace = Robolectric.buildActivity(RePortChildinfoActivity.class, ReportPerson.started(report, RePortChildinfoActivity.class)).setup().get();
+        ListView detail = palace.findViewById(R.id.list);
+        assertTrue(Settle.until(() -> detail.getAdapter() != null));
+        assertEquals("第" + dayun.getStringExtra("daYunNum") + "步大运 命宫", ((TextView) palace.findViewById(R.id.title)).getText().toString());
+        assertTrue(text(((HeaderViewListAdapter) detail.getAdapter()).getWrappedAdapter().getView(0, null, detail), R.id.content).contains(star));
     }
 
     private AlmanacFragment openAlmanac() {

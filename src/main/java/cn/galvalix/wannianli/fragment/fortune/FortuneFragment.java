@@ -219,6 +219,7 @@ public class FortuneFragment extends Fragment implements View.OnClickListener, H
                 List<BaoGaoList> reports = huangLiData.getBaoGaoList();//报告大类
                 // Full authority hides the monthRl entry to PayTaoCanActivity and switches the
                 // adapter keyword.
+                HuangliFragment.isVip = "Y".equals(huangLiData.getAllAuthority());
                 if ("Y".equals(huangLiData.getAllAuthority())) {
                     reportAdapter.setKeyword("Y");
                     binding.monthRl.setVisibility(View.GONE);

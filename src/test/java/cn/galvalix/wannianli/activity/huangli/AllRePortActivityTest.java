@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,9 +16,7 @@ import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.activity.PayActivity;
-import cn.galvalix.wannianli.activity.PayTaoCanActivity;
 import cn.galvalix.wannianli.activity.ReportPerson;
-import cn.galvalix.wannianli.fragment.fortune.HuangliFragment;
 import com.pingplusplus.android.Pingpp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,37 +90,6 @@ public class AllRePortActivityTest {
         Intent palace = new Intent(RuntimeEnvironment.getApplication(), RePortChildinfoActivity.class).putExtra("reportType", "15")
                 .putExtra("gongwei", "官禄").putExtra("liuNian", "2025").putExtra("daYunNum", "").putExtra("timeType", "2");
         assertEquals("", locks(Robolectric.buildActivity(RePortChildinfoActivity.class, palace).setup().get()));
-    }
-
-    @Test
-    public void withThePackageBoughtAPalaceTileOfTheDaYunReportOpensThatDecadesPalace() {
-        ReportPerson.make();
-        PayTaoCanActivity pay = Robolectric.buildActivity(PayTaoCanActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayTaoCanActivity.class).putExtra("phone", "13800000000")).setup().get();
-        Pingpp.payNextCharge();
-        pay.findViewById(R.id.weixinRl).performClick();
-        assertTrue(ReportPerson.runPingpp(pay));
-        AppCompatActivity almanac = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        almanac.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HuangliFragment()).commitNow();
-        assertTrue(Settle.until(() -> HuangliFragment.isVip)); // the day page reads the package from the server's allAuthority
-
-        Intent second = new Intent(RuntimeEnvironment.getApplication(), RePortVipActivity.class).putExtra("reportType", "12").putExtra("reportName", "大运解析")
-                .putExtra("liuNian", "2025").putExtra("daYunNum", "2").putExtra("liuyuetu", "");
-        RePortVipActivity report = Robolectric.buildActivity(RePortVipActivity.class, second).setup().get();
-        ListView rows = report.findViewById(R.id.list);
-        assertTrue(Settle.until(() -> rows.getAdapter() != null));
-        ListAdapter shown = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
-        assertTrue(text(shown.getView(4, null, rows)).contains("巨门(旺)")); // 第2步's 命宫 (戊子), not the current 第4步's (天同天梁)
-        ((GridView) shown.getView(1, null, rows).findViewById(R.id.report_liunian_xiangjie)).performItemClick(null, 0, 0);
-
-        RePortChildinfoActivity palace = Robolectric.buildActivity(RePortChildinfoActivity.class, ReportPerson.started(report, RePortChildinfoActivity.class)).setup().get();
-        ListView detail = palace.findViewById(R.id.list);
-        assertTrue(Settle.until(() -> detail.getAdapter() != null));
-        assertEquals("第2步大运 命宫", palace.binding.titleLayout.titleTv.getText().toString());
-        assertTrue(text(((HeaderViewListAdapter) detail.getAdapter()).getWrappedAdapter().getView(0, null, detail)).contains("巨门(旺)"));
-    }
-
-    private static String text(View row) {
-        return ((TextView) row.findViewById(R.id.content)).getText().toString();
     }
 
     @Test
