@@ -1,5 +1,5 @@
 // Stand-in for the app's server's web pages that call the app's bridge methods: serves the plain pages under pages/
-// and answers the values they ask for (good days of a 事项 from lunar-javascript's 宜, goods and coin packages, orders).
+// and answers the values they ask for (good days of a 事项 from lunar-javascript's 宜, goods and coin packages, orders, favourites).
 // server.js hands each request to serve first, and answers the values among its own paths.
 'use strict';
 const fs = require('fs'), path = require('path');
@@ -21,7 +21,11 @@ module.exports = (D, user, newOrder) => {
     'pages/goods': goods,
     'pages/coins': () => COINS.map(([productId, fen]) => ({ name: fen + '天币', productId, productType: 'tianbi', rechargeAmount: String(fen), channel: 'wx_wap' })),
     'pages/order': q => { const g = goods(q), o = newOrder(Object.assign({}, q, { productType: g.productType, productId: g.productId, rechargeAmount: String(g.price), payChannel: 'youzan' }), user(q));
-      return { orderNo: o.orderNo, amount: o.amount }; }
+      return { orderNo: o.orderNo, amount: o.amount }; },
+    'pages/favor': q => { const u = user(q), g = D.shop.products.find(x => x.alias === q.galvalixProductAlias); // the product page's 收藏, listed by tmall/product/favorList
+      if (!g) throw new Error('未知商品');
+      if (!u.favors.some(f => f.alias === g.alias)) u.favors.push({ alias: g.alias, time: new Date().toISOString().slice(0, 10) });
+      return { count: u.favors.length }; }
   };
   const serve = (p, res) => {
     const f = path.join(DIR, p);

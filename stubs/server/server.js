@@ -49,10 +49,13 @@ function birthSolar0(c) {
   return Lunar.fromYmd(+m[1], m[2] ? -mi : mi, di).getSolar();
 }
 const timeIndex = c => { const s = c.birthShicheng || (c.birthDay || c.lunarBirthDay || '').split('-')[3] || '子'; return /晚/.test(s) ? 12 : Math.max(0, ZHI.indexOf(s.replace('早', '')[0])); };
-const chart = c => { const s = birthSolar(c); return astro.bySolar(`${s.getYear()}-${s.getMonth()}-${s.getDay()}`, timeIndex(c), c.sex === 'F' ? '女' : '男', true, 'zh-CN'); };
+// a birth in a leap month follows the user's 闰月 setting: "下月" (the default) counts the whole month as the next one, "月中" splits it at the 15th
+const chart = (c, u = S.users[c.belongUserId]) => { const s = birthSolar(c), l = s.getLunar(), t = timeIndex(c), sex = c.sex === 'F' ? '女' : '男', m = -l.getMonth() % 12 + 1;
+  return l.getMonth() < 0 && !(u && u.mingPan.runYueHandleFlag === '月中') ? astro.byLunar(`${l.getYear() + (m === 1 ? 1 : 0)}-${m}-${l.getDay()}`, t, sex, false, true, 'zh-CN')
+    : astro.bySolar(`${s.getYear()}-${s.getMonth()}-${s.getDay()}`, t, sex, true, 'zh-CN'); };
 const birthEight = c => { const s = birthSolar(c), t = timeIndex(c); return Solar.fromYmdHms(s.getYear(), s.getMonth(), s.getDay(), t === 12 ? 23 : t * 2, 0, 0).getLunar().getEightChar(); };
 function fillContact(u, c) {
-  const s = birthSolar(c), l = s.getLunar(), a = chart(c), soul = a.palace('命宫');
+  const s = birthSolar(c), l = s.getLunar(), a = chart(c, u), soul = a.palace('命宫');
   const sc = ZHI[timeIndex(c) % 12] + '时';
   Object.assign(c, {
     belongUserId: u.id, sexStr: c.sex === 'F' ? '女' : '男', userXing: (c.userName || '')[0] || '', birthShicheng: c.birthShicheng || sc,
@@ -88,10 +91,10 @@ const gwName = n => D.aliases[n] || n;
 const gwCode = n => (D.palaces[n] || [''])[0];
 const gwFromCode = v => Object.keys(D.palaces).find(n => n === v || gwCode(n) === v || gwName(n) === v || gwName(n) === String(v).slice(0, 2));
 const decades = a => a.palaces.map(p => p).sort((x, y) => x.decadal.range[0] - y.decadal.range[0]);
-function scopeDate(a, q, s, sc) { // the 大运 asked for decides a decadal scope, even when a year is sent
-  const y = +(q.year || q.liuNian || q.lunarYear) || s.getYear(), m = +(q.liuYue || q.month) || (y === s.getYear() ? s.getMonth() : 6);
+function scopeDate(a, q, s, sc) { // the 大运 asked for decides a decadal scope, even when a year is sent; a year and month are lunar
+  const l = s.getLunar(), y = +(q.year || q.liuNian || q.lunarYear) || l.getYear(), m = +(q.liuYue || q.month) || (y === l.getYear() ? Math.abs(l.getMonth()) : 6);
   if (q.daYunIndex && (!q.year || sc === 'decadal')) { const d = decades(a)[(+q.daYunIndex - 1 + 12) % 12]; return new Date(+a.solarDate.split('-')[0] + d.decadal.range[0], 6, 1); }
-  return new Date(y, m - 1, y === s.getYear() && m === s.getMonth() ? s.getDay() : 15);
+  return y === l.getYear() && m === Math.abs(l.getMonth()) ? new Date(s.getYear(), s.getMonth() - 1, s.getDay()) : lunarDate(y, m, 15);
 }
 // score of the palace named `name` (natal name) in the given scope ('natal'|'decadal'|'yearly'|'monthly'|'daily')
 function energy(a, h, name, scope) {
@@ -157,7 +160,7 @@ function reportSections(a, h, t, r, sc) {
       statusBackColor: f.lv[3], statusForeColor: '#FFFFFF', statusDetail: [{ title: `${age}岁 ${p.heavenlyStem}${p.earthlyBranch}大运，夫妻宫在${f.p.heavenlyStem}${f.p.earthlyBranch}`, content: [f.energyAnalyse].concat(starText(f.p)) }] }; }) });
   if (sc === 'decadal' || sc === 'yearly') {
     const pts = sc === 'decadal' ? [...Array(10)].map((_, i) => by + d.decadal.range[0] - 1 + i).map(n => [Lunar.fromYmd(n, 6, 1).getYearInGanZhi(), n + '年', new Date(n, 6, 1), 'liuNian', 'yearly'])
-      : [...Array(12)].map((_, m) => [(m + 1) + '月', (m + 1) + '月', new Date(y, m, 15), 'month', 'monthly']);
+      : [...Array(12)].map((_, m) => [(m + 1) + '月', (m + 1) + '月', lunarDate(y, m + 1, 15), 'month', 'monthly']);
     const es = pts.map(([label, , date, key, s]) => ({ [key]: label, energy: lv12(energy(a, a.horoscope(date), main, s).e) })), vs = es.map(e => e.energy), top = vs.indexOf(Math.max(...vs)), low = vs.indexOf(Math.min(...vs));
     list.push({ contentType: 2, title: `${gwName(main)}${sc === 'decadal' ? '十年' : y + '年逐月'}能量走势`, hasTag: 'N', graphList: [es], items: [{ title: '走势', content: [`最旺${pts[top][1]}，最弱${pts[low][1]}`] }] });
   } else {
@@ -175,11 +178,12 @@ function reportSections(a, h, t, r, sc) {
 
 // ---- almanac ----
 function baoGaoList(u, c, s) {
+  const l = s.getLunar(), ly = String(l.getYear()), lm = String(Math.abs(l.getMonth()));
   let a = null, cur = 1;
   if (c) { a = chart(c); const age = s.getYear() - birthSolar(c).getYear() + 1; cur = Math.max(1, decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1); }
   return Object.entries(D.reports).map(([t, r]) => ({ reportDesc: r.desc, reportTitle: r.title, fateReportIcon: pages.img('report-' + t), hot: r.hot, freed: r.price ? 'N' : 'Y', reportName: r.name, isMinPan: r.isMinPan,
-    reportParamDO: { productType: r.productType, reportType: t, liuNian: String(s.getYear()), daYunNum: String(cur), liuYue: String(s.getMonth()),
-      isViewed: c && reportViewed(u, c, t, { year: String(s.getYear()), daYunIndex: String(cur), liuYue: String(s.getMonth()) }) ? 'Y' : 'N' } }));
+    reportParamDO: { productType: r.productType, reportType: t, liuNian: ly, daYunNum: String(cur), liuYue: lm,
+      isViewed: c && reportViewed(u, c, t, { year: ly, daYunIndex: String(cur), liuYue: lm }) ? 'Y' : 'N' } }));
 }
 const allAuthority = (u, c) => c && paidOrders(u, c).some(o => o.productType === 'allgongweibaogao') ? 'Y' : 'N';
 function ziweiYiJi(c, s) {
@@ -247,12 +251,12 @@ function dailyFate(u, c, s) {
   const cols = [0, 2, 4, 3].map(i => D.fateItems[i]).map(([title, name]) => ({ gongWeiText: title.slice(0, 2), energyColumnList: days.map(d => { const e = energy(a, at(d), name, 'daily').e;
     return { energy: Math.min(5, Math.max(1, Math.ceil(e / 20))), energyText: level(e)[1], dayText: ymd(d) === ymd(s) ? '今天' : '周' + d.getWeekInChinese(), dayColor: ymd(d) === ymd(s) ? '#E0452B' : '#666666' }; }) }));
   const total = days.map(d => [d, energy(a, at(d), '命宫', 'daily').e]).sort((x, y) => y[1] - x[1]);
-  const mr = D.reports['7'];
+  const mr = D.reports['7'], l = s.getLunar(), ly = String(l.getYear()), lm = String(Math.abs(l.getMonth()));
   return { currentWeek: `${ymd(days[0])}至${ymd(days[6])}`, fateScore: D.fateItems.map(fate), dailyDetail: D.fateItems.map(fate), weekEnergyColumn: cols,
     weekTotalFate: [{ title: '本周最佳', icon: '', content: [`${ymd(total[0][0])} 周${total[0][0].getWeekInChinese()}，能量${total[0][1]}`] },
       { title: '本周留意', icon: '', content: [`${ymd(total[6][0])} 周${total[6][0].getWeekInChinese()}，能量${total[6][1]}`] }],
-    monthReport: { liuNian: String(s.getYear()), daYunNum: '', liuYue: String(s.getMonth()), productId: mr.productId, productType: mr.productType, subProductType: '', questionId: '', reportType: '7',
-      isViewed: reportViewed(u, c, '7', { year: String(s.getYear()), liuYue: String(s.getMonth()) }) ? 'Y' : 'N' },
+    monthReport: { liuNian: ly, daYunNum: '', liuYue: lm, productId: mr.productId, productType: mr.productType, subProductType: '', questionId: '', reportType: '7',
+      isViewed: reportViewed(u, c, '7', { year: ly, liuYue: lm }) ? 'Y' : 'N' },
     baoGaoList: baoGaoList(u, c, s), allAuthority: allAuthority(u, c) };
 }
 
@@ -303,14 +307,14 @@ function record(u, c, q, t) {
   u.records.unshift(rec);
 }
 function buyList(u, c, t, s) {
-  const r = reportDef(t), a = chart(c), age = s.getYear() - birthSolar(c).getYear() + 1;
+  const r = reportDef(t), a = chart(c), age = s.getYear() - birthSolar(c).getYear() + 1, l = s.getLunar();
   const item = (i, title, desc, w) => ({ paramIndex: String(i), projectTitle: title, peojectDesc: desc, projectPrice: r.price, isViewed: reportViewed(u, c, t, w) ? 'Y' : 'N' });
   let list;
   if (t === '12') list = decades(a).map((p, i) => item(i + 1, `第${i + 1}步大运 ${p.heavenlyStem}${p.earthlyBranch}`, `${p.decadal.range[0]}-${p.decadal.range[1]}岁`, { daYunIndex: String(i + 1) }));
-  else if (t === '7') list = [...Array(12)].map((_, i) => item(i + 1, `${s.getYear()}年${i + 1}月`, Lunar.fromYmd(s.getYear(), i + 1, 1).getMonthInGanZhi() + '月', { year: String(s.getYear()), liuYue: String(i + 1) }));
+  else if (t === '7') list = [...Array(12)].map((_, i) => item(i + 1, `${l.getYear()}年${i + 1}月`, Lunar.fromYmd(l.getYear(), i + 1, 1).getMonthInGanZhi() + '月', { year: String(l.getYear()), liuYue: String(i + 1) }));
   else if (t === '5') list = [0, 1].map(i => item(s.getYear() + i, `${s.getYear() + i}年`, Lunar.fromYmd(s.getYear() + i, 1, 1).getYearInGanZhi() + '年', { year: String(s.getYear() + i) }));
   else list = [item(1, r.title, r.desc, {})];
-  const cur = t === '12' ? decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1 : t === '7' ? s.getMonth() : t === '5' ? s.getYear() : 1;
+  const cur = t === '12' ? decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1 : t === '7' ? Math.abs(l.getMonth()) : t === '5' ? s.getYear() : 1;
   return { reportBuyList: list.map(x => Object.assign(x, { currentIndex: x.paramIndex === String(cur) ? 'Y' : 'N' })) };
 }
 
@@ -400,7 +404,8 @@ const R = {
   'calendar/user/getUserSiZhu.mvc': q => { const c = contact(q), e = birthEight(c); return { nianZhu: e.getYear(), yueZhu: e.getMonth(), riZhu: e.getDay(), shiZhu: ZHI.includes((c.birthShicheng || '')[0]) ? e.getTime() : '' }; },
   'comm/setting/festivalRemindStatus.mvc': q => { const u = user(q); contact(q, true); return u.remind; },
   'comm/setting/festivalRemindSetting.mvc': q => { const u = user(q), ks = Object.keys(u.remind), v = need(q, ...ks); if (v.some(x => x !== 'Y' && x !== 'N')) throw new Fail('开关只能是 Y 或 N'); ks.forEach((k, i) => u.remind[k] = v[i]); return u.remind; },
-  'comm/setting/mingPanSetting.mvc': q => { const u = user(q); need(q, 'runYueHandleFlag'); ['runYueHandleFlag', 'wuGanConfig', 'genGanConfig', 'renGanConfig', 'tianmaConfig'].forEach(k => { if (q[k] != null) u.mingPan[k] = q[k]; }); return u.mingPan; },
+  'comm/setting/mingPanSetting.mvc': q => { const u = user(q); need(q, 'runYueHandleFlag'); ['runYueHandleFlag', 'wuGanConfig', 'genGanConfig', 'renGanConfig', 'tianmaConfig'].forEach(k => { if (q[k] != null) u.mingPan[k] = q[k]; });
+    contactsOf(u).forEach(c => fillContact(u, c)); return u.mingPan; },
   'setting/getDoushuRunYueHandleConfig': q => { const u = user(q); return Object.assign({ runYueFlag: u.mingPan.runYueHandleFlag }, u.mingPan); },
   'calendar/reportContent.mvc': (q, s) => { const u = user(q), c = contact(q), d = reportData(u, c, q, s); if (d.isViewed === 'Y') record(u, c, q, q.reportType); return d; },
   'calendar/reportGongWeiAnaly.mvc': (q, s) => { const u = user(q), c = contact(q), t = need(q, 'reportType')[0], a = chart(c), r = reportDef(t); return reportIntro(u, c, t, a.horoscope(scopeDate(a, q, s, scopeOf(r))), scopeOf(r)); },
@@ -435,9 +440,7 @@ const R = {
     if (!o) throw new Fail('订单不存在', 5); if (!o.paid) throw new Fail('订单未支付', 3); o.verified = true; o.googleOrderNo = q.orderNo || ''; return { orderNo: o.orderNo, productId: o.productId }; },
   // payment stand-in only: the billing/Ping++ stand-in reports a charge paid (order number, charge id or licence number)
   'stub/pay': q => { const [id] = need(q, 'orderNo'), o = Object.values(S.orders).find(x => x.orderNo === id || x.chargeId === id || x.licenseNumber === id);
-    if (!o) throw new Fail('订单不存在', 5); o.paid = true; o.paidAt = Date.now(); return o; },
-  'stub/favor': q => { const u = user(q), [alias] = need(q, 'galvalixProductAlias'); if (!D.shop.products.some(p => p.alias === alias)) throw new Fail('未知商品');
-    if (!u.favors.some(f => f.alias === alias)) u.favors.push({ alias, time: new Date().toISOString().slice(0, 10) }); return { count: u.favors.length }; }
+    if (!o) throw new Fail('订单不存在', 5); o.paid = true; o.paidAt = Date.now(); return o; }
 };
 Object.assign(R, pages.values);
 function detail(q, s, scope, key) {

@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.activity.huangli.RePortChildinfoActivity;
 import cn.galvalix.wannianli.activity.huangli.RePortVipActivity;
+import cn.galvalix.wannianli.fragment.MingPanFragmentTest;
+import cn.galvalix.wannianli.network.LunarUtils;
 import com.pingplusplus.android.Pingpp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +111,26 @@ public class PayActivityTest {
         firstRow(list).performClick();
         again.binding.weixinRl.performClick();
         assertEquals("你已购买此报告", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMonthIsALunarMonthInThePayListAndTheBoughtReport() {
+        ReportPerson.make();
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class, pay("7", "流月运势", "").putExtra("liuNian", "2026")).setup().get();
+        RecyclerView periods = activity.binding.dayunRecyclerView;
+        assertTrue(Settle.until(() -> periods.getAdapter().getItemCount() == 12));
+        firstRow(periods);
+        assertEquals(R.drawable.solid5_red_paydayun, shadowOf(periods.getChildAt(LunarUtils.getLunarMonth() - 1).getBackground()).getCreatedFromResId());
+
+        periods.getChildAt(2).performClick();
+        Pingpp.payNextCharge();
+        activity.binding.weixinRl.performClick();
+        assertTrue(ReportPerson.runPingpp(activity));
+        RePortVipActivity vip = Robolectric.buildActivity(RePortVipActivity.class, ReportPerson.started(activity, RePortVipActivity.class)).setup().get();
+        ListView rows = vip.findViewById(R.id.list);
+        assertTrue(Settle.until(() -> rows.getAdapter() != null));
+        ListAdapter shown = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        String siHua = MingPanFragmentTest.texts(shown.getView(shown.getCount() - 1, null, rows)); // 2026's 三月 is 壬辰
+        assertTrue(siHua, siHua.matches("(?s).*天梁化禄.*紫微化权.*左辅化科.*武曲化忌.*"));
     }
 }

@@ -31,6 +31,7 @@ import cn.galvalix.wannianli.databinding.ActivityZeriBinding;
 import cn.galvalix.wannianli.databinding.HuangLiFragmentBinding;
 import cn.galvalix.wannianli.databinding.YunShiBinding;
 import cn.galvalix.wannianli.event.ResumeEvent;
+import cn.galvalix.wannianli.network.LunarUtils;
 import com.contrarywind.view.WheelView;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -111,7 +112,9 @@ public class AlmanacFragmentTest {
         Intent report = tapReport(host, fortune.reportRecycler, "yinyuanjingnang");
         assertEquals(AllRePortActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("2", report.getStringExtra("reportType"));
-        assertEquals("流月报告", tapReport(host, fortune.reportRecycler, "liuyuebaogao").getStringExtra("reportName"));
+        Intent month = tapReport(host, fortune.reportRecycler, "liuyuebaogao");
+        assertEquals("流月报告", month.getStringExtra("reportName"));
+        assertEquals(String.valueOf(LunarUtils.getLunarMonth()), month.getStringExtra("liuyuetu"));
         assertEquals(KingRepotNewActivity.class.getName(), tapReport(host, fortune.reportRecycler, "huangjiabaogao").getComponent().getClassName());
         Intent year = tapReport(host, fortune.reportRecycler, "piliunian");
         assertEquals(BatchYearActivity.class.getName(), year.getComponent().getClassName());

@@ -3,13 +3,18 @@ package cn.galvalix.wannianli.activity.myself;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.AppStorage;
 import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Seed;
 import cn.galvalix.wannianli.Settle;
+import cn.galvalix.wannianli.activity.huangli.AllRePortActivity;
+import cn.galvalix.wannianli.bean.wnlbean.Contacts;
 import cn.galvalix.wannianli.event.ResumeEvent;
+import cn.galvalix.wannianli.fragment.MingPanFragmentTest;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -36,7 +41,8 @@ public class MingPanSetingActivityTest {
 
     @Test
     public void aChangedSettingIsSavedReadBackAndSentToTheCharts() throws Exception {
-        App.shareFlag = Seed.newUser();
+        Contacts su = MingPanFragmentTest.currentPerson("苏小雨", "2020-5-30-午时", "F"); // lunar 2020 闰四月初八
+        assertEquals("戊子巨门", su.getMingGong() + su.getZhuXing()); // 下月, the default: the whole leap month counts as 五月
         Seed.post("comm/setting/mingPanSetting.mvc", "userId", App.shareFlag, "runYueHandleFlag", "月中");
         ChartPage chart = new ChartPage();
         EventBus.getDefault().register(chart);
@@ -61,6 +67,10 @@ public class MingPanSetingActivityTest {
         assertTrue(((RadioButton) again.findViewById(R.id.rb_gengan2)).isChecked());
         assertTrue(((RadioButton) again.findViewById(R.id.rb_runyue1)).isChecked());
         assertEquals("1", AppStorage.getRunYue());
+        JSONObject saved = Seed.post("calendar/getContacts.mvc", "userId", App.shareFlag).getJSONArray("data").getJSONObject(0);
+        assertEquals("丁亥天府", saved.getString("mingGong") + saved.getString("zhuXing")); // 月中: split at the 15th
+        AllRePortActivity preview = Robolectric.buildActivity(AllRePortActivity.class, new Intent().putExtra("reportType", "1")).setup().get();
+        assertTrue(Settle.until(() -> "丁亥".equals(((TextView) preview.findViewById(R.id.text17)).getText().toString())));
         EventBus.getDefault().unregister(chart);
     }
 }

@@ -15,6 +15,7 @@ import cn.galvalix.wannianli.Seed;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.activity.shop.ShopTitleWebActivity;
 import cn.galvalix.wannianli.activity.shop.ShopWebActivity;
+import cn.galvalix.wannianli.fragment.MingPanFragmentTest;
 import com.youzan.androidsdk.YouzanSDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ public class ShopOrderActivityTest {
     @Test
     public void hubOpensTheShopPagesAndAFavouriteOpensItsProduct() throws Exception {
         App.shareFlag = Seed.newUser();
-        Seed.post("stub/favor", "userId", App.shareFlag, "galvalixProductAlias", "p-jinchan");
+        Intent page = new Intent().putExtra("url", App.baseUrl + "html/web-goodsDetails/index.html?userId=" + App.shareFlag + "&galvalixProductAlias=p-jinchan");
+        WebView goods = Robolectric.buildActivity(ShopWebActivity.class, page).setup().get().findViewById(R.id.webView);
+        assertTrue(Settle.until(() -> "\"已收藏\"".equals(Settle.eval(goods, "favor(); document.getElementById('favor').innerHTML"))));
         YouzanSDK.sync(null, null);
 
         ShopOrderActivity hub = Robolectric.buildActivity(ShopOrderActivity.class).setup().get();
@@ -51,6 +54,7 @@ public class ShopOrderActivityTest {
         assertTrue(Settle.until(() -> grid.getChildCount() == 1 && YouzanSDK.getToken() != null));
         assertEquals("金蟾手串", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
         assertTrue(Settle.until(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.iv_shop_pic)).getDrawable() != null));
+        assertEquals("招财 ", MingPanFragmentTest.texts(grid.getChildAt(0).findViewById(R.id.shop_tag)));
         grid.getChildAt(0).findViewById(R.id.ll_item_shop).performClick();
         Intent product = shadowOf(collect).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), product.getComponent().getClassName());
