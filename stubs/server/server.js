@@ -92,9 +92,9 @@ const gwCode = n => (D.palaces[n] || [''])[0];
 const gwFromCode = v => Object.keys(D.palaces).find(n => n === v || gwCode(n) === v || gwName(n) === v || gwName(n) === String(v).slice(0, 2));
 const decades = a => a.palaces.map(p => p).sort((x, y) => x.decadal.range[0] - y.decadal.range[0]);
 function scopeDate(a, q, s, sc) { // the 大运 asked for decides a decadal scope, even when a year is sent; a year and month are lunar
-  const l = s.getLunar(), y = +(q.year || q.liuNian || q.lunarYear) || l.getYear(), m = +(q.liuYue || q.month) || (y === l.getYear() ? Math.abs(l.getMonth()) : 6);
+  const [ly, lm] = lunarNow(s), y = +(q.year || q.liuNian || q.lunarYear) || ly, m = +(q.liuYue || q.month) || (y === ly ? lm : 6);
   if (q.daYunIndex && (!q.year || sc === 'decadal')) { const d = decades(a)[(+q.daYunIndex - 1 + 12) % 12]; return new Date(+a.solarDate.split('-')[0] + d.decadal.range[0], 6, 1); }
-  return y === l.getYear() && m === Math.abs(l.getMonth()) ? new Date(s.getYear(), s.getMonth() - 1, s.getDay()) : lunarDate(y, m, 15);
+  return y === ly && m === lm ? new Date(s.getYear(), s.getMonth() - 1, s.getDay()) : lunarDate(y, m, 15);
 }
 // score of the palace named `name` (natal name) in the given scope ('natal'|'decadal'|'yearly'|'monthly'|'daily')
 function energy(a, h, name, scope) {
@@ -178,7 +178,7 @@ function reportSections(a, h, t, r, sc) {
 
 // ---- almanac ----
 function baoGaoList(u, c, s) {
-  const l = s.getLunar(), ly = String(l.getYear()), lm = String(Math.abs(l.getMonth()));
+  const [ly, lm] = lunarNow(s).map(String);
   let a = null, cur = 1;
   if (c) { a = chart(c); const age = s.getYear() - birthSolar(c).getYear() + 1; cur = Math.max(1, decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1); }
   return Object.entries(D.reports).map(([t, r]) => ({ reportDesc: r.desc, reportTitle: r.title, fateReportIcon: pages.img('report-' + t), hot: r.hot, freed: r.price ? 'N' : 'Y', reportName: r.name, isMinPan: r.isMinPan,
@@ -251,7 +251,7 @@ function dailyFate(u, c, s) {
   const cols = [0, 2, 4, 3].map(i => D.fateItems[i]).map(([title, name]) => ({ gongWeiText: title.slice(0, 2), energyColumnList: days.map(d => { const e = energy(a, at(d), name, 'daily').e;
     return { energy: Math.min(5, Math.max(1, Math.ceil(e / 20))), energyText: level(e)[1], dayText: ymd(d) === ymd(s) ? '今天' : '周' + d.getWeekInChinese(), dayColor: ymd(d) === ymd(s) ? '#E0452B' : '#666666' }; }) }));
   const total = days.map(d => [d, energy(a, at(d), '命宫', 'daily').e]).sort((x, y) => y[1] - x[1]);
-  const mr = D.reports['7'], l = s.getLunar(), ly = String(l.getYear()), lm = String(Math.abs(l.getMonth()));
+  const mr = D.reports['7'], [ly, lm] = lunarNow(s).map(String);
   return { currentWeek: `${ymd(days[0])}至${ymd(days[6])}`, fateScore: D.fateItems.map(fate), dailyDetail: D.fateItems.map(fate), weekEnergyColumn: cols,
     weekTotalFate: [{ title: '本周最佳', icon: '', content: [`${ymd(total[0][0])} 周${total[0][0].getWeekInChinese()}，能量${total[0][1]}`] },
       { title: '本周留意', icon: '', content: [`${ymd(total[6][0])} 周${total[6][0].getWeekInChinese()}，能量${total[6][1]}`] }],
@@ -307,14 +307,14 @@ function record(u, c, q, t) {
   u.records.unshift(rec);
 }
 function buyList(u, c, t, s) {
-  const r = reportDef(t), a = chart(c), age = s.getYear() - birthSolar(c).getYear() + 1, l = s.getLunar();
+  const r = reportDef(t), a = chart(c), age = s.getYear() - birthSolar(c).getYear() + 1, [ly, lm] = lunarNow(s);
   const item = (i, title, desc, w) => ({ paramIndex: String(i), projectTitle: title, peojectDesc: desc, projectPrice: r.price, isViewed: reportViewed(u, c, t, w) ? 'Y' : 'N' });
   let list;
   if (t === '12') list = decades(a).map((p, i) => item(i + 1, `第${i + 1}步大运 ${p.heavenlyStem}${p.earthlyBranch}`, `${p.decadal.range[0]}-${p.decadal.range[1]}岁`, { daYunIndex: String(i + 1) }));
-  else if (t === '7') list = [...Array(12)].map((_, i) => item(i + 1, `${l.getYear()}年${i + 1}月`, Lunar.fromYmd(l.getYear(), i + 1, 1).getMonthInGanZhi() + '月', { year: String(l.getYear()), liuYue: String(i + 1) }));
+  else if (t === '7') list = [...Array(12)].map((_, i) => item(i + 1, `${ly}年${i + 1}月`, Lunar.fromYmd(ly, i + 1, 1).getMonthInGanZhi() + '月', { year: String(ly), liuYue: String(i + 1) }));
   else if (t === '5') list = [0, 1].map(i => item(s.getYear() + i, `${s.getYear() + i}年`, Lunar.fromYmd(s.getYear() + i, 1, 1).getYearInGanZhi() + '年', { year: String(s.getYear() + i) }));
   else list = [item(1, r.title, r.desc, {})];
-  const cur = t === '12' ? decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1 : t === '7' ? Math.abs(l.getMonth()) : t === '5' ? s.getYear() : 1;
+  const cur = t === '12' ? decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1 : t === '7' ? lm : t === '5' ? s.getYear() : 1;
   return { reportBuyList: list.map(x => Object.assign(x, { currentIndex: x.paramIndex === String(cur) ? 'Y' : 'N' })) };
 }
 
@@ -344,6 +344,8 @@ function gongSiHua(u, c, fei) {
 }
 // the date of day d of lunar month m of lunar year y: 流年批命's rows are the year's twelve lunar months
 const lunarDate = (y, m, d) => { const s = Lunar.fromYmd(y, m, d).getSolar(); return new Date(s.getYear(), s.getMonth() - 1, s.getDay()); };
+// the lunar year and month of solar day s, a leap month by its number: the 流年 and 流月 a request names by default
+const lunarNow = s => { const l = s.getLunar(); return [l.getYear(), Math.abs(l.getMonth())]; };
 // a month row's ten columns, in MonthSummaryAdapter's icon order (事业 财运 感情 出行 健康 父母 子女 心情 朋友 田宅); the app sends a column's number as gongWei
 const MONTH_COLUMNS = ['官禄', '财帛', '夫妻', '迁移', '疾厄', '父母', '子女', '福德', '仆役', '田宅'];
 function piLiuNian(u, c, q) {
