@@ -92,7 +92,7 @@ const gwCode = n => (D.palaces[n] || [''])[0];
 const gwFromCode = v => Object.keys(D.palaces).find(n => n === v || gwCode(n) === v || gwName(n) === v || gwName(n) === String(v).slice(0, 2));
 const decades = a => a.palaces.map(p => p).sort((x, y) => x.decadal.range[0] - y.decadal.range[0]);
 function scopeDate(a, q, s, sc) { // the 大运 asked for decides a decadal scope, even when a year is sent; a year and month are lunar
-  const [ly, lm] = lunarNow(s), y = +(q.year || q.liuNian || q.lunarYear) || ly, m = +(q.liuYue || q.month) || (y === ly ? lm : 6);
+  const [ly, lm] = lunarNow(s), y = +(q.year || q.liuNian || q.lunarYear) || ly, m = monthOf(q.liuYue || q.month) || (y === ly ? lm : 6);
   if (q.daYunIndex && (!q.year || sc === 'decadal')) { const d = decades(a)[(+q.daYunIndex - 1 + 12) % 12]; return new Date(+a.solarDate.split('-')[0] + d.decadal.range[0], 6, 1); }
   return y === ly && m === lm ? new Date(s.getYear(), s.getMonth() - 1, s.getDay()) : lunarDate(y, m, 15);
 }
@@ -312,9 +312,9 @@ function buyList(u, c, t, s) {
   let list;
   if (t === '12') list = decades(a).map((p, i) => item(i + 1, `第${i + 1}步大运 ${p.heavenlyStem}${p.earthlyBranch}`, `${p.decadal.range[0]}-${p.decadal.range[1]}岁`, { daYunIndex: String(i + 1) }));
   else if (t === '7') list = [...Array(12)].map((_, i) => item(i + 1, `${ly}年${i + 1}月`, Lunar.fromYmd(ly, i + 1, 1).getMonthInGanZhi() + '月', { year: String(ly), liuYue: String(i + 1) }));
-  else if (t === '5') list = [0, 1].map(i => item(s.getYear() + i, `${s.getYear() + i}年`, Lunar.fromYmd(s.getYear() + i, 1, 1).getYearInGanZhi() + '年', { year: String(s.getYear() + i) }));
+  else if (t === '5') list = [0, 1].map(i => item(ly + i, `${ly + i}年`, Lunar.fromYmd(ly + i, 1, 1).getYearInGanZhi() + '年', { year: String(ly + i) }));
   else list = [item(1, r.title, r.desc, {})];
-  const cur = t === '12' ? decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1 : t === '7' ? lm : t === '5' ? s.getYear() : 1;
+  const cur = t === '12' ? decades(a).findIndex(p => age >= p.decadal.range[0] && age <= p.decadal.range[1]) + 1 : t === '7' ? lm : t === '5' ? ly : 1;
   return { reportBuyList: list.map(x => Object.assign(x, { currentIndex: x.paramIndex === String(cur) ? 'Y' : 'N' })) };
 }
 
@@ -344,6 +344,8 @@ function gongSiHua(u, c, fei) {
 }
 // the date of day d of lunar month m of lunar year y: 流年批命's rows are the year's twelve lunar months
 const lunarDate = (y, m, d) => { const s = Lunar.fromYmd(y, m, d).getSolar(); return new Date(s.getYear(), s.getMonth() - 1, s.getDay()); };
+// a lunar month as the app sends it, a number or a name (七月, 闰六月); a leap month is negative, as lunar-javascript reads it
+const monthOf = t => { const n = String(t || '').replace(/月$/, ''), b = n.replace(/^[闰閏]/, ''), m = +b || Math.max(0, LunarUtil.MONTH.indexOf(b)); return m > 0 && n !== b ? -m : m; };
 // the lunar year and month of solar day s, a leap month by its number: the 流年 and 流月 a request names by default
 const lunarNow = s => { const l = s.getLunar(); return [l.getYear(), Math.abs(l.getMonth())]; };
 // a month row's ten columns, in MonthSummaryAdapter's icon order (事业 财运 感情 出行 健康 父母 子女 心情 朋友 田宅); the app sends a column's number as gongWei

@@ -157,7 +157,7 @@ var E = (function () {
   function scope(u, level, y, m, d, shi, fen) {
     var h = null;
     if (level === 1) h = dayunHoroscope(u, y);
-    else if (level > 1) h = horoscope(u, yearDate(y, level > 2 ? Math.abs(monthOf(m)) : 6, level > 3 ? dayOf(d) : 1), level > 4 ? branchOf(shi) : u.ti);
+    else if (level > 1) h = horoscope(u, yearDate(y, level > 2 ? monthOf(m) : 6, level > 3 ? dayOf(d) : 1), level > 4 ? branchOf(shi) : u.ti);
     u.cur = {h: h, level: level, fen: +fen || 0, y: level > 1 ? y : null};
     return u.cur;
   }

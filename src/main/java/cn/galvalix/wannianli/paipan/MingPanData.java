@@ -321,6 +321,15 @@ public class MingPanData {
         return month;
     }
 
+    /** The month as the engine and the server read it: its lunar name, a leap month marked 闰. */
+    public String getMonthValue() {
+        return getMonthName();
+    }
+
+    public String getMonthName() {
+        return chart.getLunarText();
+    }
+
     public int getDay() {
         return day;
     }

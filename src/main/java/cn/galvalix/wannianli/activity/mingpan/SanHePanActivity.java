@@ -383,7 +383,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                     case 3:
 
                         params.add(new BasicNameValuePair("year", String.valueOf(baseYear)));
-                        params.add(new BasicNameValuePair("month", String.valueOf(liuYuePan.getMonth())));
+                        params.add(new BasicNameValuePair("month", liuYuePan.getMonthValue()));
                         break;
                 }
                 HttpHandler.postAsync(App.baseUrl + "calendar/minpanList.mvc", params, handler, REQUEST_LIST);
@@ -783,7 +783,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                         break;
                     case 3:
                         intent.putExtra("subType", baseYear);
-                        intent.putExtra("monthName", String.valueOf(panView.paipan.getMonth()));
+                        intent.putExtra("monthName", panView.paipan.getMonthName());
                         break;
                 }
                 isSelectionEnabled = true;
@@ -908,7 +908,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
         param.add(new BasicNameValuePair("contactId", App.loginFlag));
         param.add(new BasicNameValuePair("subProductType", subProductCodes[selectedIndex]));
         param.add(new BasicNameValuePair("liuNian", baseYear + ""));
-        param.add(new BasicNameValuePair("liuYue", String.valueOf(liuYuePan.getMonth())));
+        param.add(new BasicNameValuePair("liuYue", liuYuePan.getMonthValue()));
         param.add(new BasicNameValuePair("daYunNum", ""));
         param.add(new BasicNameValuePair("isSandBox", "0"));
         param.add(new BasicNameValuePair("loginOut", App.yesFlag));
@@ -1277,16 +1277,16 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                 url = "getLiuNianMingPanSection(\"" + userToken + "," + baseYear + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuYue:
-                url = "getLiuYueMingPanSection(\"" + userToken + "," + baseYear + "," + liuYuePan.getMonth() + "," + sectionIndex + "\")";
+                url = "getLiuYueMingPanSection(\"" + userToken + "," + baseYear + "," + liuYuePan.getMonthValue() + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuRi:
-                url = "getLiuRiMingPanSection(\"" + userToken + "," + baseYear + "," + liuRiPan.getMonth() + "," + liuRiPan.getChart().getDayValue() + "," + sectionIndex + "\")";
+                url = "getLiuRiMingPanSection(\"" + userToken + "," + baseYear + "," + liuRiPan.getMonthValue() + "," + liuRiPan.getChart().getDayValue() + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuShi:
-                url = "getLiuShiMingPanSection(\"" + userToken + "," + baseYear + "," + liuShiPan.getMonth() + "," + liuShiPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + sectionIndex + "\")";
+                url = "getLiuShiMingPanSection(\"" + userToken + "," + baseYear + "," + liuShiPan.getMonthValue() + "," + liuShiPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuFen:
-                url = "getLiuFenMingPanSection(\"" + userToken + "," + baseYear + "," + liuFenPan.getMonth() + "," + liuFenPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + liuFenIndex + "," + sectionIndex + "\")";
+                url = "getLiuFenMingPanSection(\"" + userToken + "," + baseYear + "," + liuFenPan.getMonthValue() + "," + liuFenPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + liuFenIndex + "," + sectionIndex + "\")";
                 break;
 
         }

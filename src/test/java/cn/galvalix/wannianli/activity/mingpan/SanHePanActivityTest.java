@@ -1,9 +1,11 @@
 package cn.galvalix.wannianli.activity.mingpan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Rule;
 import cn.galvalix.wannianli.AppStatics;
 
@@ -107,6 +111,41 @@ public class SanHePanActivityTest {
         assertEquals(2031, analysis.getIntExtra("subType", 0));
         MingPanAnalyActivity analy = Robolectric.buildActivity(MingPanAnalyActivity.class, analysis).setup().get();
         TextView introduce = (TextView) analy.findViewById(R.id.tv_gong_introduce);
+        assertTrue(Settle.until(() -> introduce.length() > 0));
+    }
+
+    @Test
+    public void aMonthPickedAfterALeapMonthDrawsListsAndOpensThatMonth() throws Exception {
+        MingPanFragmentTest.currentPerson("张三", "1990-5-17-午时");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SanHePanActivity.class).putExtra("PaiPanIsMine", false)
+                .putExtra("bazi", "").putExtra("PaiPanJSJianBirthday", "saveUserBasicInfo(\"0,abc,男,1990,四月,廿三,午时,true\")")
+                .putExtra("paiPanType", 3).putExtra("liuNian", "2025");
+        String order = new JsonObjectResponse(post("doushu/chargeRequest", "productType", "liuyuegongwei", "payChannel", "alipay", "rechargeAmount", "1200",
+                "contactId", App.loginFlag, "subProductType", "minggong", "liuNian", "2025", "liuYue", "七月")).data.optString("orderNo");
+        post("stub/pay", "orderNo", order);
+        SanHePanActivity activity = Robolectric.buildActivity(SanHePanActivity.class, intent).setup().get();
+        SanHeMingPanView view = (SanHeMingPanView) activity.findViewById(R.id.san_pan_view);
+        assertTrue(Settle.until(() -> view.paipan != null && view.paipan.getType() == MingPanData.MingPanType.MingPan_LiuYue && view.paipan.findPalace("子") != null));
+
+        float cw = view.getWidth() / 4f, ch = view.getHeight() / 4f;
+        tap(view, cw * 1.9f, ch * 1.15f);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker months = (NumberPicker) shadowOf(dialog).getView();
+        months.setValue(6);
+        assertEquals("闰六月", months.getDisplayedValues()[6]);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Settle.until(() -> "流月:癸未".equals(view.paipan.getLiuYueText()) && "命宫 天梁旺".equals(activity.panAdapter.getItems().get(0).getTitle())));
+        assertFalse(activity.panAdapter.getItems().get(0).isViewed());
+        tap(view, cw * 2.8f, ch * 1.15f);
+        assertTrue(Settle.until(() -> "流月:甲申".equals(view.paipan.getLiuYueText()) && "命宫 七杀庙".equals(activity.panAdapter.getItems().get(0).getTitle())));
+        assertTrue(activity.panAdapter.getItems().get(0).isViewed());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_pan);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        list.getChildAt(0).performClick();
+        Intent analysis = shadowOf(activity).getNextStartedActivity();
+        assertEquals("七月", analysis.getStringExtra("monthName"));
+        TextView introduce = (TextView) Robolectric.buildActivity(MingPanAnalyActivity.class, analysis).setup().get().findViewById(R.id.tv_gong_introduce);
         assertTrue(Settle.until(() -> introduce.length() > 0));
     }
 }
