@@ -87,9 +87,8 @@ public class SanHePanActivityTest {
         tap(view, cell.centerX(), cell.centerY());
         assertTrue(Settle.until(() -> palace.equals(view.mingPanName)));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 3000);
-        list.getChildAt(0).performClick();
+        assertEquals(12, list.getChildCount()); // the screen lays out every palace row, not only those that fit on it
+        list.getChildAt(11).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayDialogActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("mingpan", pay.getStringExtra("type"));
@@ -99,12 +98,11 @@ public class SanHePanActivityTest {
         post("stub/pay", "orderNo", order);
         tap(view, cw * 2.8f, ch * 1.15f);
         assertTrue(Settle.until(() -> shows(view, 2031) && activity.panAdapter.getItems().get(0).isViewed()));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 3000);
-        list.getChildAt(0).performClick();
+        list.getChildAt(11).performClick();
         Intent analysis = shadowOf(activity).getNextStartedActivity();
         assertEquals(MingPanAnalyActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals(2031, analysis.getIntExtra("subType", 0));
+        assertEquals(activity.panAdapter.getItems().get(11).getTitle(), analysis.getStringExtra("gongWeiName"));
         MingPanAnalyActivity analy = Robolectric.buildActivity(MingPanAnalyActivity.class, analysis).setup().get();
         TextView introduce = (TextView) analy.findViewById(R.id.tv_gong_introduce);
         assertTrue(Settle.until(() -> introduce.length() > 0));
