@@ -137,10 +137,7 @@ public class SanHePanActivityTest {
         tap(view, cw * 2.8f, ch * 1.15f);
         assertTrue(Settle.until(() -> "流月:甲申".equals(view.paipan.getLiuYueText()) && "命宫 七杀庙".equals(activity.panAdapter.getItems().get(0).getTitle())));
         assertTrue(activity.panAdapter.getItems().get(0).isViewed());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_pan);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 3000);
-        list.getChildAt(0).performClick();
+        ((RecyclerView) activity.findViewById(R.id.rv_pan)).getChildAt(0).performClick();
         Intent analysis = shadowOf(activity).getNextStartedActivity();
         assertEquals("七月", analysis.getStringExtra("monthName"));
         TextView introduce = (TextView) Robolectric.buildActivity(MingPanAnalyActivity.class, analysis).setup().get().findViewById(R.id.tv_gong_introduce);
