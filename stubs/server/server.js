@@ -363,7 +363,7 @@ function monthInfo(u, c, q) {
   const [y, m, gw] = need(q, 'lunarYear', 'month', 'gongWei'), n = MONTH_COLUMNS[+gw - 1] || gwFromCode(gw);
   if (!n) throw new Fail('未知宫位 ' + gw);
   if (!bought(u, c, { kind: 'report', productType: 'piliunian', liuNian: String(y) })) throw new Fail('尚未购买该年流年批命', 3);
-  const a = chart(c), mm = parseInt(String(m).replace(/\D/g, '')) || 1, h = a.horoscope(lunarDate(+y, mm, 15)), x = palaceAnaly(a, h, n, 'monthly');
+  const a = chart(c), mm = monthOf(m) || 1, h = a.horoscope(lunarDate(+y, mm, 15)), x = palaceAnaly(a, h, n, 'monthly');
   const days = [...Array(LunarMonth.fromYm(+y, mm).getDayCount())].map((_, d) => [d + 1, energy(a, a.horoscope(lunarDate(+y, mm, d + 1)), n, 'daily').e]);
   const good = days.filter(d => d[1] >= D.levels[0][0]).map(d => LunarUtil.DAY[d[0]]);
   return { hasDaysDeatil: good.length > 0, gongWeiInfo: `${y}年${mm}月 ${gwName(n)}：${x.energyAnalyse}${q.monthStatus ? '（' + q.monthStatus + '）' : ''}`, dayDeatilInfo: good.length ? `吉日：${good.join('、')}` : '本月无特别吉日' };
