@@ -68,13 +68,18 @@ public class SanHePanActivityTest {
         return replies.get(0);
     }
 
+    /** The chart screen of the given type and year for 张三, as the 三合 list opens it. */
+    private static SanHePanActivity open(int paiPanType, String liuNian) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SanHePanActivity.class).putExtra("PaiPanIsMine", false)
+                .putExtra("bazi", "").putExtra("PaiPanJSJianBirthday", "saveUserBasicInfo(\"0,abc,男,1990,四月,廿三,午时,true\")")
+                .putExtra("paiPanType", paiPanType).putExtra("liuNian", liuNian);
+        return Robolectric.buildActivity(SanHePanActivity.class, intent).setup().get();
+    }
+
     @Test
     public void liuNianChartMovesToTheNextYearAndBackHighlightsATappedPalaceAndOpensAnAnalysisOnlyOncePaid() throws Exception {
         MingPanFragmentTest.currentPerson("张三", "1990-5-17-午时");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SanHePanActivity.class).putExtra("PaiPanIsMine", false)
-                .putExtra("bazi", "").putExtra("PaiPanJSJianBirthday", "saveUserBasicInfo(\"0,abc,男,1990,四月,廿三,午时,true\")")
-                .putExtra("paiPanType", 2).putExtra("liuNian", "2030");
-        SanHePanActivity activity = Robolectric.buildActivity(SanHePanActivity.class, intent).setup().get();
+        SanHePanActivity activity = open(2, "2030");
         SanHeMingPanView view = (SanHeMingPanView) activity.findViewById(R.id.san_pan_view);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_pan);
         assertTrue(Settle.until(() -> shows(view, 2030) && list.getAdapter().getItemCount() == 12));
@@ -115,13 +120,10 @@ public class SanHePanActivityTest {
     @Test
     public void aMonthPickedAfterALeapMonthDrawsListsAndOpensThatMonth() throws Exception {
         MingPanFragmentTest.currentPerson("张三", "1990-5-17-午时");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SanHePanActivity.class).putExtra("PaiPanIsMine", false)
-                .putExtra("bazi", "").putExtra("PaiPanJSJianBirthday", "saveUserBasicInfo(\"0,abc,男,1990,四月,廿三,午时,true\")")
-                .putExtra("paiPanType", 3).putExtra("liuNian", "2025");
         String order = new JsonObjectResponse(post("doushu/chargeRequest", "productType", "liuyuegongwei", "payChannel", "alipay", "rechargeAmount", "1200",
                 "contactId", App.loginFlag, "subProductType", "minggong", "liuNian", "2025", "liuYue", "七月")).data.optString("orderNo");
         post("stub/pay", "orderNo", order);
-        SanHePanActivity activity = Robolectric.buildActivity(SanHePanActivity.class, intent).setup().get();
+        SanHePanActivity activity = open(3, "2025");
         SanHeMingPanView view = (SanHeMingPanView) activity.findViewById(R.id.san_pan_view);
         assertTrue(Settle.until(() -> view.paipan != null && view.paipan.getType() == MingPanData.MingPanType.MingPan_LiuYue && view.paipan.findPalace("子") != null));
 
