@@ -13,10 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.Rule;
 import cn.galvalix.wannianli.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp") // drawn text on a tall screen: the list starts above the screen's bottom
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KingRepotNewActivityTest {
     @Rule
     public final AppStatics appStatics = new AppStatics();
@@ -37,9 +41,11 @@ public class KingRepotNewActivityTest {
         assertEquals(4, activity.binding.zongRecycler.getAdapter().getItemCount());
         assertTrue(activity.binding.birthdayXing.getText().toString().startsWith("生辰： 1990-5-12"));
 
-        RecyclerView palaces = activity.binding.zongRecycler;
-        palaces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        palaces.layout(0, 0, 1080, palaces.getMeasuredHeight());
+        RecyclerView palaces = activity.binding.zongRecycler, reports = activity.binding.dashiRecycler;
+        assertTrue(Settle.until(() -> reports.getAdapter().getItemCount() > 0));
+        assertEquals(4, palaces.getChildCount()); // on a tall screen the page lays out all four tables, not only those that fit on it
+        assertEquals(reports.getAdapter().getItemCount(), reports.getChildCount());
+        assertEquals("夫妻解析", ((TextView) palaces.getChildAt(3).findViewById(R.id.title)).getText().toString());
         View first = palaces.getChildAt(0);
         assertEquals("命宫解析", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("命", ((TextView) first.findViewById(R.id.text15)).getText().toString());
