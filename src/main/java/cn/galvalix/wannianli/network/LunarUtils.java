@@ -35,6 +35,7 @@ import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -440,8 +441,8 @@ public final class LunarUtils {
 		return new LunarChart(date).getYear();
 	}
 	public final static int getLunarMonth() {
-		
-		return new LunarChart(new Date()).getMonth();
+		LunarChart chart = new LunarChart(new Date());
+		return Arrays.asList(chart.getMonthNames()).indexOf(chart.getLunarText()) + 1;
 	}
 	public final static int getLunarMonthOf(Date date) {
 		

@@ -39,7 +39,7 @@ import cn.galvalix.wannianli.databinding.ActivityZeriBinding;
 import cn.galvalix.wannianli.databinding.HuangLiFragmentBinding;
 import cn.galvalix.wannianli.databinding.YunShiBinding;
 import cn.galvalix.wannianli.event.ResumeEvent;
-import cn.galvalix.wannianli.network.LunarUtils;
+import cn.galvalix.wannianli.network.LunarChart;
 import com.contrarywind.view.WheelView;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -124,7 +124,7 @@ public class AlmanacFragmentTest {
         assertEquals("2", report.getStringExtra("reportType"));
         Intent month = tapReport(host, fortune.reportRecycler, "liuyuebaogao");
         assertEquals("流月报告", month.getStringExtra("reportName"));
-        assertEquals(String.valueOf(LunarUtils.getLunarMonth()), month.getStringExtra("liuyuetu"));
+        assertEquals(String.valueOf(new LunarChart().getMonth()), month.getStringExtra("liuyuetu"));
         assertEquals(KingRepotNewActivity.class.getName(), tapReport(host, fortune.reportRecycler, "huangjiabaogao").getComponent().getClassName());
         Intent year = tapReport(host, fortune.reportRecycler, "piliunian");
         assertEquals(BatchYearActivity.class.getName(), year.getComponent().getClassName());

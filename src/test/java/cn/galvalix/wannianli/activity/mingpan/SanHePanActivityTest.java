@@ -24,6 +24,8 @@ import cn.galvalix.wannianli.activity.PayDialogActivity;
 import cn.galvalix.wannianli.fragment.MingPanFragmentTest;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.JsonObjectResponse;
+import cn.galvalix.wannianli.network.LunarChart;
+import cn.galvalix.wannianli.network.LunarUtils;
 import cn.galvalix.wannianli.paipan.MingPanData;
 import cn.galvalix.wannianli.paipan.SanHeMingPanView;
 import java.util.ArrayList;
@@ -119,6 +121,8 @@ public class SanHePanActivityTest {
 
     @Test
     public void aMonthPickedAfterALeapMonthDrawsListsAndOpensThatMonth() throws Exception {
+        LunarChart today = new LunarChart(); // the chart's default month, SanHePanActivity.baseMonth, is today's month, a leap month counted
+        assertEquals(today.getLunarText(), new MingPanData(today.getYear(), LunarUtils.getLunarMonth()).getMonthName());
         MingPanFragmentTest.currentPerson("张三", "1990-5-17-午时");
         String order = new JsonObjectResponse(post("doushu/chargeRequest", "productType", "liuyuegongwei", "payChannel", "alipay", "rechargeAmount", "1200",
                 "contactId", App.loginFlag, "subProductType", "minggong", "liuNian", "2025", "liuYue", "七月")).data.optString("orderNo");
