@@ -206,7 +206,7 @@ function basicData(u, c, s) {
     caixis: ['喜神' + t.getPositionXiDesc(), '财神' + t.getPositionCaiDesc(), '福神' + t.getPositionFuDesc()] }));
   return { laoHuangLi: { dayOfWeek: '星期' + s.getWeekInChinese(), weekNumber: '第' + Math.ceil((s.subtract(Solar.fromYmd(s.getYear(), 1, 1)) + Solar.fromYmd(s.getYear(), 1, 1).getWeek() + 1) / 7) + '周',
     todayJieQiName: l.getJieQi(), lunarYearDaysNum: LunarYear.fromYear(l.getYear()).getDayCount() + '天', lunarYearLiChunTimeDesc: '立春 ' + lc.toYmdHms(),
-    nianWuXing: l.getYearNaYin(), yueWuXing: l.getMonthNaYin(), riWuXing: l.getDayNaYin(), shuXiang: l.getYearShengXiao(), yueming: l.getMonthInChinese() + '月',
+    nianWuXing: l.getYearNaYin(), yueWuXing: l.getEightChar().getMonthNaYin(), riWuXing: l.getDayNaYin(), shuXiang: l.getYearShengXiao(), yueming: l.getMonthInChinese() + '月',
     wuhou: l.getWuHou(), yuexiang: l.getYueXiang(), rilu: l.getDayLu(), rulueri: [l.getShuJiu(), l.getFu()].filter(Boolean).join(' '),
     curMonthJieQis: jieQisOfMonth(s.getYear(), s.getMonth()), todayYis: l.getDayYi(), todayJis: l.getDayJi(), ziweiTodayYis: zy, ziweiTodayJis: zj,
     pengzuBaiJi: l.getPengZuGan() + ' ' + l.getPengZuZhi(), xiangChong: '冲' + l.getDayChongDesc(), suiSha: '煞' + l.getDaySha(),

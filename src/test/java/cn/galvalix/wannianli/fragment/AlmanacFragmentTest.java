@@ -82,12 +82,7 @@ public class AlmanacFragmentTest {
         assertTrue(Settle.until(() -> almanac.pages.get(0).getView() != null));
         View day = almanac.pages.get(0).getView();
         assertTrue(Settle.until(() -> text(day, R.id.day).endsWith("日 ") && ((android.view.ViewGroup) day.findViewById(R.id.flow)).getChildCount() > 0));
-        day.findViewById(R.id.solarData).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2024 - 1900);
-        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(2);
-        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(4);
-        picker.findViewById(R.id.tv_finish).performClick();
+        pick(day, 2024, 3, 5);
         assertTrue(Settle.until(() -> "戊辰日 ".equals(text(day, R.id.day)) && "祭祀".equals(firstYi(day))));
         day.findViewById(R.id.lunchRight).performClick();
         assertTrue(Settle.until(() -> "己巳日 ".equals(text(day, R.id.day)) && "开光".equals(firstYi(day))));
@@ -97,6 +92,9 @@ public class AlmanacFragmentTest {
         MingPanFragmentTest.currentPerson("王五", "1988-8-8-辰时", "F");
         EventBus.getDefault().post(new ResumeEvent());
         assertTrue(Settle.until(() -> "就医 拜访长辈 求职 /应酬 ".equals(ziweiYiJi(dayPage))));
+        pick(day, 2024, 10, 8); // 寒露 comes at 02:59: the page's pillars, taken at 子时, are still 癸酉's
+        assertTrue(Settle.until(() -> "乙巳日 ".equals(text(day, R.id.day)) && "剑锋金".equals(text(day, R.id.monthWuXing))));
+        assertEquals("癸酉月 ", text(day, R.id.month));
         almanac.binding.includedTitle.todayImage.performClick();
         assertEquals(new SimpleDateFormat("yyyy年M月d日").format(new Date()), text(day, R.id.solarData));
         assertEquals(View.GONE, almanac.binding.includedTitle.todayImage.getVisibility());
@@ -220,6 +218,16 @@ public class AlmanacFragmentTest {
         List<String> days = ReflectionHelpers.getField(fortune.chartWeek.lineChart, "xLabels");
         List<Integer> values = ReflectionHelpers.getField(fortune.chartWeek.lineChart, "yValues");
         return values.get(days.indexOf("今天"));
+    }
+
+    /** Picks a solar date in the day page's date picker. */
+    private static void pick(View day, int year, int month, int dayOfMonth) {
+        day.findViewById(R.id.solarData).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(year - 1900);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(month - 1);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(dayOfMonth - 1);
+        picker.findViewById(R.id.tv_finish).performClick();
     }
 
     private static String text(View page, int id) {
