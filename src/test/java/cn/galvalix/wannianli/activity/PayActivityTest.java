@@ -17,7 +17,7 @@ import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.activity.huangli.RePortChildinfoActivity;
 import cn.galvalix.wannianli.activity.huangli.RePortVipActivity;
 import cn.galvalix.wannianli.fragment.MingPanFragmentTest;
-import cn.galvalix.wannianli.network.LunarUtils;
+import cn.galvalix.wannianli.network.LunarChart;
 import com.pingplusplus.android.Pingpp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +120,7 @@ public class PayActivityTest {
         RecyclerView periods = activity.binding.dayunRecyclerView;
         assertTrue(Settle.until(() -> periods.getAdapter().getItemCount() == 12));
         firstRow(periods);
-        assertEquals(R.drawable.solid5_red_paydayun, shadowOf(periods.getChildAt(LunarUtils.getLunarMonth() - 1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.solid5_red_paydayun, shadowOf(periods.getChildAt(new LunarChart().getMonth() - 1).getBackground()).getCreatedFromResId());
 
         periods.getChildAt(2).performClick();
         Pingpp.payNextCharge();
