@@ -327,7 +327,7 @@ public class MingPanData {
     }
 
     public String getMonthName() {
-        return chart.getLunarText();
+        return getChartTextRaw();
     }
 
     public int getDay() {
