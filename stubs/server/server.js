@@ -331,7 +331,7 @@ function minpanAnaly(u, c, q, s) {
   const [type, gw] = need(q, 'mingpanType', 'gongWeiType'), n = gwFromCode(gw);
   if (!n) throw new Fail('未知宫位 ' + gw);
   if (!bought(u, c, { kind: 'palace', productType: D.palaceProducts[+type] || D.palaceProducts[0], subProductType: gwCode(n), liuNian: q.year, liuYue: q.month, daYunNum: q.daYunIndex })) throw new Fail('尚未购买该宫位解析', 3);
-  const a = chart(c), x = palaceAnaly(a, a.horoscope(scopeDate(a, q, s, SCOPES[+type])), n, SCOPES[+type] || 'natal');
+  const a = chart(c), sc = SCOPES[+type] || 'natal', x = palaceAnaly(a, a.horoscope(scopeDate(a, q, s, sc)), n, sc);
   return { gongWeiIntroduce: x.gongWeiIntroduce, mainStar: x.mainStar, GStar: x.GStar, FStar: x.FStar, SiHuaStar: x.SiHuaStar, energyAnalyse: x.energyAnalyse, analyseDetail: x.analyseDetail };
 }
 function gongSiHua(u, c, fei) {
