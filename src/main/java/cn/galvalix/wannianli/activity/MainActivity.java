@@ -57,6 +57,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
     private ShopListFragment shunWuFragment;
     private MySelfFragment myselfFragment;
     private boolean firstResume = true;
+    private static final String TAB_TAG = "main_tab_";
 
     private String deviceId = "";
     private int pendingTab = 0;
@@ -65,6 +66,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
 
     @Override
     public void initViews() {
+        setupLocale();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         // Google channel builds hide the shop tab.
         if(AppStorage.isGoogleChannel()) {
@@ -73,7 +75,6 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
 
         // Sets App.userToken, and may request a user id, before the later steps read them.
         initDeviceId();
-        setupLocale();
         EventBus.getDefault().register(this);
         ActivityHelper.init(this);
 
@@ -310,6 +311,15 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
                 homeFragment, almanacFragment, mingPanFragment, shunWuFragment, myselfFragment
         };
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored by the fragment manager are dropped, as the tabs use new instances.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = fragmentManager.findFragmentByTag(TAB_TAG + i);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.commit();
     }
 
     @Override
@@ -322,7 +332,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
         if(firstResume) {
             if(fragmentManager != null) {
                 fragmentManager.beginTransaction()
-                        .add(R.id.rl, fragments[pendingTab])
+                        .add(R.id.rl, fragments[pendingTab], TAB_TAG + pendingTab)
                         .show(fragments[pendingTab])
                         .commit();
                 firstResume = false;
@@ -336,7 +346,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.hide(fragments[currentTab]);
             if (!fragments[position].isAdded()) {
-                transaction.add(R.id.rl, fragments[position]);
+                transaction.add(R.id.rl, fragments[position], TAB_TAG + position);
             }
             // Allows state loss, so a switch made after state is saved, e.g. from an event, does
             // not throw.

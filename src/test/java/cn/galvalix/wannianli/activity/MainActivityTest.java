@@ -75,6 +75,7 @@ public class MainActivityTest {
         assertEquals("42", App.shareFlag);
         assertEquals("N", App.yesFlag);
         assertEquals(Locale.TAIWAN, activity.getResources().getConfiguration().locale);
+        assertEquals("萬年曆", ((TextView) activity.findViewById(R.id.homeTv)).getText().toString());
         assertEquals("1", AppStorage.getPaipanText());
     }
 
