@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -424,7 +425,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
         deletePopup.setClippingEnabled(false);
         deletePopup.setOutsideTouchable(true);
         if (!isFinishing()) {
-            deletePopup.showAsDropDown(deleteBinding.getRoot());
+            deletePopup.showAtLocation(binding.getRoot(), Gravity.CENTER, 0, 0);
         }
         deleteBinding.cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -573,6 +574,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
 
     public void submitContact(String json) {
         loadingDialog.show();
+        contactsBean = null;
         String contactStr = (String) SpUtils.get(this, "contact", "");
         // The stored pending contacts are re-read before sending, so a failed submit can merge
         // them with the new one instead of overwriting them.

@@ -94,6 +94,12 @@ public class AddPersonActivityTest {
         controller.pause().stop().destroy();
         assertEquals(kept, App.contacts.getUserName() + "   " + App.contacts.getSexStr());
         assertEquals(App.contacts.getId(), App.loginFlag);
+
+        App.baseUrl = "http://127.0.0.1:9/";
+        addPerson(sender, "孙七"); // only 孙七 waits to be sent, not the people sent before
+        App.baseUrl = server;
+        String waiting = SpUtils.get(sender, "contact", "").toString();
+        assertTrue(waiting.contains("孙七") && !waiting.contains("王五"));
     }
 
     @Test
