@@ -141,6 +141,15 @@ public class KingRepotNewActivity extends BaseFullActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showShareDialog();
+        }
+    }
+
     private void showShareDialog() {
         // Created on first use and reused on later taps.
         if (shareDialog == null) {
@@ -383,7 +392,7 @@ public class KingRepotNewActivity extends BaseFullActivity {
                 // The report sits under "reportContent" inside the response data.
                 JSONObject json = response.data.optJSONObject("reportContent");
 
-                KingPeportBean bean = GsonHolder.getGson().fromJson(json.toString(), KingPeportBean.class);
+                KingPeportBean bean = json == null ? null : GsonHolder.getGson().fromJson(json.toString(), KingPeportBean.class);
                 bindReport(bean);
             }
         } catch (JsonSyntaxException e) {
