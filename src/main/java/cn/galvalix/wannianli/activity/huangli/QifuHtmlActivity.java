@@ -467,6 +467,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        LunarUtils.setKeepScreenOn(this,true);
     }
 
     @Override
