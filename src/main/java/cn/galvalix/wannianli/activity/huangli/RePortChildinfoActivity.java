@@ -18,6 +18,7 @@ import cn.galvalix.wannianli.widget.LoadingDialog2;
 import cn.galvalix.wannianli.network.JsonObjectResponse;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.MyListView;
+import cn.galvalix.wannianli.network.ToastUtils;
 
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -94,6 +95,7 @@ public class RePortChildinfoActivity extends BaseFullActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(RePortChildinfoActivity.this, "加载失败");
         }
     }
 
