@@ -267,6 +267,7 @@ public class RePortVipActivity extends BaseFullActivity {
             returnBitmap = Bitmap.createBitmap(binding.scrollView.getWidth(), viewH, Bitmap.Config.RGB_565);
         }
         Canvas canvas = new Canvas(returnBitmap);
+        binding.scrollView.draw(canvas);
         Matrix matrix = new Matrix();
         matrix.setScale(0.5f, 0.5f);
         return Bitmap.createBitmap(returnBitmap, 0, 0, returnBitmap.getWidth(), returnBitmap.getHeight(), matrix, true);
