@@ -354,7 +354,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                     String guaxiangDesc = laoHuangLi.getGuaxiangDesc();
                     if (!TextUtils.isEmpty(guaxiangDesc)) {
                         if (guaxiangDesc.contains("）")) {
-                            String[] split = guaxiangDesc.split("\\）");
+                            String[] split = guaxiangDesc.split("\\）", -1);
                             String first = split[0];
                             String last = split[1];
                             String s = formatOrangeText(first);
@@ -670,6 +670,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
             songtiBoldTypeface = null;
             System.gc();
         }
+        JsBridge.getInstance().setJSDataCallBackListener(null);
         super.onDestroy();
     }
 
