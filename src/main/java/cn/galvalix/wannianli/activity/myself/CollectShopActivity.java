@@ -33,6 +33,7 @@ import com.youzan.androidsdk.YouzanToken;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class CollectShopActivity extends BaseFullActivity {
     private TextView emptyView;
     private ShopAdapter adapter;
     private YouZanTokenBean token;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
@@ -160,7 +162,7 @@ public class CollectShopActivity extends BaseFullActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
 
@@ -209,6 +211,10 @@ public class CollectShopActivity extends BaseFullActivity {
         adapter.setListener(new ShopAdapter.OnShopItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (token == null) {
+                    syncYouzanToken(App.shareFlag);
+                    return;
+                }
                 ShopItemModel model = adapter.getItems().get(position);
                 Intent intent = new Intent(getContext(), ShopWebActivity.class);
                 // userId comes from App.shareFlag and contactId from App.loginFlag. The product
@@ -287,6 +293,7 @@ public class CollectShopActivity extends BaseFullActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 }
