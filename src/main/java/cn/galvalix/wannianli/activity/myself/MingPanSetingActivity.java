@@ -354,12 +354,14 @@ public class MingPanSetingActivity extends BaseFullActivity {
     }
     private  void  handleRunYueResponse(String resp) {
         JsonObjectResponse jr = new JsonObjectResponse(resp);
-        if (jr.success) {
+        if (jr.success && AppStorage.getRunYue().equals(runYueValue)) {
             String runYueFlag = jr.data.optString("runYueFlag");
             if (runYueFlag.equals("下月")) {
                 AppStorage.saveRunYue("0");
+                runYueRadio0.setChecked(true);
             } else {
                 AppStorage.saveRunYue("1");
+                runYueRadio1.setChecked(true);
             }
         }
     }

@@ -49,6 +49,7 @@ public class MingPanSetingActivityTest {
 
         MingPanSetingActivity settings = Robolectric.buildActivity(MingPanSetingActivity.class).setup().get();
         assertTrue(Settle.until(() -> "1".equals(AppStorage.getRunYue())));
+        assertTrue(((RadioButton) settings.findViewById(R.id.rb_runyue1)).isChecked()); // the server's choice shows, as it is saved
         settings.findViewById(R.id.rb_gengan2).performClick();
         settings.onBackPressed();
         assertEquals(MingPanSetingActivity.buildConfigCommand(), chart.script);
