@@ -132,6 +132,9 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
                     binding.verificationCodeTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (!codeSent) {
+                                return;
+                            }
                             String phone = binding.phoneEt.getText().toString();
                             if (TextUtils.isEmpty(phone)) {
                                 Toast.makeText(PhoneLoginActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -139,6 +142,7 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
                                 if (presenter != null) {
                                     presenter.requestVerifyCode(phone, areaCode);
                                 }
+                                codeSent = false;
                                 countDownTimer.start();
                             }
                         }
@@ -225,5 +229,13 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
