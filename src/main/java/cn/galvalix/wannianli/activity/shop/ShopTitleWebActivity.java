@@ -34,6 +34,7 @@ public class ShopTitleWebActivity extends BaseFullActivity {
     ShopTitleWebBinding binding;
     static final int FILE_REQUEST_CODE    = 0x11;
     private YouzanBrowser youzanBrowser;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class ShopTitleWebActivity extends BaseFullActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -119,5 +120,13 @@ public class ShopTitleWebActivity extends BaseFullActivity {
         if (resultCode == Activity.RESULT_OK) {
             youzanBrowser.receiveFile(requestCode, data);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }
