@@ -43,6 +43,7 @@ import cn.galvalix.wannianli.network.LunarChart;
 import com.contrarywind.view.WheelView;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.junit.Rule;
 import cn.galvalix.wannianli.AppStatics;
@@ -149,6 +151,14 @@ public class AlmanacFragmentTest {
         ShopWebActivity shop = Robolectric.buildActivity(ShopWebActivity.class, list).setup().get();
         WebView dates = shop.findViewById(R.id.webView);
         assertTrue(Settle.until(() -> days.equals(Settle.eval(dates, "days"))));
+        Settle.eval(dates, "pickDate('start')");
+        choose(inDays(60)); // after the end, 30 days on: refused, and the start stays today
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        Settle.eval(dates, "pickDate('end')");
+        Calendar end = inDays(45);
+        choose(end);
+        assertTrue(Settle.until(() -> Settle.eval(dates, "range.end").contains(end.get(Calendar.MONTH) + 1 + "月" + end.get(Calendar.DAY_OF_MONTH) + "日")));
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         String day = Settle.eval(dates, "days[0]").replace("\"", "");
         Settle.eval(dates, "details(days[0])");
         Intent details = shadowOf(shop).getNextStartedActivity();
@@ -223,11 +233,24 @@ public class AlmanacFragmentTest {
     /** Picks a solar date in the day page's date picker. */
     private static void pick(View day, int year, int month, int dayOfMonth) {
         day.findViewById(R.id.solarData).performClick();
+        Calendar date = Calendar.getInstance();
+        date.set(year, month - 1, dayOfMonth);
+        choose(date);
+    }
+
+    /** Picks a solar date in the open date picker. */
+    private static void choose(Calendar date) {
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(year - 1900);
-        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(month - 1);
-        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(dayOfMonth - 1);
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(date.get(Calendar.YEAR) - 1900);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(date.get(Calendar.MONTH));
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
         picker.findViewById(R.id.tv_finish).performClick();
+    }
+
+    private static Calendar inDays(int days) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_YEAR, days);
+        return date;
     }
 
     private static String text(View page, int id) {

@@ -229,26 +229,29 @@ public class ShopWebActivity extends BaseFullActivity {
                 lm = com.bigkoo.pickerview.utils.ChinaDate.nStr1[lunar[1]] + "月";
                 ld = lunar[2];
                 String ld_2 = com.bigkoo.pickerview.utils.ChinaDate.getChinaDate(ld);
+                String picked = y + "-" + m + "-" + d;
                 if("end".equals(selectType)){
-                    ShopWebActivity.this.endDate = y + "-" + m + "-" + d;
                     if(!TextUtils.isEmpty(ShopWebActivity.this.startDate)){
-                        if(DateUtil.isStartBeforeEnd(ShopWebActivity.this.startDate,ShopWebActivity.this.endDate)){
+                        if(DateUtil.isStartBeforeEnd(ShopWebActivity.this.startDate,picked)){
+                            ShopWebActivity.this.endDate = picked;
                             webView.loadUrl("javascript:obtainEndDate('"+lm+ld_2+","+y + "年" + m + "月" + d + "日"+"')");
                         }else{
                             ToastUtils.show(ShopWebActivity.this,"结束时间不能小于开始时间");
                         }
                     }else{
+                        ShopWebActivity.this.endDate = picked;
                         webView.loadUrl("javascript:obtainEndDate('"+lm+ld_2+","+y + "年" + m + "月" + d + "日"+"')");
                     }
                 }else{
-                    ShopWebActivity.this.startDate = y + "-" + m + "-" + d;
                     if(!TextUtils.isEmpty(ShopWebActivity.this.endDate)){
-                        if(DateUtil.isStartBeforeEnd(ShopWebActivity.this.startDate,ShopWebActivity.this.endDate)){
+                        if(DateUtil.isStartBeforeEnd(picked,ShopWebActivity.this.endDate)){
+                            ShopWebActivity.this.startDate = picked;
                             webView.loadUrl("javascript:obtainStartDate('"+lm+ld_2+","+y + "年" + m + "月" + d + "日"+"')");
                         }else{
                             ToastUtils.show(ShopWebActivity.this,"开始时间不能大于结束时间");
                         }
                     }else{
+                        ShopWebActivity.this.startDate = picked;
                         webView.loadUrl("javascript:obtainStartDate('"+lm+ld_2+","+y + "年" + m + "月" + d + "日"+"')");
                     }
                 }
@@ -324,6 +327,9 @@ public class ShopWebActivity extends BaseFullActivity {
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     private class JsInterface {
