@@ -97,10 +97,10 @@ public class AreaCodeAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the raw char code of the first character of getOne(), not uppercased, and
-        // getOne() must be non-empty. For example, "a" gives 97 here while the search compares 65,
-        // so -1 comes back and no title shows.
-        return items.get(position).getOne().charAt(0);
+        // The section is the char code of the uppercased first character of getOne(), and
+        // getOne() must be non-empty. For example, "a" gives 65 here, the same value the search
+        // compares.
+        return items.get(position).getOne().toUpperCase().charAt(0);
     }
 
     @Override
