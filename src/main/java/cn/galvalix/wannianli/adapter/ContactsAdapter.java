@@ -115,7 +115,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
                     binding.age.setText("农历:  " + contact.getLunarBirthDay());
                 }
 
-                binding.trash_ll.setOnClickListener(new View.OnClickListener() {
+                binding.trashLl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectedPosition = position;

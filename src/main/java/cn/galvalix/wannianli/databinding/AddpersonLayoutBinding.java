@@ -54,7 +54,7 @@ public class AddpersonLayoutBinding extends android.databinding.ViewDataBinding 
     @NonNull
     public final TextView trash;
     @NonNull
-    public final LinearLayout trash_ll;
+    public final LinearLayout trashLl;
     @NonNull
     public final TextView xing;
 
@@ -73,7 +73,7 @@ public class AddpersonLayoutBinding extends android.databinding.ViewDataBinding 
         this.quan = (ImageView) bindings[3];
         this.swipelayout = (SwipeLayout) bindings[1];
         this.trash = (TextView) bindings[8];
-        this.trash_ll = (LinearLayout) bindings[7];
+        this.trashLl = (LinearLayout) bindings[7];
         this.xing = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
