@@ -72,9 +72,10 @@ public class ContentsAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Clicks are ignored when the list is empty or no listener is set. The row is read
                 // at click time.
-                if (contents.size() > 0 && listener != null) {
+                int position = holder.getAdapterPosition();
+                if (contents.size() > 0 && listener != null && position != RecyclerView.NO_POSITION) {
 
-                    listener.onContentClick(contents.get(holder.getAdapterPosition()));
+                    listener.onContentClick(contents.get(position));
                 }
             }
         });
