@@ -206,10 +206,11 @@ public class DayDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The list is either empty or all five rows. Only yi names and holidays decide it: with 0
-        // yi names and 0 holidays the count is 0, even if ji, daoli or foli have data. Otherwise
-        // every row is created and empty rows hide themselves.
-        if (yiNames.size() == 0 && jieriList.size() == 0) {
+        // The list is either empty or all five rows. It is empty only when yi, ji, holidays, daoli
+        // and foli all have no data. Otherwise every row is created and empty rows hide themselves.
+        if (yiNames.size() == 0 && jiNames.size() == 0 && jieriList.size() == 0
+                && (daoliList == null || daoliList.size() == 0)
+                && (foliList == null || foliList.size() == 0)) {
             return 0;
         } else {
             return 5;

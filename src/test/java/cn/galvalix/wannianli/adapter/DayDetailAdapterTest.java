@@ -17,5 +17,8 @@ public class DayDetailAdapterTest {
         adapter.setYi("诸事不宜");
         adapter.setJieri(new ArrayList<>());
         assertEquals(5, adapter.getItemCount());
+        adapter.setYi(""); // a day with no 宜 left still shows its 忌
+        adapter.setJi("嫁娶");
+        assertEquals(5, adapter.getItemCount());
     }
 }
