@@ -48,6 +48,7 @@ public class PayTaoCanAdapter extends RecyclerView.Adapter<PayTaoCanAdapter.PayT
             holder.setIsRecyclable(false);
             if (items.size() > 0) {
                 final PayTaoCanListBean item = items.get(position);
+                final CantaoListBinding binding = DataBindingUtil.getBinding(holder.itemView);
 
                 binding.name.setText(item.getName());
                 binding.values.setText(item.getValues());
