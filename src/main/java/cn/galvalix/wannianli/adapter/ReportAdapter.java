@@ -55,7 +55,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
     }
 
     public ReportViewHolder createHolder(ViewGroup parent, int itemType) {
-        // This field is replaced on every inflate. bindHolder writes through it, so it always
+        // This field is replaced on every inflate, so it always
         // points at the views from the latest createHolder call.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.report_layout, parent, false);
         final ReportViewHolder holder = new ReportViewHolder(binding.getRoot());
@@ -64,9 +64,10 @@ public class ReportAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // With an empty list, taps are ignored. The row is looked up from the holder's
                 // position at tap time, not from a position captured here.
-                if (reports.size() > 0) {
+                int pos = holder.getAdapterPosition();
+                if (reports.size() > 0 && pos != RecyclerView.NO_POSITION) {
                     if (listener != null) {
-                        listener.onReportClick(reports.get(holder.getAdapterPosition()));
+                        listener.onReportClick(reports.get(pos));
                     }
                 }
             }
@@ -84,7 +85,8 @@ public class ReportAdapter extends RecyclerView.Adapter {
         try {
             if (reports.size() > 0) {
                 BaoGaoList item = reports.get(position);
-                ImageLoader.loadImage(context, item.getFateReportIcon(), binding.reportImg);
+                ReportLayoutBinding rowBinding = DataBindingUtil.getBinding(holder.itemView);
+                ImageLoader.loadImage(context, item.getFateReportIcon(), rowBinding.reportImg);
             }
         } catch (Exception e) {
             e.printStackTrace();
