@@ -53,6 +53,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ReportVi
     @Override
     public void onBindViewHolder(ReportViewHolder holder, int position) {
         ReportViewHolder holder1 = holder;
+        ZhidianLayoutBinding binding = DataBindingUtil.getBinding(holder1.itemView);
         // Paired with getItemViewType returning the position, so a holder and its click listener
         // stay with one row.
         holder1.setIsRecyclable(false);
