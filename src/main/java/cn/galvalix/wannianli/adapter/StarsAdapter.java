@@ -28,8 +28,8 @@ public class StarsAdapter extends RecyclerView.Adapter {
     private Typeface typeface;
 
     /**
-     * Replaced by each createHolder. bindHolder writes through it, so it holds the views from the
-     * latest inflate.
+     * Replaced by each createHolder, so it holds the views from the latest inflate. bindHolder
+     * uses the binding of the holder it is given.
      */
     XingLayoutBinding binding;
 
@@ -61,6 +61,7 @@ public class StarsAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final StarsViewHolder holder, int position) {
         holder.setIsRecyclable(false);
+        XingLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         try {
             if (items.size() > 0) {
                 Stars item = items.get(position);
