@@ -90,6 +90,7 @@ public class FlyingStarAdapter extends RecyclerView.Adapter {
 
         // Holders are never returned to the pool, so each row's view state stays with that row.
         holder.setIsRecyclable(false);
+        FeixingsihuaLayoutBinding binding = (FeixingsihuaLayoutBinding) DataBindingUtil.getBinding(holder.itemView);
         try {
             if (flyingStarList != null && flyingStarList.size() > 0) {
                 FeiXingSiHuaBean.GongSiHua item = flyingStarList.get(position);
