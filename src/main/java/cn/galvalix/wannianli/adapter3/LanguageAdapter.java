@@ -65,7 +65,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
             return languages.size();
         }
 
-        return 2;
+        return 0;
     }
 
     private class LanguageViewHolder extends RecyclerView.ViewHolder {
