@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		rootView = inflater.inflate(getLayoutId(), container);
+		rootView = inflater.inflate(getLayoutId(), container, false);
 		rootView.setOnTouchListener(App.touchBlocker);
 		initData();
 		initViews();
