@@ -54,7 +54,7 @@ public class DayunAgeObject implements Serializable {
         this.daYunAgePeriod = daYunAgePeriod;
     }
 
-    public class DaYunPeriodObeject {
+    public class DaYunPeriodObeject implements Serializable {
         public DaYunPeriodObeject(JSONObject obj){
             agePeriod_begin = obj.optString("agePeriod_begin");
             agePeriod_end = obj.optString("agePeriod_end");
