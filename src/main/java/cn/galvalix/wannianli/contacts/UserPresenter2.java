@@ -200,7 +200,7 @@ public class UserPresenter2 {
                                 }
                                 YouzanToken youzanToken = new YouzanToken();
                                 youzanToken.setAccessToken(bean.getAccess_token());
-                                youzanToken.setCookieKey(bean.getAccess_token());
+                                youzanToken.setCookieKey(bean.getCookie_key());
                                 youzanToken.setCookieValue(bean.getCookie_value());
                                 // The SDK is only called once every token field has been set from
                                 // the bean.

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import com.youzan.androidsdk.YouzanSDK;
 import org.junit.Rule;
 import cn.galvalix.wannianli.AppStatics;
 
@@ -78,9 +79,11 @@ public class PhoneLoginActivityTest {
         activity.findViewById(R.id.loginRl).performClick();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         code.setText(ReflectionHelpers.<String>getField(activity, "expectedCode"));
+        YouzanSDK.sync(activity, null);
         activity.findViewById(R.id.loginRl).performClick();
-        Settle.until(() -> "N".equals(App.yesFlag));
+        Settle.until(() -> "N".equals(App.yesFlag) && YouzanSDK.getToken() != null);
         assertEquals("N", App.yesFlag);
+        assertEquals("open_cookie_wnl", YouzanSDK.getToken().getCookieKey()); // the shop session's cookie, as the server names it
         assertEquals(AddPersonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, SpUtils.get(activity, "login", 0));
         assertEquals(View.GONE, page.getView().findViewById(R.id.phoneLogin).getVisibility());
