@@ -57,7 +57,7 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
     public void setShowDetail(boolean showDetail){
         this.showDetail = showDetail;
         if(huangliFragment != null){
-            huangliFragment.setShowDetail(true);
+            huangliFragment.setShowDetail(showDetail);
         }
     }
     /**
