@@ -133,18 +133,20 @@ public class MingPanFragment extends BaseFragment implements View.OnClickListene
         binding.userDefault.setOnClickListener(this);
         binding.userName.setOnClickListener(this);
         // Built with the shared buffer so it sees the four-pillar text once parseSiZhu fills it.
-        sanHeFragment = new SanHePanFragment(siZhuText);
-        siHuaFragment = new SiHuaPanFragment();
-        feiXingFragment = new FeiXingFragment();
-        baZiFragment = new BaziPanFragment();
-        daYunFragment = new DaYunPanFragment();
-        liuNianFragment = new LiuNianPanFragment();
-        pageFragments.add(sanHeFragment);
-        pageFragments.add(siHuaFragment);
-        pageFragments.add(feiXingFragment);
-        pageFragments.add(baZiFragment);
-        pageFragments.add(daYunFragment);
-        pageFragments.add(liuNianFragment);
+        if (sanHeFragment == null) {
+            sanHeFragment = new SanHePanFragment(siZhuText);
+            siHuaFragment = new SiHuaPanFragment();
+            feiXingFragment = new FeiXingFragment();
+            baZiFragment = new BaziPanFragment();
+            daYunFragment = new DaYunPanFragment();
+            liuNianFragment = new LiuNianPanFragment();
+            pageFragments.add(sanHeFragment);
+            pageFragments.add(siHuaFragment);
+            pageFragments.add(feiXingFragment);
+            pageFragments.add(baZiFragment);
+            pageFragments.add(daYunFragment);
+            pageFragments.add(liuNianFragment);
+        }
         MingPanPagerAdapter viewPagerAdapter = new MingPanPagerAdapter(getChildFragmentManager(), pageFragments);
         binding.viewPager.setAdapter(viewPagerAdapter);
         binding.viewPager.setCurrentItem(0);
