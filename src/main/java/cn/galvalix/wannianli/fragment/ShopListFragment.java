@@ -92,6 +92,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener, 
     public void onShopClassifyReady(List<ShopClassifyBean> datas) {
         // A null or empty list adds no tabs and leaves the pager without an adapter.
         if(datas!=null&&datas.size()>0){
+            tabFragments.clear();
             for (int i = 0; i < datas.size(); i++) {
                 binding.tabLayout.addTab(binding.tabLayout.newTab().setText(datas.get(i).getNameCH()));
                 ShopListFragment2 fragment= new ShopListFragment2();
