@@ -70,11 +70,12 @@ public class ShopListFragment2 extends BaseFragment {
 
     private YouZanTokenBean youZanToken;
     /**
-     * The token sync runs only on the first onViewCreated of this instance. The flag is cleared
-     * right after subscribing, not when the reply arrives, so a failed first sync is not retried
-     * when the view is recreated.
+     * The token sync runs when this flag is set, on onViewCreated or on a product tap. The flag is
+     * cleared right after subscribing and set again when the sync fails or is cancelled, so it is
+     * retried later.
      */
     private boolean firstLoad = true;
+    private Disposable tokenDisposable;
     /**
      * Count of pull-to-refresh gestures, sent as continuousFlushTimes: 0 for the initial load, 1
      * after the first pull, and so on.
@@ -115,6 +116,15 @@ public class ShopListFragment2 extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (tokenDisposable != null && !tokenDisposable.isDisposed()) {
+            tokenDisposable.dispose();
+            firstLoad = true;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_shop_sub_list;
     }
@@ -126,8 +136,8 @@ public class ShopListFragment2 extends BaseFragment {
 
     public void syncYouZanToken(String userId) {
         // The network call runs on the IO scheduler, and handleResponse runs on the main thread
-        // before touching the field and the SDK. On error nothing happens, youZanToken stays null,
-        // and product taps are ignored.
+        // before touching the field and the SDK. On error youZanToken stays null and the sync is
+        // allowed to run again.
         RetrofitClient.getInstance().getRetrofit(App.baseUrl)
                 .create(WnlApi.class)
                 .openYouZanLogin(AppStorage.getAppVersionName(), AppStorage.getPaipanText(), "A",
@@ -137,7 +147,7 @@ public class ShopListFragment2 extends BaseFragment {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        tokenDisposable = d;
                     }
 
                     @Override
@@ -148,6 +158,7 @@ public class ShopListFragment2 extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        firstLoad = true;
                     }
 
                     @Override
@@ -185,6 +196,9 @@ public class ShopListFragment2 extends BaseFragment {
                 if ("1".equals(App.loginFlag)) {
                     startActivity(new Intent(getContext(), AddPersonActivity.class));
                 } else {
+                    if (youZanToken == null && firstLoad) {
+                        syncYouZanToken(App.shareFlag);
+                    }
                     if (youZanToken != null) {
                         // position indexes the list last handed to the adapter in parseProducts.
                         RecommendationProductObjects shop = adapter.getProducts().get(position);
