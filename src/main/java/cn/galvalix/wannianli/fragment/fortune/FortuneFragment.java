@@ -78,7 +78,9 @@ public class FortuneFragment extends Fragment implements View.OnClickListener, H
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy. The @Subscribe methods receive events only in
         // between and run on the posting thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         binding.zongyunLl.setOnClickListener(this);
         binding.gongzuoLl.setOnClickListener(this);
         binding.caiyunLl.setOnClickListener(this);
