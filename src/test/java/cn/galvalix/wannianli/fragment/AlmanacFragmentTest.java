@@ -71,7 +71,9 @@ public class AlmanacFragmentTest {
 
     @After
     public void close() {
-        main.pause().stop().destroy();
+        if (!host.isDestroyed()) {
+            main.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -100,6 +102,15 @@ public class AlmanacFragmentTest {
         almanac.binding.includedTitle.todayImage.performClick();
         assertEquals(new SimpleDateFormat("yyyy年M月d日").format(new Date()), text(day, R.id.solarData));
         assertEquals(View.GONE, almanac.binding.includedTitle.todayImage.getVisibility());
+    }
+
+    @Test
+    public void aDayAnswerThatComesAfterTheScreenIsClosedIsDropped() {
+        AlmanacFragment almanac = openAlmanac();
+        assertTrue(Settle.until(() -> almanac.pages.get(0).getView() != null && text(almanac.pages.get(0).getView(), R.id.day).endsWith("日 ")));
+        almanac.pages.get(0).getView().findViewById(R.id.lunchRight).performClick();
+        close();
+        Settle.idle(2000);
     }
 
     @Test

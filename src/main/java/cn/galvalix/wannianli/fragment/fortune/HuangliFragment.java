@@ -155,6 +155,12 @@ public class HuangliFragment extends Fragment implements View.OnClickListener, H
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
     private void initRecyclerViews() {
         Typeface songtiBoldTypeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/SongtiTCBold.ttf");
         binding.jiugongRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
