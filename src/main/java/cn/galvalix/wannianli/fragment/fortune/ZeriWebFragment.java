@@ -66,6 +66,7 @@ public class ZeriWebFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        firstLoad = true;
         buildUrl();
         webView = (WebView) view.findViewById(R.id.webView);
         webView.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -108,7 +109,7 @@ public class ZeriWebFragment extends Fragment {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (url.contains("KAITIFont.ttf")) {
                     try {
-                        return new WebResourceResponse("text/html", "utf-8", getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
+                        return new WebResourceResponse("font/ttf", null, getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -241,5 +242,14 @@ public class ZeriWebFragment extends Fragment {
     }
 
     private JsBridge jsBridge;
+
+    @Override
+    public void onDestroyView() {
+        hideLoading();
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroyView();
+    }
 
 }
