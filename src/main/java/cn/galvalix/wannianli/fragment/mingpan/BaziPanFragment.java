@@ -542,5 +542,6 @@ public class BaziPanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        JsBridgeA.getInstance().setJSDataCallBackListener(null);
     }
 }
