@@ -490,6 +490,7 @@ public class DaYunPanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        JsBridgeE.getInstance().setJSDataCallBackListener(null);
     }
 
     /**
