@@ -391,6 +391,7 @@ public class LiuNianPanFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with register in onCreateView.
         EventBus.getDefault().unregister(this);
+        JsBridgeE.getInstance().setJSDataCallBackListener(null);
     }
 
     /**
