@@ -138,13 +138,13 @@ public class SanHePanFragment extends BaseFragment {
                     int maxYear = 2050;
                     // With year 2024 this yields 2024 + [0, 25), i.e. years 2024 to 2048.
                     randomYear = (int) (year + Math.random() * (maxYear - minYear));
-                    // Months fall in 1..10 and days in 1..26 below, so every generated date exists
+                    // Months fall in 1..12 and days in 1..26 below, so every generated date exists
                     // in any month.
-                    randomMonth = (int) (1 + Math.random() * 10);
+                    randomMonth = (int) (1 + Math.random() * 12);
                     randomDay = (int) (1 + Math.random() * 26);
                     double minHour = 0;
-                    double maxHour = 22;
-                    // Hours fall in 0..21 before conversion to a branch name.
+                    double maxHour = 24;
+                    // Hours fall in 0..23 before conversion to a branch name.
                     int hour = (int) (minHour + Math.random() * (maxHour - minHour));
                     randomHourName = DateUtil.getShiChen(hour);
 
@@ -510,5 +510,9 @@ public class SanHePanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        JsBridgeA.getInstance().setJSDataCallBackListener(null);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 }
