@@ -191,7 +191,9 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingDialog = new LoadingDialog2(getActivity());
         initData();
         initViews();
@@ -557,6 +559,10 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        JsBridgeA.getInstance().setJSDataCallBackListener(null);
+        if (siHuaWebView != null) {
+            siHuaWebView.destroy();
+        }
         if (billingHelper != null) {
             try {
                 billingHelper.dispose();
@@ -785,7 +791,9 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
                 DayunAgeObject.DaYunPeriodObeject daYunPeriodObeject = (DayunAgeObject.DaYunPeriodObeject) dayunAgeObject.getDaYunAgePeriod().get(i);
                 dayunRadios[i].setText(daYunPeriodObeject.agePeriod_begin + "-" + daYunPeriodObeject.agePeriod_end + "\n" + daYunPeriodObeject.tianGan + daYunPeriodObeject.diZhi + "限");
             }
+            dayunGroup.setOnCheckedChangeListener(null);
             dayunRadios[dayunAgeObject.getCurrentDaYunIndex()].setChecked(true);
+            bindDayunGroup();
         } catch (JSONException e) {
             e.printStackTrace();
         }
