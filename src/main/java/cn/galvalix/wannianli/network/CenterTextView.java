@@ -56,8 +56,8 @@ public class CenterTextView extends TextView {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(getTextSize());
         textPaint.setColor(getCurrentTextColor());
-        // Width is fixed at the current getWidth(), and this only runs from onSizeChanged. Text,
-        // size or color set later are not drawn until the size changes again.
+        // Width is fixed at the current getWidth(). This runs from onSizeChanged and before each
+        // draw, so text, size or color set later are picked up.
         layout = new StaticLayout(getText(), textPaint, getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
 
     }
@@ -67,8 +67,9 @@ public class CenterTextView extends TextView {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        // The TextView's own drawing is skipped and only this layout is drawn. The layout stays
-        // null until the first onSizeChanged has run.
+        // The TextView's own drawing is skipped and only this layout is drawn. The layout is
+        // rebuilt here so the current text and style are drawn.
+        updateLayout();
         layout.draw(canvas);
     }
 
