@@ -22,10 +22,10 @@ class GanZhiYear{
 
     @Override
     public String toString(){
-        // The distance from 1924 picks a stem (mod 10) and a branch (mod 12). For example, 1981
-        // gives 57, so stem 7 and branch 9.
-        int i = Math.abs(this.year - 1924);
-        return (stems[i%10] + branches[i%12]);
+        // The signed offset from 1924 picks a stem (mod 10) and a branch (mod 12), wrapping
+        // backward for earlier years. For example, 1981 gives 57, so stem 7 and branch 9.
+        int i = this.year - 1924;
+        return (stems[(i % 10 + 10) % 10] + branches[(i % 12 + 12) % 12]);
     }
 
 }
