@@ -139,6 +139,8 @@ public final class HttpHandler {
                     message.what = ERROR_CODE;
                     Log.e(TAG,"Http Post  --> Exception ");
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 // With a null handler the result is only logged and is lost.
@@ -204,6 +206,8 @@ public final class HttpHandler {
                 } catch (Exception e) {
                     message.what = ERROR_CODE;
                     Log.e(TAG,"Http Post  --> Exception ");
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 if(null != handler)
