@@ -31,6 +31,8 @@ import android.view.WindowManager;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -553,7 +555,7 @@ public final class LunarUtils {
 	public static boolean isAllChinese(String strName) {
 		// An empty string returns true.
 		for (int i = 0; i < strName.length(); i++) {
-			if (!containsChinese(strName.substring(i))) {
+			if (!containsChinese(strName.substring(i, i + 1))) {
 				return false;
 			}
 		}
@@ -629,7 +631,17 @@ public final class LunarUtils {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		
-		Bitmap bm = BitmapFactory.decodeStream(ctx.getResources().openRawResource(resId), null, opt); 
+		InputStream is = ctx.getResources().openRawResource(resId);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		Drawable ret = new BitmapDrawable(bm);
 		return ret;
 	}
@@ -754,9 +766,9 @@ public final class LunarUtils {
 	}
 	
 	private static boolean isValidXmlChar(char ch) {  
-       // NUL counts as valid. A char is 16 bits, so characters beyond the basic plane arrive as
+       // NUL counts as invalid. A char is 16 bits, so characters beyond the basic plane arrive as
        // surrogate halves, which fall outside both ranges and count as invalid.
-       return ch == 0 || ch == '\t' || ch == '\n' || ch == '\r' 
+       return ch == '\t' || ch == '\n' || ch == '\r' 
            || ( ch >= ' '   && ch <= '\uD7FF' )            
            || ( ch >= '\uE000' && ch <= '\uFFFD' )            
            || ( ch >= 0x10000  && ch <= 0x10FFFF);             
@@ -1052,7 +1064,7 @@ public final class LunarUtils {
    public final static String getTimezoneOffset() {
 
 	   StringBuffer sb = new StringBuffer();
-	   String tz = TimeZone.getDefault().getDisplayName( true, TimeZone.SHORT);
+	   String tz = TimeZone.getDefault().getDisplayName( TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT);
 	   
 		 Log.e("gmx-->", tz);
 		 
@@ -1173,7 +1185,7 @@ public final static void resetScreenBrightness(Activity act) {
 			if (uri.getScheme().toString().compareTo("content")==0)
 			{ 
 				Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-				if (cursor != null) if (cursor.moveToFirst()) 
+				if (cursor != null) try { if (cursor.moveToFirst()) 
 
 				{
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -1182,6 +1194,8 @@ public final static void resetScreenBrightness(Activity act) {
 					if (!(filePath.startsWith("/storage") || filePath.startsWith("/mnt"))){
 						filePath = "/mnt" + filePath;
 						}
+				}
+				} finally {
 					cursor.close();
 				}
 			}
