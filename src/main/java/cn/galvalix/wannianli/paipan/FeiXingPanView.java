@@ -103,8 +103,8 @@ public class FeiXingPanView extends View {
     private String[] flyingStarNames;//飞星四化
 
     /**
-     * fontSize is computed only here (width / 32, e.g. 33.75 for 1080 px), not in onDraw. It
-     * therefore reflects the width at the last setChart or setHighlights call.
+     * fontSize is computed here and in onSizeChanged (width / 32, e.g. 33.75 for 1080 px), not in
+     * onDraw. It therefore reflects the width at the last setChart, setHighlights or size change.
      */
     private void recalculate() {
         viewHeight = getHeight();
@@ -195,6 +195,15 @@ public class FeiXingPanView extends View {
         this.filterKey = filterKey;
         recalculate();
         this.postInvalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
+        fontSize = viewWidth / 32.0F;
+        invalidate();
     }
 
     @SuppressLint("DrawAllocation")
@@ -548,7 +557,7 @@ public class FeiXingPanView extends View {
                     canvas.drawText(starName.substring(j, j + 1), starX, baseY, labelPaint);
                 }
                 if (star.siHua != null) {
-                    float baseY = y + 4 * colWidth + i / 7 * 5 * colWidth;
+                    float baseY = y + 4 * colWidth + i / 8 * 5 * colWidth;
                     labelPaint.setColor(star.siHuaBgColor);
                     canvas.drawRect(starX, baseY - unitSize, starX + unitSize, baseY + 3,
                             labelPaint);
@@ -556,7 +565,7 @@ public class FeiXingPanView extends View {
                     canvas.drawText(star.siHua, starX, baseY, labelPaint);
                 }
                 if (star.mingGongSiHua != null) {
-                    float baseY = y + 5 * colWidth + i / 7 * 5 * colWidth;
+                    float baseY = y + 5 * colWidth + i / 8 * 5 * colWidth;
                     labelPaint.setColor(luColor);
 
                     //按四化类型给命宫四化星曜加框
