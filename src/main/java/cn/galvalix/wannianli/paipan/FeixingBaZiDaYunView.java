@@ -63,7 +63,7 @@ public class FeixingBaZiDaYunView  extends View {
 					move=1f;
 				if(i==9)
 					move=-1f;
-				canvas.drawLine(cellWidth*i+move, 1, cellWidth*i, height-1, linePaint);
+				canvas.drawLine(cellWidth*i+move, 1, cellWidth*i+move, height-1, linePaint);
 				if(i>0&&i<9){
 					// Column i shows entry i-1, so column 1 takes index 0.
 					StaticLayout nLy = new StaticLayout(years[i-1],textPaint,(int)(cellWidth),  
