@@ -246,8 +246,8 @@ public class GongWeiInfo {
                         this.laiYinColor = Color.parseColor(color);
                     }
                     this.taiSui = obj.optString("taisui", null);
-                    if (this.laiYin != null && this.laiYin.equals("false")) {
-                        this.laiYin = null;
+                    if (this.taiSui != null && this.taiSui.equals("false")) {
+                        this.taiSui = null;
                     }
                     String color2 = obj.optString("taisuiColor", null);
                     if (color2 != null && color2.equals("false")) {
@@ -285,9 +285,9 @@ public class GongWeiInfo {
                     if (color3 != null && color3.equals("false")) {
                         this.laiYinColor = -1;
                     } else {
-                        this.laiYinBgColor = Color.parseColor(color3);
-                        if (this.laiYinBgColor == -1) {
-                            this.laiYinBgColor = 0;
+                        this.laiYinColor = Color.parseColor(color3);
+                        if (this.laiYinColor == -1) {
+                            this.laiYinColor = 0;
                         }
                     }
                     String color4 = obj.optString("laiYinBgColor", null);
@@ -442,8 +442,8 @@ public class GongWeiInfo {
                         this.laiYinColor = Color.parseColor(color);
                     }
                     this.taiSui = obj.optString("taisui", null);
-                    if (this.laiYin != null && this.laiYin.equals("false")) {
-                        this.laiYin = null;
+                    if (this.taiSui != null && this.taiSui.equals("false")) {
+                        this.taiSui = null;
                     }
                     String color2 = obj.optString("taisuiColor", null);
                     if (color2 != null && color2.equals("false")) {
@@ -479,9 +479,9 @@ public class GongWeiInfo {
                     if (color3 != null && color3.equals("false")) {
                         this.laiYinColor = -1;
                     } else {
-                        this.laiYinBgColor = Color.parseColor(color3);
-                        if (this.laiYinBgColor == -1) {
-                            this.laiYinBgColor = 0;
+                        this.laiYinColor = Color.parseColor(color3);
+                        if (this.laiYinColor == -1) {
+                            this.laiYinColor = 0;
                         }
                     }
                     String color4 = obj.optString("laiYinBgColor", null);
