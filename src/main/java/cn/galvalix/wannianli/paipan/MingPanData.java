@@ -383,20 +383,16 @@ public class MingPanData {
                 }
                 break;
             case MingPan_LiuRi:
-                LunarChart.getDayName(chart.getDay());
-                break;
+                return LunarChart.getDayName(chart.getDay());
 
             case MingPan_LiuShi:
-                LunarChart.getShiChenName(hour);
-                break;
+                return LunarChart.getShiChenName(hour);
 
             case MingPan_DaYun:
-                getYunAge();
-                break;
+                return "" + getYunAge();
 
             case MingPan_LiuNian:
-                getYunAge();
-                break;
+                return "" + getYunAge();
             default:
                 break;
         }
@@ -437,7 +433,7 @@ public class MingPanData {
         if (palaces.size() == 0) {
             return LunarUtils.getCurrentYear();
         }
-        GongWeiInfo palace = palaces.get(0);
+        GongWeiInfo palace = palaces.get(1);
         if (palace != null) {
             return palace.getLiuNianYear();
         } else {
