@@ -177,9 +177,8 @@ public class SanHeMingPanView extends View {
     /**************************以下部分负责九宫的绘制*************************/
 
     private void refreshPanLayout() {
-        // The view size is read only here. The grid and text sizes therefore follow the size the
-        // view had when a chart was last set; a chart set before layout gets a width and height of
-        // 0.
+        // The view size is read here and again before each draw, so the grid and text sizes
+        // follow the size the view has when it is drawn.
         viewHeight = getHeight();
         viewWidth = getWidth();
         linePaint.setColor(Color.RED);
@@ -287,6 +286,10 @@ public class SanHeMingPanView extends View {
         if (paipan == null) {
             return;
         }
+
+        viewHeight = getHeight();
+        viewWidth = getWidth();
+        unitSize = viewWidth/32.0f;
 
         // 绘制九宫格框架
         drawPanFrame(canvas);
@@ -961,8 +964,8 @@ public class SanHeMingPanView extends View {
                     case GongWei_XianTian: {
 
                         if (star.siHua != null) {
-                            float y = top + units * 4 + units * 5
-                                    * (i / 7);
+                            float y = top + units * 4 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorXiantian);
                             canvas.drawRect(x, y - baseTextSize, x + baseTextSize,
                                     y + 3, cellTextPaint);
@@ -975,8 +978,8 @@ public class SanHeMingPanView extends View {
                     case GongWei_LiuNian: {
 
                         if (star.siHua != null) {
-                            float y = top + units * 4 + units * 5
-                                    * (i / 7);
+                            float y = top + units * 4 + units * 6
+                                    * (i / 8);
 
                             cellTextPaint.setColor(colorXiantian);
                             canvas.drawRect(x, y - baseTextSize, x + baseTextSize,
@@ -986,8 +989,8 @@ public class SanHeMingPanView extends View {
                         }
 
                         if (star.daYunSiHua != null) {
-                            float y = top + units * 5 + units * 5
-                                    * (i / 7);
+                            float y = top + units * 5 + units * 6
+                                    * (i / 8);
 
                             cellTextPaint.setColor(colorDayun);
                             canvas.drawRect(x, y - baseTextSize, x + baseTextSize,
@@ -997,8 +1000,8 @@ public class SanHeMingPanView extends View {
                         }
 
                         if (star.liuNianSiHua != null) {
-                            float y = top + units * 6 + units * 5
-                                    * (i / 7);
+                            float y = top + units * 6 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiunian);
                             canvas.drawRect(x, y - baseTextSize, x + baseTextSize,
                                     y + 3, cellTextPaint);
@@ -1012,7 +1015,7 @@ public class SanHeMingPanView extends View {
                         // y is shared, so a 大运 mark always goes one unit below the 先天 row, even
                         // when no 先天 mark is drawn.
                         float y = top + units * 4
-                                + units * 5 * (i / 7);
+                                + units * 6 * (i / 8);
 
                         if (star.siHua != null) {
                             cellTextPaint.setColor(colorXiantian);
@@ -1036,8 +1039,8 @@ public class SanHeMingPanView extends View {
                     case GongWei_LiuYue: {
 
                         if (star.daYunSiHua != null) {
-                            float y2 = top + units * 4 + units * 5
-                                    * (i / 7);
+                            float y2 = top + units * 4 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorDayun);
                             canvas.drawRect(x, y2 - baseTextSize, x + baseTextSize,
                                     y2 + 3, cellTextPaint);
@@ -1046,8 +1049,8 @@ public class SanHeMingPanView extends View {
                         }
 
                         if (star.liuNianSiHua != null) {
-                            float y3 = top + units * 5 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 5 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiunian);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1055,8 +1058,8 @@ public class SanHeMingPanView extends View {
                             canvas.drawText(star.liuNianSiHua, x, y3, cellTextPaint);
                         }
                         if (star.liuYueSiHua != null) {
-                            float y3 = top + units * 6 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 6 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiuyue);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1068,8 +1071,8 @@ public class SanHeMingPanView extends View {
                     case GongWei_LiuRi:
 
                         if (star.liuNianSiHua != null) {
-                            float y3 = top + units * 4 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 4 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiunian);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1077,8 +1080,8 @@ public class SanHeMingPanView extends View {
                             canvas.drawText(star.liuNianSiHua, x, y3, cellTextPaint);
                         }
                         if (star.liuYueSiHua != null) {
-                            float y3 = top + units * 5 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 5 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiuyue);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1086,8 +1089,8 @@ public class SanHeMingPanView extends View {
                             canvas.drawText(star.liuYueSiHua, x, y3, cellTextPaint);
                         }
                         if (star.liuRiSiHua != null) {
-                            float y3 = top + units * 6 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 6 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiuri);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1097,8 +1100,8 @@ public class SanHeMingPanView extends View {
                         break;
                     case GongWei_LiuShi:
                         if (star.liuYueSiHua != null) {
-                            float y3 = top + units * 4 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 4 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiuyue);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1106,8 +1109,8 @@ public class SanHeMingPanView extends View {
                             canvas.drawText(star.liuYueSiHua, x, y3, cellTextPaint);
                         }
                         if (star.liuRiSiHua != null) {
-                            float y3 = top + units * 5 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 5 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiuri);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1115,8 +1118,8 @@ public class SanHeMingPanView extends View {
                             canvas.drawText(star.liuRiSiHua, x, y3, cellTextPaint);
                         }
                         if (star.liuShiSiHua != null) {
-                            float y3 = top + units * 6 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 6 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiushi);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1126,8 +1129,8 @@ public class SanHeMingPanView extends View {
                         break;
                     case GongWei_LiuFen:
                         if (star.liuRiSiHua != null) {
-                            float y3 = top + units * 4 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 4 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiuri);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
@@ -1135,8 +1138,8 @@ public class SanHeMingPanView extends View {
                             canvas.drawText(star.liuRiSiHua, x, y3, cellTextPaint);
                         }
                         if (star.liuShiSiHua != null) {
-                            float y3 = top + units * 5 + units * 5
-                                    * (i / 7);
+                            float y3 = top + units * 5 + units * 6
+                                    * (i / 8);
                             cellTextPaint.setColor(colorLiushi);
                             canvas.drawRect(x, y3 - baseTextSize, x + baseTextSize,
                                     y3 + 3, cellTextPaint);
