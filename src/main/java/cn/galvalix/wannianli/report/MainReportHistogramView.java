@@ -45,6 +45,7 @@ public class MainReportHistogramView extends View {
     private Paint linePaint = new Paint();
     // 画笔相关
     private TextPaint textPaint = new TextPaint();
+    private int histogramTextColor = Color.parseColor("#333333");
     private TextPaint labelPaint = new TextPaint();
     private Paint pointPaint = new Paint();
 
@@ -116,7 +117,7 @@ public class MainReportHistogramView extends View {
 
     // 画坐标轴
     private void drawAxis(Canvas canvas) {
-        textPaint.setColor(Color.parseColor("#333333"));
+        textPaint.setColor(histogramTextColor);
 
         float numberWidth = textPaint.measureText("15");
         for (int i = 0; i < rowCount; ++i) {
@@ -307,10 +308,10 @@ public class MainReportHistogramView extends View {
                 tianbi = "\n" + tianbi;
             }
             StaticLayout staticLayout = new StaticLayout(tianbi, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, 1.1f, 1, true);
-            figureWidth = textPaint.measureText("美");
+            float smallFigureWidth = textPaint.measureText("美");
             canvas.save();
             canvas.translate(currentPoint.x,
-                    tianbi.contains("\n") ? canvasHeight - figureWidth * 2.6f : (canvasHeight - figureWidth * 2.4f));//绘制的起始点坐标
+                    tianbi.contains("\n") ? canvasHeight - smallFigureWidth * 2.6f : (canvasHeight - smallFigureWidth * 2.4f));//绘制的起始点坐标
             staticLayout.draw(canvas);
             canvas.restore();
             textPaint.setTextSize(textSize);
@@ -361,6 +362,7 @@ public class MainReportHistogramView extends View {
     }
 
     public void setHistogramTextColor(int color) {
+        histogramTextColor = color;
         textPaint.setColor(color);
     }
 
