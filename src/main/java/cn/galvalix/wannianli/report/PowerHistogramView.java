@@ -187,6 +187,7 @@ public class PowerHistogramView extends View {
                         }
                     }
                 }
+                textPaint.setTextAlign(Paint.Align.CENTER);
             }
         }
     }
