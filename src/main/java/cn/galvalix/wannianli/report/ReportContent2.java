@@ -184,7 +184,7 @@ public class ReportContent2 {
                 ReportSpans.appendTag(summaryText, summarize.optJSONObject(i), textSize);
                 // Each entry is built as the tag image span, then two spaces, then its text.
                 summaryText.append("  " + summarize.optJSONObject(i).optString("text"));
-                if (i != size) {
+                if (i != size - 1) {
                     summaryText.append("\n");
                 }
             }
