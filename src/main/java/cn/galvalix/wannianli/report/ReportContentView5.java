@@ -48,13 +48,13 @@ public class ReportContentView5 extends ReportContentView {
     }
 
 	/**
-	 * Rows use integer division, so a partial last row is not counted. Example: 7 items in 3
-	 * columns gives 2 rows, and with 50px rows and a 40px title the height is 40 + 100 = 140px. A
+	 * Rows are rounded up, so a partial last row is counted. Example: 7 items in 3
+	 * columns gives 3 rows, and with 50px rows and a 40px title the height is 40 + 150 = 190px. A
 	 * columns value of 0 throws ArithmeticException.
 	 */
 	private void setContainerHeight(int columns, int itemCount) {
 		int titleHeight = getResources().getDimensionPixelOffset(R.dimen.report_content_5_title_height);
-		int lines = itemCount / columns;
+		int lines = (itemCount + columns - 1) / columns;
 		int itemHeight = getResources().getDimensionPixelOffset(R.dimen.report_content_5_height_itemnew);
 		int gridHeight = lines * itemHeight;
 		int height = titleHeight + gridHeight;
