@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GifView extends View {
 
     public enum GifImageType {
@@ -36,7 +39,10 @@ public class GifView extends View {
     }
 
     public void setGifImage(int resId) {
-        movie = Movie.decodeStream(getResources().openRawResource(resId));
+        try (InputStream is = getResources().openRawResource(resId)) {
+            movie = Movie.decodeStream(is);
+        } catch (IOException ignored) {
+        }
         requestLayout();
         invalidate();
     }
