@@ -118,8 +118,7 @@ public class MingJuBinder {
         jiShuView.setText(
                 activity.getResources().getString(R.string.jishu_text)+jiShu+"\t\t"+
                 activity.getResources().getString(R.string.jiwei_text)+jiWei+"\t\t"+
-                activity.getResources().getString(R.string.jise_text)+jiSe+"\t\t"+
-                activity.getResources().getString(R.string.jiwei_text)+jiWei+"\n"+
+                activity.getResources().getString(R.string.jise_text)+jiSe+"\n"+
                 activity.getResources().getString(R.string.minggong_text)+mingGong+"\t\t"+
                 activity.getResources().getString(R.string.taiyuan_text)+taiYuan+"\t\t"+
                 activity.getResources().getString(R.string.rikong_text)+riKong+ "\n"+
