@@ -52,7 +52,7 @@ public class RpIconHelper {
 			iconId = R.drawable.rp_icon_4;
 			break;
 		case 5:
-			iconId = R.drawable.rp_icon_2;
+			iconId = R.drawable.rp_icon_5;
 			break;
 		case 6:
 			iconId = R.drawable.rp_icon_6;
