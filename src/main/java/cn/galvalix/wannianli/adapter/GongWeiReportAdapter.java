@@ -31,9 +31,8 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
     private Typeface typeface;
     private List<WnlGongWeis> gongWeis = new ArrayList<>();
     /**
-     * Holds the views of the most recently inflated row. onBindViewHolder and setGongWeiData write
-     * into this binding, not into the holder passed in, so a bind reaches the right row only when
-     * it directly follows the create for that row.
+     * Holds the views of the most recently inflated row. onBindViewHolder and setGongWeiData use
+     * the binding of the holder being bound.
      */
     private KingreportLayoutBinding binding;
 
@@ -60,8 +59,9 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
     @Override
     public void onBindViewHolder(final GongWeiViewHolder holder, int position) {
         // Rows are kept out of the pool, and each position has its own view type, so a holder is
-        // never handed to another position. The shared binding field depends on this.
+        // never handed to another position.
         holder.setIsRecyclable(false);
+        KingreportLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         int size = gongWeis.size();
         if (size > 0) {
             binding.titleText.setTypeface(typeface);
@@ -71,7 +71,7 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
             binding.titleText.setText(bean.getGongWeiTitle());
 
             //设置四个宫位数据
-            setGongWeiData(bean);
+            setGongWeiData(binding, bean);
 
 
             //取得中间标签（能量小本）
@@ -130,7 +130,7 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
     /**
      * 设置四个宫位数据
      */
-    private void setGongWeiData(WnlGongWeis bean) {
+    private void setGongWeiData(KingreportLayoutBinding binding, WnlGongWeis bean) {
         // The four star lists each get their own adapter. reverseLayout is true, so each list is
         // laid out from the right edge and its first star sits rightmost.
         LinearLayoutManager topLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
