@@ -28,8 +28,8 @@ public class ShenChenAdapter extends RecyclerView.Adapter {
     private List<ShenChenBean> items = new ArrayList<>();
     
     /**
-     * Replaced on each createHolder. bindHolder writes through it, so it holds the views from the
-     * latest inflate.
+     * Replaced on each createHolder, so it holds the views from the latest inflate. bindHolder
+     * uses the binding of the holder it is given.
      */
     ShenchenAdapterBinding binding;
 
@@ -59,6 +59,7 @@ public class ShenChenAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final ShenChenViewHolder holder, int position) {
         holder.setIsRecyclable(false);
+        ShenchenAdapterBinding binding = DataBindingUtil.getBinding(holder.itemView);
         try {
             if (items.size() > 0) {
                 // highlight the row of the current shichen
