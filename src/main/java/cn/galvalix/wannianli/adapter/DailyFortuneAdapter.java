@@ -23,8 +23,8 @@ public class DailyFortuneAdapter extends RecyclerView.Adapter {
     private List<FateBean> items = new ArrayList<>();
 
     /**
-     * Replaced by each createHolder. bindHolder writes through it, so it holds the views from the
-     * latest inflate.
+     * Replaced by each createHolder, so it holds the views from the latest inflate. bindHolder
+     * uses the binding of the holder it is given.
      */
     private YunshiDailyLayoutBinding binding;
 
@@ -54,6 +54,7 @@ public class DailyFortuneAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final DailyFortuneViewHolder holder, int position) {
         holder.setIsRecyclable(false);
+        YunshiDailyLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // There is no try/catch here, so an exception from a bean reaches the RecyclerView.
         if (items.size() > 0) {
             FateBean bean = items.get(position);
