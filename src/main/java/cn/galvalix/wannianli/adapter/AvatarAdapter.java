@@ -24,8 +24,8 @@ public class AvatarAdapter extends RecyclerView.Adapter {
     private List<ReportComment.BuyReportUserList> items = new ArrayList<>();
     
     /**
-     * Replaced by each createHolder. bindHolder writes through it, so it holds the views from the
-     * latest inflate.
+     * Replaced by each createHolder, so it holds the views from the latest inflate. bindHolder
+     * uses the binding of the holder it is given.
      */
     TouxiangBinding binding;
 
@@ -59,6 +59,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final AvatarViewHolder holder, int position) {
         holder.setIsRecyclable(false);
+        TouxiangBinding binding = DataBindingUtil.getBinding(holder.itemView);
         try {
             if (items.size() > 0) {
                 ReportComment.BuyReportUserList item = items.get(position);
