@@ -22,8 +22,8 @@ public class StringAdapter extends RecyclerView.Adapter {
     private List<String> items = new ArrayList<>();
     
     /**
-     * Replaced by each createHolder. bindHolder writes through it, so it holds the views from the
-     * latest inflate.
+     * Replaced by each createHolder, so it holds the views from the latest inflate. bindHolder
+     * uses the binding of the holder it is given.
      */
     private StringBlackBinding binding;
 
@@ -52,6 +52,7 @@ public class StringAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(final StringViewHolder holder, int position) {
+        StringBlackBinding binding = DataBindingUtil.getBinding(holder.itemView);
         try {
             // The holder never goes back to the pool, so it keeps the text it was first bound
             // with.
