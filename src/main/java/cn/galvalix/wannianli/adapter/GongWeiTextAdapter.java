@@ -25,8 +25,8 @@ public class GongWeiTextAdapter extends RecyclerView.Adapter<GongWeiTextAdapter.
     private Context context;
     private List<GongWeiText> texts = new ArrayList<>();
     /**
-     * Same pattern as the palace adapter: binds write into the views of the last inflated row, not
-     * into the holder passed in.
+     * Same pattern as the palace adapter: holds the views of the last inflated row. Binds use the
+     * binding of the holder passed in.
      */
     private KingreportChildBinding binding;
 
@@ -51,6 +51,7 @@ public class GongWeiTextAdapter extends RecyclerView.Adapter<GongWeiTextAdapter.
         // not recycled and each position has its own view type, so every row starts from the
         // inflated layout.
         holder.setIsRecyclable(false);
+        KingreportChildBinding binding = DataBindingUtil.getBinding(holder.itemView);
         int size = texts.size();
         if (size > 0) {
             GongWeiText bean    = texts.get(position);
