@@ -34,9 +34,8 @@ public class YiJiTabAdapter extends RecyclerView.Adapter {
     private List<String> items = new ArrayList<>();
     private String type;
     /**
-     * Holds the most recently inflated layout, and bindHolder writes through it rather than
-     * through the holder. This relies on each holder being bound right after it is created, which
-     * the per-position view types and non-recyclable holders bring about.
+     * Holds the most recently inflated layout. bindHolder uses the binding of the holder it is
+     * given.
      */
     private HomeTabLayoutBinding binding;
 
@@ -75,6 +74,7 @@ public class YiJiTabAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(TabHolder holder, final int position) {
         holder.setIsRecyclable(false);
+        HomeTabLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if (items.size() > 0) {
             if (TextUtils.isEmpty(type)) {
                 // The tag background must be a GradientDrawable, or this cast throws.
