@@ -24,8 +24,7 @@ public class JiuGongAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<JiuGongFeiXingBean.JiuGongFeiXing.DanGongFeiXingList> items = new ArrayList<>();
     /**
-     * Last inflated layout; bindHolder writes through it, relying on create being followed
-     * directly by bind of the same position.
+     * Last inflated layout; bindHolder uses the binding of the holder it is given.
      */
     private JiugongLayoutBinding binding;
     /**
@@ -73,6 +72,7 @@ public class JiuGongAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(JiuGongHolder holder, int position) {
         holder.setIsRecyclable(false);
+        JiugongLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // Any exception, such as an unparseable color, stops the remaining steps for that cell and
         // is only printed.
         try {
