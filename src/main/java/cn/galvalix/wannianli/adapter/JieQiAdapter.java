@@ -22,8 +22,7 @@ public class JieQiAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<String> items = new ArrayList<>();
     /**
-     * Last inflated layout; bindHolder writes through it, relying on create being followed
-     * directly by bind of the same position.
+     * Last inflated layout; bindHolder uses the binding of the holder it is given.
      */
     private JieqiLayoutBinding binding;
 
@@ -66,6 +65,7 @@ public class JieQiAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(JieQiHolder holder, int position) {
         holder.setIsRecyclable(false);
+        JieqiLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if (items.size() > 0) {
             String text = items.get(position);
             if (!TextUtils.isEmpty(text)) {
