@@ -40,6 +40,7 @@ public class YunShiAdapter extends RecyclerView.Adapter<YunShiAdapter.YunShiView
     @Override
     public void onBindViewHolder(YunShiViewHolder holder, int position) {
         YunShiViewHolder holder1 = holder;
+        ZongyunLayoutBinding binding = DataBindingUtil.getBinding(holder1.itemView);
         // Together with getItemViewType returning the position, this keeps each row's holder tied
         // to that one row.
         holder1.setIsRecyclable(false);
