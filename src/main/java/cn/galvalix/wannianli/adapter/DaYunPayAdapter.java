@@ -23,8 +23,7 @@ public class DaYunPayAdapter extends RecyclerView.Adapter<DaYunPayAdapter.DaYunV
     private Context context;
     private List<DaYunBean.ReportBuyList> items = new ArrayList<>();
     /**
-     * Binds write into the views of the last inflated row. Per-position view types and
-     * non-recyclable holders keep each bind right after its own create.
+     * Holds the views of the last inflated row. Binds use the binding of the holder being bound.
      */
     private PaydayunLayoutBinding binding;
     public DaYunClickListener listener;
@@ -69,6 +68,7 @@ public class DaYunPayAdapter extends RecyclerView.Adapter<DaYunPayAdapter.DaYunV
 
     @Override
     public void onBindViewHolder(final DaYunViewHolder holder, final int position) {
+        PaydayunLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
 
         // Any exception while binding is printed and swallowed, which leaves that row partly
         // filled.
