@@ -76,6 +76,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(final ContactsViewHolder holder, final int position) {
+        AddpersonLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // Any exception while binding is printed and the row is left partly filled.
         try {
             holder.setIsRecyclable(false);
