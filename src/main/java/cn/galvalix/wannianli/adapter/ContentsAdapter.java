@@ -85,6 +85,7 @@ public class ContentsAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final ContentsViewHolder holder, final int position) {
         holder.setIsRecyclable(false);
+        BaogaoListBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if (contents.size() > 0) {
             Contents content = contents.get(position);
 
