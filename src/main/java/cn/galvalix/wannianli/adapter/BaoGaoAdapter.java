@@ -61,9 +61,10 @@ public class BaoGaoAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Clicks are ignored when the list is empty or no listener is set.
-                if (reports.size() > 0 && listener != null) {
+                int position = holder.getAdapterPosition();
+                if (reports.size() > 0 && listener != null && position != RecyclerView.NO_POSITION) {
 
-                    listener.onReportClick(reports.get(holder.getAdapterPosition()));
+                    listener.onReportClick(reports.get(position));
                 }
             }
         });
@@ -73,6 +74,7 @@ public class BaoGaoAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final BaoGaoViewHolder holder, final int position) {
         holder.setIsRecyclable(false);
+        BaogaoLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if (reports.size() > 0) {
             BaoGaoList report = reports.get(position);
 
