@@ -51,6 +51,7 @@ public class GuaAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final GuaViewHolder holder, final int position) {
         holder.setIsRecyclable(false);
+        GuaLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if (items.size() > 0) {
             // The separator is hidden under the last row only.
             if(items.size() - 1 == position){
