@@ -52,6 +52,7 @@ public class HolidayAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final HolidayViewHolder holder, final int position) {
         holder.setIsRecyclable(false);
+        HolidayLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // Any exception while binding is printed and the row is left partly filled.
         try {
             if (holidays.size() > 0) {
