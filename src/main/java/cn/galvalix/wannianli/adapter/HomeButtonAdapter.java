@@ -50,6 +50,7 @@ public class HomeButtonAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final HomeButtonViewHolder holder, final int position) {
         holder.setIsRecyclable(false);
+        HomeBottonLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // Nothing is bound for an empty list.
         if (items.size() > 0) {
 
