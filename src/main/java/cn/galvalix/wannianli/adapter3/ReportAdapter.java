@@ -50,8 +50,8 @@ public class ReportAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Stores the new binding in the shared field that bindReport writes through, so each holder
-     * has to be bound right after it is created.
+     * Stores the new binding in the shared field. bindReport uses the binding of the holder it is
+     * given.
      */
     public ReportViewHolder createReportViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.huangli_order_layout, parent, false);
@@ -59,6 +59,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
     }
 
     public void bindReport(ReportViewHolder viewHolder,  int position) {
+        HuangliOrderLayoutBinding binding = DataBindingUtil.getBinding(viewHolder.itemView);
         try {
             // Together with one view type per position, this keeps every row on the holder and
             // binding made for it.
