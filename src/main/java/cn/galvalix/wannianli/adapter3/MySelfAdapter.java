@@ -48,8 +48,8 @@ public class MySelfAdapter extends RecyclerView.Adapter  {
     }
 
     public MySelfViewHolder createMySelfViewHolder(ViewGroup parent, int viewType) {
-        // Stores the new binding in the shared field that bindViewHolder writes through, so each
-        // holder has to be bound right after it is created.
+        // Stores the new binding in the shared field. bindViewHolder uses the binding of the
+        // holder it is given.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.homebotton_layout, parent, false);
         final MySelfViewHolder viewHolder = new MySelfViewHolder(binding.getRoot());
         // Set once per holder. The item is looked up at tap time from the holder's current adapter
@@ -58,8 +58,9 @@ public class MySelfAdapter extends RecyclerView.Adapter  {
             @Override
             public void onClick(View view) {
                 // With no items or no listener a tap does nothing.
-                if(items.size() > 0) {
-                    MySelfListBean listBean = items.get(viewHolder.getAdapterPosition());
+                int position = viewHolder.getAdapterPosition();
+                if(items.size() > 0 && position != RecyclerView.NO_POSITION) {
+                    MySelfListBean listBean = items.get(position);
                     if(listener != null) {
                         listener.onTypeSelected(listBean.getTypes());
                     }
@@ -70,6 +71,7 @@ public class MySelfAdapter extends RecyclerView.Adapter  {
     }
 
     public void bindViewHolder(MySelfViewHolder holder, int position) {
+        HomeBottonLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // Together with one view type per position, this keeps the holder, and the binding it was
         // bound through, tied to this row.
         holder.setIsRecyclable(false);
