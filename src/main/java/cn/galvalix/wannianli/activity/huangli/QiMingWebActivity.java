@@ -119,8 +119,8 @@ public class QiMingWebActivity extends BaseFullActivity {
                 if (url.contains("KAITIFont.ttf")) {
                     try {
                         return new WebResourceResponse(
-                                "text/html",
-                                "utf-8",
+                                "font/ttf",
+                                null,
                                 getClass().getResourceAsStream("/assets/fonts/kaiti.TTF")
                         );
                     } catch (Exception e) {
@@ -223,6 +223,9 @@ public class QiMingWebActivity extends BaseFullActivity {
         super.onDestroy();
         dismissLoading();
         EventBus.getDefault().unregister(this);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     private void submitOrder(int amount, int payType) {
