@@ -186,7 +186,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (url.contains("KAITIFont.ttf")) {
                     try {
-                        return new WebResourceResponse("text/html", "utf-8", getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
+                        return new WebResourceResponse("font/ttf", null, getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -422,6 +422,9 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             }
             billingHelper = null;
         }
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     private class WebJsInterface {
@@ -639,6 +642,18 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == 1) {
+                openCamera();
+            } else if (requestCode == 2) {
+                openPicturePicker();
+            }
+        }
+    }
+
     private void openPicturePicker() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -647,7 +662,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
                     ToastUtils.show(this, getResources().getString(R.string.tip_permission_write_external_storage));
                 }
                 //请求授权
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
             } else {
                 //权限已经存在
                 Intent mIntent = new Intent(this, SelectPictureActivity.class);
