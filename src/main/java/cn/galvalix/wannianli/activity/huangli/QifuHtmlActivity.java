@@ -143,7 +143,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
             public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
                 if (url.contains("KAITIFont.ttf")) {
                     try {
-                        return new WebResourceResponse("text/html", "utf-8", getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
+                        return new WebResourceResponse("font/ttf", null, getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -512,6 +512,9 @@ public class QifuHtmlActivity extends BaseFullActivity {
         stopBgMusic();
         hideLoading();
         EventBus.getDefault().unregister(this);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     public void playSound(String path) {
