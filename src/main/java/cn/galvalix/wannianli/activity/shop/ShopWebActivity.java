@@ -129,7 +129,7 @@ public class ShopWebActivity extends BaseFullActivity {
                 if (url.contains("KAITIFont.ttf")) {
                     try {
                         //用本地assets下的字体文件替换
-                        return new WebResourceResponse("text/html", "utf-8", this.getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
+                        return new WebResourceResponse("font/ttf", null, this.getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
