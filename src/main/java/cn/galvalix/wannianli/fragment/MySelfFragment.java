@@ -265,8 +265,8 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     startActivity(intent2);
                     break;
                 case "tuijian":        //推荐
-                    // The share dialog opens only when WRITE_EXTERNAL_STORAGE is already granted.
-                    // When it is missing, this tap only requests it.
+                    // The share dialog opens at once when WRITE_EXTERNAL_STORAGE is granted.
+                    // When it is missing, this tap requests it and the dialog opens once granted.
                     ensureStoragePermission();
                     break;
                 default:
@@ -414,6 +414,15 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
             infoDialog = new ShareDialog(getActivity(), App.shareData, "2");
         }
         infoDialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showInfoDialog();
+        }
     }
 
     @Override
