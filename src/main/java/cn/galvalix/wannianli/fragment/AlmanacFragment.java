@@ -102,7 +102,9 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
             }
         }
         // onDestroy makes the matching call on the same instance.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         binding.includedTitle.huangliText.setOnClickListener(this);
         binding.includedTitle.yunshiText.setOnClickListener(this);
         binding.includedTitle.zeriText.setOnClickListener(this);
