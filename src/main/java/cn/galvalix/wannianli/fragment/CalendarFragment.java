@@ -137,7 +137,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         presenter = new DoushuYiJiPresenter(getContext(), this);
         presenter.loadJieRiJson();
         binding.riliTitle.title.setText(DateUtil.getCurrentYear() + "年" + DateUtil.getCurrentMonth() + "月");
