@@ -201,7 +201,9 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initData();
         initViews();
         initRecycler();
@@ -563,6 +565,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        JsBridgeC.getInstance().setJSDataCallBackListener(null);
 
         if (billingHelper != null) {
             try {
