@@ -118,8 +118,8 @@ public class SihuaPanView extends View {
     }
 
     /**
-     * chart must not be null. View size is captured here and in setHighlights only, so the grid
-     * uses the size the view had at the last of these calls.
+     * chart must not be null. View size is captured here, in setHighlights and in onSizeChanged,
+     * so the grid uses the size the view had at the last of these calls.
      */
     public void setChart(MingPanData chart) {
         this.chart = chart;
@@ -143,6 +143,13 @@ public class SihuaPanView extends View {
         this.highlightKey = key;
         updateSize();
         postInvalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateSize();
+        invalidate();
     }
 
     @Override
