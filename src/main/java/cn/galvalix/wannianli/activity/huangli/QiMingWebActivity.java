@@ -90,7 +90,7 @@ public class QiMingWebActivity extends BaseFullActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.toString().contains("web-qifu")) {
+                if (url.contains("web-qifu")) {
                     view.loadUrl(url);
                     return true;
                 }

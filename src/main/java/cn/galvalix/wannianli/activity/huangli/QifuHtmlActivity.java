@@ -118,7 +118,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean allHandle = false;
-                if (url.toString().contains("web-qifu")) {
+                if (url.contains("web-qifu")) {
                     view.loadUrl(url);
                     allHandle = true;
                 }

@@ -1208,7 +1208,7 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                 break;
             }
             case 10008: {
-                Log.i("GET_DaYunPeriod--->", text.substring(1,text.length()-1).replace("\\","").toString());
+                Log.i("GET_DaYunPeriod--->", text.substring(1,text.length()-1).replace("\\",""));
                 onDaYunPeriodLoaded(text.substring(1,text.length()-1).replace("\\",""));
                 break;
             }

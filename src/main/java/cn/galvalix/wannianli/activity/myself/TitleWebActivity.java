@@ -159,7 +159,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (url.toString().contains("web-qifu")) {
+                if (url.contains("web-qifu")) {
                     webView.loadUrl(url);
                     return true;
                 } else {

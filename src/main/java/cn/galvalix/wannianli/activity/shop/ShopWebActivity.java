@@ -108,7 +108,7 @@ public class ShopWebActivity extends BaseFullActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 设置点击网页里面的链接还是在当前的webview里跳转
-                if(url.toString().contains("web-qifu")) {
+                if(url.contains("web-qifu")) {
                     view.loadUrl(url);
                     return true;
                 }else{
