@@ -734,8 +734,8 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                 // custom layout.
                 RelativeLayout gongliLayout = (RelativeLayout) v.findViewById(R.id.gongliLl);
                 RelativeLayout nongliLayout = (RelativeLayout) v.findViewById(R.id.nongliLl);
-                lunarLayout = (View) v.findViewById(R.id.nongliV);
-                solarLayout = (View) v.findViewById(R.id.gongliV);
+                lunarLayout = v.findViewById(R.id.nongliV);
+                solarLayout = v.findViewById(R.id.gongliV);
                 // Despite the variable name, this is the view with id confirm.
                 TextView btnCancel = (TextView) v.findViewById(R.id.confirm);
                 gongliLayout.setOnClickListener(new View.OnClickListener() {

@@ -202,7 +202,7 @@ public class RePortVipActivity extends BaseFullActivity {
     private void showReportList() {
         MyListView listView = findViewById(R.id.list);
         LayoutInflater mInflater = LayoutInflater.from(this);
-        View view = (View) mInflater.inflate(R.layout.empt_layout, null);
+        View view = mInflater.inflate(R.layout.empt_layout, null);
         listView.addFooterView(view);
         ReportAdapter adapter = new ReportAdapter(this.reportData.sections, this);
         listView.setAdapter(adapter);
