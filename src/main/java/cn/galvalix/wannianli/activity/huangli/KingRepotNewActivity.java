@@ -189,9 +189,7 @@ public class KingRepotNewActivity extends BaseFullActivity {
         binding.scrollview.draw(canvas);
         Matrix matrix = new Matrix();
         matrix.setScale(0.5F, 0.5F);
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-        return bitmap2;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     private void initLists() {

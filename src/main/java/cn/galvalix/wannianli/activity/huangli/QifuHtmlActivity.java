@@ -299,8 +299,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
         public void finishMerit(String json) {
             Log.i("finishMerit", json + "");
             try {
-                JSONObject result = new JSONObject(json);
-                meritResult = result;
+                meritResult = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
