@@ -221,7 +221,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
     protected void handleMessage(Message msg) {
         hideLoading();
         switch (msg.what) {
-            case 1:
+            case REQUEST_CODE_DEFAULT:
                 showShareInfo(msg.obj.toString());
                 break;
         }
