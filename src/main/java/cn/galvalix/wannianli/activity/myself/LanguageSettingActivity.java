@@ -28,7 +28,7 @@ import java.util.Locale;
 public class LanguageSettingActivity extends BaseFullActivity {
     LanguageAdapter adapter;
     private List<LanguageModel> languages;
-    private boolean isSimplified;
+    private boolean isTraditional;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,11 +44,11 @@ public class LanguageSettingActivity extends BaseFullActivity {
         languages = new ArrayList<>();
         // Records whether the stored value was "1" on entry. onBackPressed compares against it to
         // tell whether the choice changed.
-        isSimplified = AppStorage.getPaipanText().equals("1");
+        isTraditional = AppStorage.getPaipanText().equals("1");
         LanguageModel model1 = new LanguageModel();
         model1.setText(getResources().getString(R.string.language_china_simple_text));
         // Row index equals the stored value: "1" marks row 1, anything else marks row 0.
-        if (isSimplified) {
+        if (isTraditional) {
             model1.setStatus(false);
         } else {
             model1.setStatus(true);
@@ -57,7 +57,7 @@ public class LanguageSettingActivity extends BaseFullActivity {
 
         LanguageModel model2 = new LanguageModel();
         model2.setText(getResources().getString(R.string.language_china_hard_text));
-        if (isSimplified) {
+        if (isTraditional) {
             model2.setStatus(true);
         } else {
             model2.setStatus(false);
@@ -111,13 +111,13 @@ public class LanguageSettingActivity extends BaseFullActivity {
         // The locale changes and MainActivity restarts only when the stored value differs from the
         // one on entry. "1" maps to Locale.TAIWAN, anything else to Locale.CHINA.
         if (AppStorage.getPaipanText().equals("1")) {//繁体
-            if (!isSimplified) {//原来是简体
+            if (!isTraditional) {//原来是简体
                 config.locale = Locale.TAIWAN;
                 resources.updateConfiguration(config, dm);
                 startMainActivity();
             }
         } else {//简体
-            if (isSimplified)  {//原来是繁体
+            if (isTraditional)  {//原来是繁体
                 config.locale = Locale.CHINA;
                 resources.updateConfiguration(config, dm);
                 startMainActivity();
