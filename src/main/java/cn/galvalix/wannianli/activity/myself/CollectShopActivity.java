@@ -146,14 +146,14 @@ public class CollectShopActivity extends BaseFullActivity {
      * Logs into the shop SDK as "wnl_" plus the given id. requestFavors uses the same prefixed id,
      * so both calls refer to one account.
      */
-    public void syncYouzanToken(String androidId) {
+    public void syncYouzanToken(String userId) {
         Observable<XResponse<YouZanTokenBean>> req = RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).openYouZanLogin(
                 AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(),
                 "A",
                 AppStorage.appFolderName,
                 AppStorage.getTimeZoneOffset(),
-                "wnl_" + androidId
+                "wnl_" + userId
         );
         // The request runs on an io thread and results are delivered on the main thread. That lets
         // handleResponse touch activity state.

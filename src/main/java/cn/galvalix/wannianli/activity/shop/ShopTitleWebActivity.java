@@ -65,11 +65,11 @@ public class ShopTitleWebActivity extends BaseFullActivity {
         });
     }
 
-    public void loadToken(String types) {
+    public void loadToken(String userId) {
         RetrofitClient.getInstance()
                 .getRetrofit(App.baseUrl)
                 .create(WnlApi.class)
-                .openYouZanLogin(AppStorage.getAppVersionName(),AppStorage.getPaipanText(),"A",AppStorage.appFolderName,AppStorage.getTimeZoneOffset(),"wnl_"+types)
+                .openYouZanLogin(AppStorage.getAppVersionName(),AppStorage.getPaipanText(),"A",AppStorage.appFolderName,AppStorage.getTimeZoneOffset(),"wnl_"+userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer() {
