@@ -119,8 +119,8 @@ public class RePortChildinfoActivity extends BaseFullActivity {
     private void showReportList() {
         MyListView listView = (MyListView) findViewById(R.id.list);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        View headView = layoutInflater.inflate(R.layout.empt_layout, null);
-        listView.addFooterView(headView);
+        View footerView = layoutInflater.inflate(R.layout.empt_layout, null);
+        listView.addFooterView(footerView);
         listView.setAdapter(new ReportAdapter(reportData.sections, this));
     }
 
