@@ -223,13 +223,13 @@ public class KingReportActivity extends BaseFullActivity{
     private void bindKePu(JSONObject json) {
         // Expects "kePu" to be an array whose first entry is itself an array: index 0 is the title
         // and index 1 is the detail text.
-        JSONArray kepuObj = json.optJSONArray("kePu").optJSONArray(0);
+        JSONArray kepu = json.optJSONArray("kePu").optJSONArray(0);
 
         TextView title = (TextView)findViewById(R.id.king_zhuixing_kepu);
-        title.setText(kepuObj.optString(0));
+        title.setText(kepu.optString(0));
 
-        TextView kepuString = (TextView)findViewById(R.id.king_zhuxing_kepu_detail);
-        kepuString.setText(kepuObj.optString(1));
+        TextView kepuDetail = (TextView)findViewById(R.id.king_zhuxing_kepu_detail);
+        kepuDetail.setText(kepu.optString(1));
     }
 
     private void bindMingLi(JSONObject json) {
