@@ -32,7 +32,7 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
     private CountDownTimer countDownTimer;
     long countdownSeconds;
     private String expectedCode;
-    boolean codeSent = true;
+    boolean canSendCode = true;
     @Override
     public void initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_phone_login);
@@ -119,20 +119,20 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
 
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                binding.verificationCodeTv.setText("倒计时" + l / 1000 + "s");
-                countdownSeconds = l / 1000;
+            public void onTick(long millisUntilFinished) {
+                binding.verificationCodeTv.setText("倒计时" + millisUntilFinished / 1000 + "s");
+                countdownSeconds = millisUntilFinished / 1000;
             }
 
             @Override
             public void onFinish() {
                 binding.verificationCodeTv.setText("重新发送");
-                codeSent = true;
+                canSendCode = true;
                 if (countdownSeconds == 1) {
                     binding.verificationCodeTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!codeSent) {
+                            if (!canSendCode) {
                                 return;
                             }
                             String phone = binding.phoneEt.getText().toString();
@@ -142,7 +142,7 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
                                 if (presenter != null) {
                                     presenter.requestVerifyCode(phone, areaCode);
                                 }
-                                codeSent = false;
+                                canSendCode = false;
                                 countDownTimer.start();
                             }
                         }
@@ -155,7 +155,7 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
     @Override
     public void onVerifyCodeReady(VerifyCodeBean verifyCodeBean) {
         countDownTimer.start();
-        codeSent = false;
+        canSendCode = false;
         expectedCode = verifyCodeBean.getVerifyCode();
     }
 
@@ -178,7 +178,7 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
                 finish();
                 break;
             case R.id.verificationCodeTv:
-                if (!codeSent) {
+                if (!canSendCode) {
                     return;
                 }
 
