@@ -210,9 +210,9 @@ public class RePortVipActivity extends BaseFullActivity {
 
     public void showReportTitle(AllRePortBean allRePortBean) {
         allRePortBean.getReportGongWeiAnaly();
-        ReportContent reportContext = allRePortBean.getReportContent();
-        if (reportContext != null) {
-            binding.titleLayout.titleTv.setText(reportContext.getTitle());
+        ReportContent reportContent = allRePortBean.getReportContent();
+        if (reportContent != null) {
+            binding.titleLayout.titleTv.setText(reportContent.getTitle());
         }
     }
 
@@ -282,9 +282,9 @@ public class RePortVipActivity extends BaseFullActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (loadUser) {
-            String us = (String) SpUtils.get(this, "user", "");
-            if (!TextUtils.isEmpty(us)) {
-                App.contacts = GsonHolder.getGson().fromJson(us, Contacts.class);
+            String userStr = (String) SpUtils.get(this, "user", "");
+            if (!TextUtils.isEmpty(userStr)) {
+                App.contacts = GsonHolder.getGson().fromJson(userStr, Contacts.class);
                 if (App.contacts != null)
                     App.loginFlag = App.contacts.getId();
             }
