@@ -63,8 +63,8 @@ public class MingPanSetingActivity extends BaseFullActivity {
     };
 
     @Override
-    protected void onCreate(Bundle v) {
-        super.onCreate(v);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ming_pan_seting);
         TextView tv = (TextView) findViewById(R.id.title);
         tv.setText(getResources().getString(R.string.pps_title));
@@ -75,8 +75,8 @@ public class MingPanSetingActivity extends BaseFullActivity {
     private void bindGroupListeners() {
         textGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_text0:
                         AppStorage.savePaipanText("0");
                         break;
@@ -88,8 +88,8 @@ public class MingPanSetingActivity extends BaseFullActivity {
         });
         wuGanGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_wugan0:
                         AppStorage.saveWuganihua("0");
                         break;
@@ -101,8 +101,8 @@ public class MingPanSetingActivity extends BaseFullActivity {
         });
         genGanGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_gengan0:
                         AppStorage.saveGenHua("0");
                         break;
@@ -123,8 +123,8 @@ public class MingPanSetingActivity extends BaseFullActivity {
         });
         renGanGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_rengan0:
                         AppStorage.saveRenHua("0");
                         break;
@@ -139,8 +139,8 @@ public class MingPanSetingActivity extends BaseFullActivity {
         });
         tianmaGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_tianma0:
                         AppStorage.saveTianMa("0");
                         break;
@@ -152,8 +152,8 @@ public class MingPanSetingActivity extends BaseFullActivity {
         });
         runYueGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_runyue0:
                         AppStorage.saveRunYue("0");
                         break;
@@ -165,8 +165,8 @@ public class MingPanSetingActivity extends BaseFullActivity {
         });
         xinYaoGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_xinyao0:
                         AppStorage.saveMiaoWang("0");
                         break;
