@@ -239,25 +239,25 @@ public class KingRepotNewActivity extends BaseFullActivity {
 
             // allbaZiInfo is a JSON string inside the report, parsed separately. Its cang gan
             // fields are in turn JSON arrays of strings, and daYun is a JSON array of objects.
-            String s = report.getAllbaZiInfo();
-            if (!TextUtils.isEmpty(s)) {
-                SiZhuBean bean1 = GsonHolder.getGson().fromJson(s, SiZhuBean.class);
-                binding.sizhuText.setText("吉数：" + bean1.getJiShu() + "    吉位：" + bean1.getJiWei() + "    吉色：" + bean1.getJiSe() + "\n命宫：" + bean1.getMingGong() + "    胎元：" + bean1.getTaiYuan()
-                        + "    日空：" + bean1.getRiKong() + "\n起大运: 出生后第" + bean1.getDaYunBeginYear() + "年交上大运");
+            String baZiInfo = report.getAllbaZiInfo();
+            if (!TextUtils.isEmpty(baZiInfo)) {
+                SiZhuBean siZhu = GsonHolder.getGson().fromJson(baZiInfo, SiZhuBean.class);
+                binding.sizhuText.setText("吉数：" + siZhu.getJiShu() + "    吉位：" + siZhu.getJiWei() + "    吉色：" + siZhu.getJiSe() + "\n命宫：" + siZhu.getMingGong() + "    胎元：" + siZhu.getTaiYuan()
+                        + "    日空：" + siZhu.getRiKong() + "\n起大运: 出生后第" + siZhu.getDaYunBeginYear() + "年交上大运");
 
-                binding.nianzhu.setText(bean1.getNianShiShen());
-                binding.yuezhu.setText(bean1.getYueShiShen());
-                binding.rizhu.setText(bean1.getRiShiShen());
-                binding.shizhu.setText(bean1.getShiShiShen());
-                binding.nianbazi.setText(bean1.getNianZhu());
-                binding.yuebazi.setText(bean1.getYueZhu());
-                binding.ribazi.setText(bean1.getRiZhu());
-                binding.shibazi.setText(bean1.getShiZhu());
+                binding.nianzhu.setText(siZhu.getNianShiShen());
+                binding.yuezhu.setText(siZhu.getYueShiShen());
+                binding.rizhu.setText(siZhu.getRiShiShen());
+                binding.shizhu.setText(siZhu.getShiShiShen());
+                binding.nianbazi.setText(siZhu.getNianZhu());
+                binding.yuebazi.setText(siZhu.getYueZhu());
+                binding.ribazi.setText(siZhu.getRiZhu());
+                binding.shibazi.setText(siZhu.getShiZhu());
 
-                String niancang = bean1.getNianCangGan();
-                String yuecang = bean1.getYueCangGan();
-                String ricang = bean1.getRiCangGan();
-                String shicang = bean1.getShiCangGan();
+                String niancang = siZhu.getNianCangGan();
+                String yuecang = siZhu.getYueCangGan();
+                String ricang = siZhu.getRiCangGan();
+                String shicang = siZhu.getShiCangGan();
 
                 List<String> nian = GsonHolder.getGson().fromJson(niancang, new TypeToken<List<String>>() {
                 }.getType());
@@ -296,12 +296,12 @@ public class KingRepotNewActivity extends BaseFullActivity {
                     binding.shicanggan.setText(shiStr.substring(1, shiStr.length()));
                 }
 
-                binding.niannayin.setText(bean1.getNianNaYinWuWuXing());
-                binding.yuenayin.setText(bean1.getYueNaYinWuXing());
-                binding.rinayin.setText(bean1.getRiNaYinWuXing());
-                binding.shinayin.setText(bean1.getShiNaYinWuXing());
+                binding.niannayin.setText(siZhu.getNianNaYinWuWuXing());
+                binding.yuenayin.setText(siZhu.getYueNaYinWuXing());
+                binding.rinayin.setText(siZhu.getRiNaYinWuXing());
+                binding.shinayin.setText(siZhu.getShiNaYinWuXing());
 
-                String daYun = bean1.getDaYun();
+                String daYun = siZhu.getDaYun();
                 if (!TextUtils.isEmpty(daYun)) {
                     binding.bazidayun.setText("八字\n大运");
                     List<BaziDayunBean> list = GsonHolder.getGson().fromJson(daYun, new TypeToken<List<BaziDayunBean>>() {
@@ -349,9 +349,9 @@ public class KingRepotNewActivity extends BaseFullActivity {
                 gongWeiAdapter.setGongWeis(list);
             }
 
-            List<BaoGaoList> lists = report.getFateReportDOS();
-            if (lists != null && lists.size() > 0) {
-                fateReportAdapter.setReports(lists);
+            List<BaoGaoList> fateReports = report.getFateReportDOS();
+            if (fateReports != null && fateReports.size() > 0) {
+                fateReportAdapter.setReports(fateReports);
             }
         }
 
