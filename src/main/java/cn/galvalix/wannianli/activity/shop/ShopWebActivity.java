@@ -228,31 +228,31 @@ public class ShopWebActivity extends BaseFullActivity {
                 ly = lunar[0];
                 lm = com.bigkoo.pickerview.utils.ChinaDate.nStr1[lunar[1]] + "月";
                 ld = lunar[2];
-                String ld_2 = com.bigkoo.pickerview.utils.ChinaDate.getChinaDate(ld);
+                String lunarDay = com.bigkoo.pickerview.utils.ChinaDate.getChinaDate(ld);
                 String picked = y + "-" + m + "-" + d;
                 if("end".equals(selectType)){
                     if(!TextUtils.isEmpty(ShopWebActivity.this.startDate)){
                         if(DateUtil.isStartBeforeEnd(ShopWebActivity.this.startDate,picked)){
                             ShopWebActivity.this.endDate = picked;
-                            webView.loadUrl("javascript:obtainEndDate('"+lm+ld_2+","+y + "年" + m + "月" + d + "日"+"')");
+                            webView.loadUrl("javascript:obtainEndDate('"+lm+lunarDay+","+y + "年" + m + "月" + d + "日"+"')");
                         }else{
                             ToastUtils.show(ShopWebActivity.this,"结束时间不能小于开始时间");
                         }
                     }else{
                         ShopWebActivity.this.endDate = picked;
-                        webView.loadUrl("javascript:obtainEndDate('"+lm+ld_2+","+y + "年" + m + "月" + d + "日"+"')");
+                        webView.loadUrl("javascript:obtainEndDate('"+lm+lunarDay+","+y + "年" + m + "月" + d + "日"+"')");
                     }
                 }else{
                     if(!TextUtils.isEmpty(ShopWebActivity.this.endDate)){
                         if(DateUtil.isStartBeforeEnd(picked,ShopWebActivity.this.endDate)){
                             ShopWebActivity.this.startDate = picked;
-                            webView.loadUrl("javascript:obtainStartDate('"+lm+ld_2+","+y + "年" + m + "月" + d + "日"+"')");
+                            webView.loadUrl("javascript:obtainStartDate('"+lm+lunarDay+","+y + "年" + m + "月" + d + "日"+"')");
                         }else{
                             ToastUtils.show(ShopWebActivity.this,"开始时间不能大于结束时间");
                         }
                     }else{
                         ShopWebActivity.this.startDate = picked;
-                        webView.loadUrl("javascript:obtainStartDate('"+lm+ld_2+","+y + "年" + m + "月" + d + "日"+"')");
+                        webView.loadUrl("javascript:obtainStartDate('"+lm+lunarDay+","+y + "年" + m + "月" + d + "日"+"')");
                     }
                 }
             }
