@@ -271,12 +271,12 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                     ziweiJiList.clear();
 
                     List<String> todayYis = laoHuangLi.getTodayYis();
-                    LayoutInflater from = LayoutInflater.from(getContext());
+                    LayoutInflater inflater = LayoutInflater.from(getContext());
                     binding.huangliYiji.flowLayout.removeAllViews();
                     binding.huangliYijiLayout.flowLayout.removeAllViews();
 
                     for (int i = 0; i < todayYis.size(); i++) {
-                        View view = from.inflate(R.layout.string_black_layout, null);
+                        View view = inflater.inflate(R.layout.string_black_layout, null);
                         TextView name = (TextView) view.findViewById(R.id.name);
                         name.setText(todayYis.get(i));
                         name.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
 
                     List<String> todayJis = laoHuangLi.getTodayJis();
                     for (int i = 0; i < todayJis.size(); i++) {
-                        View view = from.inflate(R.layout.string_black_layout, null);
+                        View view = inflater.inflate(R.layout.string_black_layout, null);
                         TextView name = (TextView) view.findViewById(R.id.name);
                         name.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -421,8 +421,8 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
         for (String s : xiongshen) {
             temp += "<br>" + s;
         }
-        CharSequence x = Html.fromHtml(formatOrangeText(getResources().getString(R.string.xiongshenyiji)) + formatDarkText(temp));
-        binding.tableLayout.xiongshenyijiTv.setText(x);
+        CharSequence xiongshenyiji = Html.fromHtml(formatOrangeText(getResources().getString(R.string.xiongshenyiji)) + formatDarkText(temp));
+        binding.tableLayout.xiongshenyijiTv.setText(xiongshenyiji);
 
         String pengzuBaiJi = laoHuangLi.getPengzuBaiJi();
         CharSequence baiji = Html.fromHtml(formatOrangeText(getResources().getString(R.string.pengzubaoiji)) + "<br>" + formatDarkText(pengzuBaiJi));
