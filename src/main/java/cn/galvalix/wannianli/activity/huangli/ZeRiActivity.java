@@ -682,10 +682,10 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
         public String script = null;
         public ResultCallback callback = null;
 
-        public JsTask(int c, String s, ResultCallback b) {
-            backCode = c;
-            script = s;
-            callback = b;
+        public JsTask(int backCode, String script, ResultCallback callback) {
+            this.backCode = backCode;
+            this.script = script;
+            this.callback = callback;
         }
     }
 
