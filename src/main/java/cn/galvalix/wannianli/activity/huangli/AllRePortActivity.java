@@ -70,7 +70,7 @@ public class AllRePortActivity extends BaseFullActivity {
     private String liuYueTu = "";
 
     private String reportName;
-    private ReportPresenter pendingAdapter;
+    private ReportPresenter presenter;
     LoadingDialog2 loadingDialog;
     private AvatarAdapter buyUserAdapter;
 
@@ -403,9 +403,9 @@ public class AllRePortActivity extends BaseFullActivity {
     }
 
     private void initLayoutManagers() {
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        binding.touxiangRecyclerView.setLayoutManager(linearLayoutManager2);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        binding.touxiangRecyclerView.setLayoutManager(linearLayoutManager);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         buyUserAdapter = new AvatarAdapter(this);
         binding.touxiangRecyclerView.setAdapter(buyUserAdapter);
         // reverseLayout is true, so stars are laid out from the right edge: the first item sits
@@ -703,19 +703,19 @@ public class AllRePortActivity extends BaseFullActivity {
                 }
                 List<ReportComment.CommentContentDOS> commentContentDOS = reportComment.getCommentContentDOS();
                 if (commentContentDOS != null && commentContentDOS.size() > 0) {
-                    int size2 = commentContentDOS.size();
+                    int commentCount = commentContentDOS.size();
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                    for (int j = 0; j < size2; j++) {
+                    for (int j = 0; j < commentCount; j++) {
                         ReportComment.CommentContentDOS CommentContentDO = commentContentDOS.get(j);
                         // The bold span covers the title and its own newline, but not the content.
                         // Example: title "AB" and content "xyz" give a span of [0,3) over "AB\n";
                         // the text is then 8 chars long, so the next title starts at 8.
                         int start = spannableStringBuilder.length();
-                        String hihihi = CommentContentDO.getCommentTitle() + "\n";
-                        spannableStringBuilder.append(hihihi);
+                        String text = CommentContentDO.getCommentTitle() + "\n";
+                        spannableStringBuilder.append(text);
                         int end = spannableStringBuilder.length();
-                        hihihi = CommentContentDO.getCommentContent() + "\n\n";
-                        spannableStringBuilder.append(hihihi);
+                        text = CommentContentDO.getCommentContent() + "\n\n";
+                        spannableStringBuilder.append(text);
                         // 评论标题加粗
                         spannableStringBuilder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
