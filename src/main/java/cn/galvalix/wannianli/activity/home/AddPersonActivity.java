@@ -540,14 +540,14 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
             // "1" means no current contact has been chosen yet, so the first loaded contact is
             // adopted and persisted as "user".
             if ("1".equals(App.loginFlag)) {
-                Contacts contacts1 = contacts.get(0);
+                Contacts firstContact = contacts.get(0);
                 String userIdStr = (String) SpUtils.get(AddPersonActivity.this, "userId", "");
                 if (!TextUtils.isEmpty(userIdStr)) {
                     App.shareFlag = userIdStr;
                 }
-                App.contacts = contacts1;
-                App.loginFlag = contacts1.getId();
-                String contactsStr = GsonHolder.getGson().toJson(contacts1);
+                App.contacts = firstContact;
+                App.loginFlag = firstContact.getId();
+                String contactsStr = GsonHolder.getGson().toJson(firstContact);
                 SpUtils.put(AddPersonActivity.this, "user", contactsStr);
                 EventBus.getDefault().post(new ResumeEvent());
 
@@ -646,11 +646,11 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                             // the new contact's json is kept.
                             if (contactsBean != null) {
                                 List<Contacts> contacts = contactsBean.getContacts();
-                                ContactsBean contactsBean1 = new ContactsBean();
+                                ContactsBean mergedBean = new ContactsBean();
                                 localContacts.addAll(contacts);
-                                contactsBean1.setContacts(localContacts);
-                                contactsBean1.setBelongUserId(App.shareFlag);
-                                String s = GsonHolder.getGson().toJson(contactsBean1);
+                                mergedBean.setContacts(localContacts);
+                                mergedBean.setBelongUserId(App.shareFlag);
+                                String s = GsonHolder.getGson().toJson(mergedBean);
 
                                 SpUtils.put(AddPersonActivity.this, "contact", s);
                             } else {
@@ -669,11 +669,11 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                         contactsAdapter.notifyDataSetChanged();
                         if (contactsBean != null) {
                             List<Contacts> contacts = contactsBean.getContacts();
-                            ContactsBean contactsBean1 = new ContactsBean();
+                            ContactsBean mergedBean = new ContactsBean();
                             localContacts.addAll(contacts);
-                            contactsBean1.setContacts(localContacts);
-                            contactsBean1.setBelongUserId(App.shareFlag);
-                            String s = GsonHolder.getGson().toJson(contactsBean1);
+                            mergedBean.setContacts(localContacts);
+                            mergedBean.setBelongUserId(App.shareFlag);
+                            String s = GsonHolder.getGson().toJson(mergedBean);
                             SpUtils.put(AddPersonActivity.this, "contact", s);
                         } else {
                             SpUtils.put(AddPersonActivity.this, "contact", json);
@@ -736,8 +736,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                 RelativeLayout nongliLayout = (RelativeLayout) v.findViewById(R.id.nongliLl);
                 lunarLayout = v.findViewById(R.id.nongliV);
                 solarLayout = v.findViewById(R.id.gongliV);
-                // Despite the variable name, this is the view with id confirm.
-                TextView btnCancel = (TextView) v.findViewById(R.id.confirm);
+                TextView btnConfirm = (TextView) v.findViewById(R.id.confirm);
                 gongliLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -758,7 +757,7 @@ public class AddPersonActivity extends BaseFullActivity implements View.OnClickL
                     }
                 });
 
-                btnCancel.setOnClickListener(new View.OnClickListener() {
+                btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
