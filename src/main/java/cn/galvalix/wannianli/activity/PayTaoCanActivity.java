@@ -267,9 +267,9 @@ public class PayTaoCanActivity extends BaseFullActivity implements View.OnClickL
 
         binding.taoCanRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.taoCanRecycler.setNestedScrollingEnabled(false);
-        PayTaoCanAdapter noticeAdapter = new PayTaoCanAdapter(this,taoCanList);
-        binding.taoCanRecycler.setAdapter(noticeAdapter);
-        noticeAdapter.notifyDataSetChanged();
+        PayTaoCanAdapter taoCanAdapter = new PayTaoCanAdapter(this,taoCanList);
+        binding.taoCanRecycler.setAdapter(taoCanAdapter);
+        taoCanAdapter.notifyDataSetChanged();
     }
 
     private void submitOrder(String payChannel) {
