@@ -334,15 +334,15 @@ public class PayDialogActivity extends BaseFullActivity implements View.OnClickL
                 break;
             case R.id.taoCanRl:
             case R.id.taocanLl:
-                Intent dayun = new Intent(PayDialogActivity.this, PayTaoCanActivity.class);
-                dayun.putExtra("reportType", reportType);
-                dayun.putExtra("liuNian", liuNian);
-                dayun.putExtra("daYunNum", daYunNum); // 单独大运的参数, 没有单独大运为""
-                dayun.putExtra("reportName", reportName);
+                Intent intent = new Intent(PayDialogActivity.this, PayTaoCanActivity.class);
+                intent.putExtra("reportType", reportType);
+                intent.putExtra("liuNian", liuNian);
+                intent.putExtra("daYunNum", daYunNum); // 单独大运的参数, 没有单独大运为""
+                intent.putExtra("reportName", reportName);
                 if (!TextUtils.isEmpty(phone)) {
-                    dayun.putExtra("phone", phone);
+                    intent.putExtra("phone", phone);
                 }
-                startActivity(dayun);
+                startActivity(intent);
                 break;
         }
     }
