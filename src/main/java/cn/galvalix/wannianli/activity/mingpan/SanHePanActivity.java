@@ -1264,37 +1264,37 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
         enqueueJsCall(10008, "getDaYunagePeriod(\"" + userToken + "," + LunarUtils.getCurrentLunarYear() + "\")", jsCallback);
     }
     private void requestSection(int sectionIndex) {
-        String url = null;
+        String jsCmd = null;
 
         switch (mingPanKind) {
             case MingPan_XianTian:
-                url = "getXianTianMingPanSection(\"" + userToken + "," + sectionIndex + "\")";
+                jsCmd = "getXianTianMingPanSection(\"" + userToken + "," + sectionIndex + "\")";
                 break;
             case MingPan_DaYun:
-                url = "getDaYunMingPanSection(\"" + userToken + "," + daYunIndex + "," + sectionIndex + "\")";
+                jsCmd = "getDaYunMingPanSection(\"" + userToken + "," + daYunIndex + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuNian:
-                url = "getLiuNianMingPanSection(\"" + userToken + "," + baseYear + "," + sectionIndex + "\")";
+                jsCmd = "getLiuNianMingPanSection(\"" + userToken + "," + baseYear + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuYue:
-                url = "getLiuYueMingPanSection(\"" + userToken + "," + baseYear + "," + liuYuePan.getMonthValue() + "," + sectionIndex + "\")";
+                jsCmd = "getLiuYueMingPanSection(\"" + userToken + "," + baseYear + "," + liuYuePan.getMonthValue() + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuRi:
-                url = "getLiuRiMingPanSection(\"" + userToken + "," + baseYear + "," + liuRiPan.getMonthValue() + "," + liuRiPan.getChart().getDayValue() + "," + sectionIndex + "\")";
+                jsCmd = "getLiuRiMingPanSection(\"" + userToken + "," + baseYear + "," + liuRiPan.getMonthValue() + "," + liuRiPan.getChart().getDayValue() + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuShi:
-                url = "getLiuShiMingPanSection(\"" + userToken + "," + baseYear + "," + liuShiPan.getMonthValue() + "," + liuShiPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + sectionIndex + "\")";
+                jsCmd = "getLiuShiMingPanSection(\"" + userToken + "," + baseYear + "," + liuShiPan.getMonthValue() + "," + liuShiPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + sectionIndex + "\")";
                 break;
             case MingPan_LiuFen:
-                url = "getLiuFenMingPanSection(\"" + userToken + "," + baseYear + "," + liuFenPan.getMonthValue() + "," + liuFenPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + liuFenIndex + "," + sectionIndex + "\")";
+                jsCmd = "getLiuFenMingPanSection(\"" + userToken + "," + baseYear + "," + liuFenPan.getMonthValue() + "," + liuFenPan.getChart().getDayValue() + "," + LunarChart.getShiChenName(liuShiIndex) + "," + liuFenIndex + "," + sectionIndex + "\")";
                 break;
 
         }
-        Log.i("MingPanSection-->",url);
-        enqueueJsCall(10003, url, jsCallback);
+        Log.i("MingPanSection-->",jsCmd);
+        enqueueJsCall(10003, jsCmd, jsCallback);
     }
     private void requestSectionStars(int sectionIndex) {
-        String url = null;
+        String jsCmd = null;
         String sectionStarsMethod = null;
         switch (mingPanKind) {
 
@@ -1321,12 +1321,12 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                 break;
 
         }
-        url = sectionStarsMethod + "(\"" + userToken + "," + sectionIndex + "\")";
-        Log.i("LiuShiSectionStars-->", url);
-        enqueueJsCall(10004, url, jsCallback);
+        jsCmd = sectionStarsMethod + "(\"" + userToken + "," + sectionIndex + "\")";
+        Log.i("LiuShiSectionStars-->", jsCmd);
+        enqueueJsCall(10004, jsCmd, jsCallback);
     }
     private void requestXingYao(int sectionIndex) {
-        String url = "";
+        String jsCmd = "";
         switch (mingPanKind) {
 
             case MingPan_XianTian:
@@ -1336,51 +1336,51 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                 showMingPan();
                 return;
             case MingPan_LiuNian:
-                url = "getLiuNianMingPanSectionXingYao(\"" + userToken + ",0\")";
+                jsCmd = "getLiuNianMingPanSectionXingYao(\"" + userToken + ",0\")";
                 break;
             case MingPan_LiuYue:
-                url = "getLiuYueMingPanSectionXingYao(\"" + userToken + ",0\")";
+                jsCmd = "getLiuYueMingPanSectionXingYao(\"" + userToken + ",0\")";
                 break;
             case MingPan_LiuRi:
-                url = "getLiuRiMingPanSectionXingYao(\"" + userToken + ",0\")";
+                jsCmd = "getLiuRiMingPanSectionXingYao(\"" + userToken + ",0\")";
                 break;
             case MingPan_LiuShi:
-                url = "getLiuShiMingPanSectionXingYao(\"" + userToken + ",0\")";
+                jsCmd = "getLiuShiMingPanSectionXingYao(\"" + userToken + ",0\")";
                 break;
             case MingPan_LiuFen:
-                url = "getLiuShiMingPanSectionXingYao(\"" + userToken + ",0\")";
+                jsCmd = "getLiuShiMingPanSectionXingYao(\"" + userToken + ",0\")";
                 break;
         }
-        enqueueJsCall(10005, url, jsCallback);
+        enqueueJsCall(10005, jsCmd, jsCallback);
     }
 
     private void requestYunYao(int sectionIndex) {
-        String url = "";
+        String jsCmd = "";
         switch (mingPanKind) {
 
             case MingPan_XianTian:
                 showMingPan();
                 return;
             case MingPan_DaYun:
-                url = "getDaYunMingPanSectionXingYao(\"" + userToken + ",1\")";
+                jsCmd = "getDaYunMingPanSectionXingYao(\"" + userToken + ",1\")";
                 break;
             case MingPan_LiuNian:
-                url = "getLiuNianMingPanSectionXingYao(\"" + userToken + ",1\")";
+                jsCmd = "getLiuNianMingPanSectionXingYao(\"" + userToken + ",1\")";
                 break;
             case MingPan_LiuYue:
-                url = "getLiuYueMingPanSectionXingYao(\"" + userToken + ",1\")";
+                jsCmd = "getLiuYueMingPanSectionXingYao(\"" + userToken + ",1\")";
                 break;
             case MingPan_LiuRi:
-                url = "getLiuRiMingPanSectionXingYao(\"" + userToken + ",1\")";
+                jsCmd = "getLiuRiMingPanSectionXingYao(\"" + userToken + ",1\")";
                 break;
             case MingPan_LiuShi:
-                url = "getLiuShiMingPanSectionXingYao(\"" + userToken + ",1\")";
+                jsCmd = "getLiuShiMingPanSectionXingYao(\"" + userToken + ",1\")";
                 break;
             case MingPan_LiuFen:
-                url = "getLiuShiMingPanSectionXingYao(\"" + userToken + ",1\")";
+                jsCmd = "getLiuShiMingPanSectionXingYao(\"" + userToken + ",1\")";
                 break;
         }
-        enqueueJsCall(10006, url, jsCallback);
+        enqueueJsCall(10006, jsCmd, jsCallback);
     }
 
     private void fillSection(String text, int sectionIndex) {
