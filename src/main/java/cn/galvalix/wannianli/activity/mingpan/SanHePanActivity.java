@@ -752,8 +752,8 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
             if (panAdapter.getItems().get(index).isViewed()) {
                 String extract = panAdapter.getItems().get(index).getTitle().substring(0, 2);
                 String gongweiNames[] = new String[]{"命宫", "事业", "财帛", "迁移", "夫妻", "福德", "疾厄", "田宅", "子女", "父母", "兄弟", "交友"};
-                String gweiNames = AppStorage.getPaipanText();
-                if (gweiNames.equals("1")) {
+                String paipanText = AppStorage.getPaipanText();
+                if (paipanText.equals("1")) {
                     for (int i = 0; i < gongweiNames.length; i++) {
                         if (extract.equals(gongweiNames[i])) {
                             extract = gongWeiNames[i];
@@ -1078,9 +1078,9 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
     private void parseBaziInfo(String text) {
         try {
             JSONObject obj = new JSONObject(text);
-            String g = obj.getString("gender");
-            g = obj.getString("genderDescriptor") + g;
-            genderText = g;
+            String gender = obj.getString("gender");
+            gender = obj.getString("genderDescriptor") + gender;
+            genderText = gender;
             if (baziText != null && baziText.length() > 0) {
                 baziValue = baziText;
             } else {
