@@ -200,8 +200,8 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (TitleWebActivity.this.webView.getVisibility() != View.VISIBLE) {
                     TitleWebActivity.this.dismissLoading();
                     TitleWebActivity.this.webView.setVisibility(View.VISIBLE);
@@ -598,26 +598,26 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     private void showCameraDialog() {
         final AlertDialog.Builder build = new AlertDialog.Builder(this);
-        final CameraBinding binBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.camera_layout, null, false);
-        build.setView(binBinding.getRoot());
+        final CameraBinding cameraBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.camera_layout, null, false);
+        build.setView(cameraBinding.getRoot());
         cameraDialog = build.create();
         cameraDialog.setCanceledOnTouchOutside(true);
         if (!isFinishing()) {
             cameraDialog.show();
         }
-        binBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        cameraBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraDialog.dismiss();
             }
         });
-        binBinding.albumButton.setOnClickListener(new View.OnClickListener() {
+        cameraBinding.albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openPicturePicker();
             }
         });
-        binBinding.cameraButton.setOnClickListener(new View.OnClickListener() {
+        cameraBinding.cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkCameraPermission();
