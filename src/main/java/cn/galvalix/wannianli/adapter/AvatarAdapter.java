@@ -48,8 +48,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
     public AvatarViewHolder createHolder(ViewGroup parent,  int position) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.touxiang_layout, parent, false);
-        AvatarViewHolder holder = new AvatarViewHolder(binding.getRoot());
-        return holder;
+        return new AvatarViewHolder(binding.getRoot());
     }
 
     @Override

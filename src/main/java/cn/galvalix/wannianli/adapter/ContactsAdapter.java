@@ -71,8 +71,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
     public ContactsViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.addperson_layout, parent, false);
-        ContactsViewHolder holder = new ContactsViewHolder(binding.getRoot());
-        return holder;
+        return new ContactsViewHolder(binding.getRoot());
     }
 
     public void bindViewHolder(final ContactsViewHolder holder, final int position) {

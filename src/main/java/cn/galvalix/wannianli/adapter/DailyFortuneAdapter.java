@@ -43,8 +43,7 @@ public class DailyFortuneAdapter extends RecyclerView.Adapter {
 
     public DailyFortuneViewHolder createHolder(ViewGroup parent,  int position) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.yunshi_daily_layout, parent, false);
-        DailyFortuneViewHolder holder = new DailyFortuneViewHolder(binding.getRoot());
-        return holder;
+        return new DailyFortuneViewHolder(binding.getRoot());
     }
 
     @Override

@@ -44,9 +44,7 @@ public class GuaAdapter extends RecyclerView.Adapter {
     public GuaViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.gua_layout, parent, false);
 
-        final GuaViewHolder holder = new GuaViewHolder(binding.getRoot());
-
-        return holder;
+        return new GuaViewHolder(binding.getRoot());
     }
 
     public void bindViewHolder(final GuaViewHolder holder, final int position) {

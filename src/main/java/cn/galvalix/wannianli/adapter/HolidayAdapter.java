@@ -45,9 +45,7 @@ public class HolidayAdapter extends RecyclerView.Adapter {
     public HolidayViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.holiday_layout, parent, false);
 
-        HolidayViewHolder holder = new HolidayViewHolder(binding.getRoot());
-
-        return holder;
+        return new HolidayViewHolder(binding.getRoot());
     }
 
     public void bindViewHolder(final HolidayViewHolder holder, final int position) {

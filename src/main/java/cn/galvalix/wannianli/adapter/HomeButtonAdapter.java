@@ -43,9 +43,7 @@ public class HomeButtonAdapter extends RecyclerView.Adapter {
     public HomeButtonViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.homebotton_layout, parent, false);
 
-        final HomeButtonViewHolder holder = new HomeButtonViewHolder(binding.getRoot());
-
-        return holder;
+        return new HomeButtonViewHolder(binding.getRoot());
     }
 
     public void bindViewHolder(final HomeButtonViewHolder holder, final int position) {

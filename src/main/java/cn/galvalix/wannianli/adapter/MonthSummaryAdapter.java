@@ -41,9 +41,7 @@ public class MonthSummaryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_batch_year, null);
-        MonthViewHolder holder = new MonthViewHolder(itemView);
-
-        return holder;
+        return new MonthViewHolder(itemView);
     }
 
     @Override

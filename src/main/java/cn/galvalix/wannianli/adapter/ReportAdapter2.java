@@ -46,17 +46,15 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ReportVi
     @Override
     public ReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zhidian_layout, parent, false);
-        ReportViewHolder reportViewHolder = new ReportViewHolder(binding.getRoot());
-        return reportViewHolder;
+        return new ReportViewHolder(binding.getRoot());
     }
 
     @Override
     public void onBindViewHolder(ReportViewHolder holder, int position) {
-        ReportViewHolder holder1 = holder;
-        ZhidianLayoutBinding binding = DataBindingUtil.getBinding(holder1.itemView);
+        ZhidianLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // Paired with getItemViewType returning the position, so a holder and its click listener
         // stay with one row.
-        holder1.setIsRecyclable(false);
+        holder.setIsRecyclable(false);
         if (reports.size() > 0) {
             // Declared final so the anonymous click listener below can capture bean and
             // reportParam.

@@ -48,8 +48,7 @@ public class ShenChenAdapter extends RecyclerView.Adapter {
 
     public ShenChenViewHolder createHolder(ViewGroup parent,  int position) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shenchen_adapter_layout, parent, false);
-        ShenChenViewHolder holder = new ShenChenViewHolder(binding.getRoot());
-        return holder;
+        return new ShenChenViewHolder(binding.getRoot());
     }
 
     @Override

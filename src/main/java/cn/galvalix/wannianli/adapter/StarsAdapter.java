@@ -50,8 +50,7 @@ public class StarsAdapter extends RecyclerView.Adapter {
 
     public StarsViewHolder createHolder(ViewGroup parent,  int position) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.xing_layout, parent, false);
-        StarsViewHolder holder = new StarsViewHolder(binding.getRoot());
-        return holder;
+        return new StarsViewHolder(binding.getRoot());
     }
 
     @Override

@@ -42,8 +42,7 @@ public class StringAdapter extends RecyclerView.Adapter {
 
     public StringViewHolder createHolder(ViewGroup parent,  int position) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.string_black_layout, parent, false);
-        StringViewHolder holder = new StringViewHolder(binding.getRoot());
-        return holder;
+        return new StringViewHolder(binding.getRoot());
     }
 
     @Override

@@ -33,17 +33,15 @@ public class YunShiAdapter extends RecyclerView.Adapter<YunShiAdapter.YunShiView
     @Override
     public YunShiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zongyun_layout, parent, false);
-        YunShiViewHolder yunShiViewHolder = new YunShiViewHolder(binding.getRoot());
-        return yunShiViewHolder;
+        return new YunShiViewHolder(binding.getRoot());
     }
 
     @Override
     public void onBindViewHolder(YunShiViewHolder holder, int position) {
-        YunShiViewHolder holder1 = holder;
-        ZongyunLayoutBinding binding = DataBindingUtil.getBinding(holder1.itemView);
+        ZongyunLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // Together with getItemViewType returning the position, this keeps each row's holder tied
         // to that one row.
-        holder1.setIsRecyclable(false);
+        holder.setIsRecyclable(false);
 
         if (fates.size() > 0) {
             YunShiBean.WeekTotalFate f = fates.get(position);
