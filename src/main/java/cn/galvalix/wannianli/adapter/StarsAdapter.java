@@ -93,12 +93,12 @@ public class StarsAdapter extends RecyclerView.Adapter {
 
                 // Each label is shown only when its text is present. Otherwise its view is set
                 // GONE and its colors are not read.
-                String checkBox1 =  item.getXianTianSiHua();
-                String checkBox2 =  item.getDaYunSiHua();
-                String checkBox3 =  item.getLiuNianSiHua();
-                String checkBox4 =  item.getLiuYueSiHua();
-                if (!TextUtils.isEmpty(checkBox1)) {
-                    binding.xianTian.setText(checkBox1);
+                String xianTianSiHua =  item.getXianTianSiHua();
+                String daYunSiHua =  item.getDaYunSiHua();
+                String liuNianSiHua =  item.getLiuNianSiHua();
+                String liuYueSiHua =  item.getLiuYueSiHua();
+                if (!TextUtils.isEmpty(xianTianSiHua)) {
+                    binding.xianTian.setText(xianTianSiHua);
                     String xianTianSiHuaColor = item.getXianTianSiHuaColor();
                     String xianTianSiHuaBgColor = item.getXianTianSiHuaBgColor();
                     if (!TextUtils.isEmpty(xianTianSiHuaColor)) {
@@ -112,8 +112,8 @@ public class StarsAdapter extends RecyclerView.Adapter {
                     binding.xianTian.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(checkBox2)) {
-                    binding.daYun.setText(checkBox2);
+                if (!TextUtils.isEmpty(daYunSiHua)) {
+                    binding.daYun.setText(daYunSiHua);
                     String daYunSiHuaColor = item.getDaYunSiHuaColor();
                     String daYunSiHuaBgColor = item.getDaYunSiHuaBgColor();
                     if (!TextUtils.isEmpty(daYunSiHuaColor)) {
@@ -126,8 +126,8 @@ public class StarsAdapter extends RecyclerView.Adapter {
                     binding.daYun.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(checkBox3)) {
-                    binding.liuNian.setText(checkBox3);
+                if (!TextUtils.isEmpty(liuNianSiHua)) {
+                    binding.liuNian.setText(liuNianSiHua);
                     String liuNianSiHuaColor = item.getLiuNianSiHuaColor();
                     String liuNianSiHuaBgColor = item.getLiuNianSiHuaBgColor();
                     if (!TextUtils.isEmpty(liuNianSiHuaColor)) {
@@ -140,8 +140,8 @@ public class StarsAdapter extends RecyclerView.Adapter {
                     binding.liuNian.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(checkBox4)) {
-                    binding.liuYue.setText(checkBox4);
+                if (!TextUtils.isEmpty(liuYueSiHua)) {
+                    binding.liuYue.setText(liuYueSiHua);
                     String liuYueSiHuaColor = item.getLiuYueSiHuaColor();
                     String liuYueSiHuaBgColor = item.getLiuYueSiHuaBgColor();
                     if (!TextUtils.isEmpty(liuYueSiHuaColor)) {
