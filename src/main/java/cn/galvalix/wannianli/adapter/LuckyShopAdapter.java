@@ -113,13 +113,13 @@ public class LuckyShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Each tag is inflated without a parent and gets the fixed red background. This
             // requires the tag's background to be a GradientDrawable.
-            View lifeView = mInflater.inflate(R.layout.shop_tag_item, null);
-            TextView tv = (TextView) lifeView.findViewById(R.id.text);
+            View tagView = mInflater.inflate(R.layout.shop_tag_item, null);
+            TextView tv = (TextView) tagView.findViewById(R.id.text);
             ((GradientDrawable) tv.getBackground()).setColor(Color.parseColor("#EB1818"));
 
             tv.setText(productInfoBean.getProductTags().get(i));
 
-            viewHolder.shopTagLayout.addView(lifeView);
+            viewHolder.shopTagLayout.addView(tagView);
         }
 
 

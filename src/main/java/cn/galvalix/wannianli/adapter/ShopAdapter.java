@@ -107,13 +107,13 @@ public class ShopAdapter extends RecyclerView.Adapter {
         shopViewHolder.tagLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < item.getTags().size() && i < maxNum; i++) {
-            View inflate = inflater.inflate(R.layout.shop_tag_item, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.text);
+            View tagView = inflater.inflate(R.layout.shop_tag_item, null);
+            TextView textView = (TextView) tagView.findViewById(R.id.text);
             // The tag background must be a GradientDrawable, or this cast throws.
             GradientDrawable background = (GradientDrawable) textView.getBackground();
             background.setColor(Color.parseColor("#EB1818"));
             textView.setText(item.getTags().get(i));
-            shopViewHolder.tagLayout.addView(inflate);
+            shopViewHolder.tagLayout.addView(tagView);
         }
 
         shopViewHolder.container.setOnClickListener(new View.OnClickListener() {
