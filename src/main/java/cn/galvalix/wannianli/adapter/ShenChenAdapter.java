@@ -141,31 +141,31 @@ public class ShenChenAdapter extends RecyclerView.Adapter {
             // Even count: each pair shares a line. For a,b,c,d this gives "\na b\nc d", and the
             // leading newline is then cut off to give "a b\nc d".
             if(num % 2 == 0){
-                String line1 = "";
+                String text = "";
                 for (int i=0; i<num;i++){
                     if (i%2==0){
-                        line1+="\n"+lines.get(i);
+                        text+="\n"+lines.get(i);
                     }else {
-                        line1+=" "+lines.get(i);
+                        text+=" "+lines.get(i);
                     }
                 }
                 // A result of two characters or fewer, such as two empty entries giving "\n ", is
                 // not shown.
-                if (line1.length() > 2){
-                    textView.setText(line1.substring(1,line1.length()));
+                if (text.length() > 2){
+                    textView.setText(text.substring(1,text.length()));
                 }
             }else{
                 // Odd count: the first entry stands alone and the rest follow in pairs, so a,b,c
                 // gives "a\nb c".
-                String line1 = lines.get(0);
+                String text = lines.get(0);
                 for (int i=1; i<num;i++){
                     if (i%2==0){
-                        line1+=" "+lines.get(i);
+                        text+=" "+lines.get(i);
                     }else {
-                        line1+="\n"+lines.get(i);
+                        text+="\n"+lines.get(i);
                     }
                 }
-                textView.setText(line1);
+                textView.setText(text);
             }
         }
     }
