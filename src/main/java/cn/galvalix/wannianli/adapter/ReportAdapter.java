@@ -29,7 +29,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
     private ReportLayoutBinding binding;
     
     public interface OnReportClickListener {
-        void onReportClick(BaoGaoList yaoWen);
+        void onReportClick(BaoGaoList report);
     }
 
     public ReportAdapter(Context context) {
