@@ -312,9 +312,9 @@ public class DayDetailAdapter extends RecyclerView.Adapter {
     /**
      * 设置是否可见，当不可见的时候将传入的view高宽设为0
      *
-     * @param flag
+     * @param visible
      */
-    public void setSectionVisible(boolean flag, View view) {
+    public void setSectionVisible(boolean visible, View view) {
         // A null view is ignored, and any exception is printed and swallowed so a layout problem
         // never stops the bind.
         try {
@@ -322,7 +322,7 @@ public class DayDetailAdapter extends RecyclerView.Adapter {
             // Fresh params replace whatever the view had. Visible means full width with
             // wrap-content height.
             ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (flag) {
+            if (visible) {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 if (view.getVisibility() != View.VISIBLE)
