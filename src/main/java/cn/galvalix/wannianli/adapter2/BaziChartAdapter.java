@@ -143,20 +143,20 @@ public class BaziChartAdapter extends RecyclerView.Adapter {
                     break;
             }
         }else if(viewType == TYPE_XIAOYUN) {
-            // Xiaoyun rows start at position 9, so position2 is the row's index counted from 0.
+            // Xiaoyun rows start at position 9, so xiaoyunRow is the row's index counted from 0.
             // Row 9 shows entries 0-9 and row 10 shows entries 10-19.
-            int position2 = position-9;
-            // Backgrounds alternate by position2: even rows are white and odd rows use bgColor.
-            if(position2 % 2 ==0) {
+            int xiaoyunRow = position-9;
+            // Backgrounds alternate by xiaoyunRow: even rows are white and odd rows use bgColor.
+            if(xiaoyunRow % 2 ==0) {
                 chartViewHolder.xiaoyunContainer.setBackgroundResource(R.color.white);
             }else {
                 chartViewHolder.xiaoyunContainer.setBackgroundResource(R.color.bgColor);
             }
             for(int i =0;i < chartViewHolder.yearViews.length; i++) {
                 // The row index times ten plus the slot gives the model index. For example,
-                // position 11 (position2 = 2), slot 4 reads entry 24. getItemCount drops any
+                // position 11 (xiaoyunRow = 2), slot 4 reads entry 24. getItemCount drops any
                 // partial last group of ten, so this index stays inside the list.
-                XiaoYunModel xiaoYunModel = xiaoyunModels.get(position2 * 10 + i);
+                XiaoYunModel xiaoYunModel = xiaoyunModels.get(xiaoyunRow * 10 + i);
                 chartViewHolder.tgdzViews[i].setText(xiaoYunModel.getTianGanDiZhi());
                 chartViewHolder.yearViews[i].setText(xiaoYunModel.getYear());
             }
