@@ -116,7 +116,6 @@ public abstract class ActivityBase extends AppCompatActivity {
             super.handleMessage(msg);
             if (activityRef.get() != null) {
                 activityRef.get().onMessage(msg);
-                int what = msg.what;
             }
         }
     }

@@ -281,8 +281,7 @@ public abstract class BaseFragment extends Fragment {
 
 	protected Fragment getChildFragment(int id){
 		FragmentManager manager = this.getFragmentManager();
-		Fragment fragment = manager.findFragmentById(id);
-		return fragment;
+		return manager.findFragmentById(id);
 	}
 
 	protected void openActivity(Class<?> clazz, boolean shouldFinishThis) {

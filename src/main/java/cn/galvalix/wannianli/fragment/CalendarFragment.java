@@ -494,8 +494,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
 
     private String formatDate(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String info = format.format(date);
-        return info;
+        return format.format(date);
     }
 
     /**

@@ -66,9 +66,7 @@ public class AddPersonDialogFragment extends DialogFragment {
                 AddPersonDialogFragment.this.dismiss();
             }
         });
-        AlertDialog alertDialog=builder.create();
-
-        return alertDialog;
+        return builder.create();
     }
 
     public OnConfirmListener getListener() {

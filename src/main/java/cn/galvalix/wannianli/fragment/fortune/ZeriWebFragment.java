@@ -45,8 +45,7 @@ public class ZeriWebFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_zeri, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_zeri, container, false);
     }
     /**
      * Query values are appended as-is, so each value reaches the page exactly as the

@@ -1014,7 +1014,6 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
 
     private int dpToPx(Context context, float dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        int pixel = (int) (dp * scale + 0.5f);
-        return pixel;
+        return (int) (dp * scale + 0.5f);
     }
 }
