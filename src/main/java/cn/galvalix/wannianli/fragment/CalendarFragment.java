@@ -653,7 +653,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                     // From API 19 the value of evaluateJavascript is also fed into onJsResult.
                     // Below 19, loadUrl returns nothing, so the queue only advances when the page
                     // answers through the bridge.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(oJsCmd, new ValueCallback() {
                             @Override
                             public void onReceiveValue(Object je) {

@@ -89,7 +89,7 @@ public class ZeriWebFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 boolean flag = false;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.getUrl().toString().contains("web-qifu")) {
                         view.loadUrl(request.getUrl().toString());
                         flag = true;
@@ -173,7 +173,7 @@ public class ZeriWebFragment extends Fragment {
         jsBridge = new JsBridge();
         // Below API 17 JavaScript is not enabled in configureWebView and no bridge is registered,
         // so the page gets no QFGJsInterface object.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(jsBridge, "QFGJsInterface");
         }
     }
@@ -181,11 +181,11 @@ public class ZeriWebFragment extends Fragment {
     @SuppressLint("SetJavaScriptEnabled")
     private void configureWebView(WebView webView) {
         WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setJavaScriptEnabled(true);
         }
 

@@ -1047,7 +1047,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
         webView.clearCache(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(jsImpl, "FeiXingJSData");
         }
@@ -1117,7 +1117,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
             public void run() {
                 JsBridgeC.getInstance().setBackCode(pendingJs.code);
                 String jsString = "javascript:" + pendingJs.script;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(jsString, new ValueCallback() {
 
                         @Override

@@ -321,7 +321,7 @@ public class LiuNianPanFragment extends BaseFragment {
             public void run() {
                 JsBridgeE.getInstance().setBackCode(request.code);
                 String script="javascript:"+request.script;
-                if (Build.VERSION.SDK_INT>=19) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(script,new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {

@@ -419,7 +419,7 @@ public class SanHePanFragment extends BaseFragment {
                 String js = "javascript:" + script;
                 // Below API 19 loadUrl returns no value, so completion depends on the page calling
                 // back through JsBridgeA.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(js, new ValueCallback<String>() {
 
                         @Override
