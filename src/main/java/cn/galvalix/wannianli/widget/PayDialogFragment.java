@@ -184,9 +184,9 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        // -1 is MATCH_PARENT in both directions. With the transparent background, the layout
-        // supplies everything visible.
-        window.setLayout(-1,-1);
+        // MATCH_PARENT in both directions. With the transparent background, the layout supplies
+        // everything visible.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
