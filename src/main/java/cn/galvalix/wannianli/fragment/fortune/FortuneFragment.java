@@ -342,7 +342,7 @@ public class FortuneFragment extends Fragment implements View.OnClickListener, H
                 energyColumns.clear();
                 energyColumns.addAll(columnList);
                 // New data redraws the chart with column 0, the overall column.
-                showEnergyColumn(0);
+                showEnergyColumn(WEEK_ZONGYUN);
             }
 
             List<YunShiBean.WeekTotalFate> totalFates = bean.getWeekTotalFate();
