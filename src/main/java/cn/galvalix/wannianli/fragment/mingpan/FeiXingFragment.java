@@ -852,7 +852,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
             DayunAgeObject ageObject = new DayunAgeObject(jsonObject);
             daYunIndex = ageObject.getCurrentDaYun();
             for (int i = 0; i < ageObject.getDaYunAgePeriod().size(); i ++) {
-                DayunAgeObject.DaYunPeriodObeject object = (DayunAgeObject.DaYunPeriodObeject) ageObject.getDaYunAgePeriod().get(i);
+                DayunAgeObject.DaYunPeriodObeject object = ageObject.getDaYunAgePeriod().get(i);
                 sihuaRadios[i].setText(object.agePeriod_begin + "-" + object.agePeriod_end
                         + "\n" + object.tianGan + object.diZhi + "限");
             }

@@ -788,7 +788,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
             dayunAgeObject = new DayunAgeObject(jsonObject);
             dayunIndex = dayunAgeObject.getCurrentDaYun(); // 默认当前大运
             for (int i = 0; i < dayunAgeObject.getDaYunAgePeriod().size(); i++) {
-                DayunAgeObject.DaYunPeriodObeject daYunPeriodObeject = (DayunAgeObject.DaYunPeriodObeject) dayunAgeObject.getDaYunAgePeriod().get(i);
+                DayunAgeObject.DaYunPeriodObeject daYunPeriodObeject = dayunAgeObject.getDaYunAgePeriod().get(i);
                 dayunRadios[i].setText(daYunPeriodObeject.agePeriod_begin + "-" + daYunPeriodObeject.agePeriod_end + "\n" + daYunPeriodObeject.tianGan + daYunPeriodObeject.diZhi + "限");
             }
             dayunGroup.setOnCheckedChangeListener(null);
