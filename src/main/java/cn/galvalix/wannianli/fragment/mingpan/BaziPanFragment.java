@@ -26,6 +26,7 @@ import cn.galvalix.wannianli.base.BaseFragment;
 import cn.galvalix.wannianli.bean.mingpanbean.BaZiBasicInfo;
 import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.jsbridge.JsBridgeA;
+import cn.galvalix.wannianli.jsbridge.JsErrorCodes;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.network.HttpHandler;
 import cn.galvalix.wannianli.network.JsonObjectResponse;
@@ -211,7 +212,7 @@ public class BaziPanFragment extends BaseFragment {
      */
     private void handleCallback(int code, String data) {
         switch (code) {
-            case 10031: {
+            case JsErrorCodes.CODE_10031: {
                 // Strips the surrounding JSON quotes, e.g. "ab12" (6 chars) becomes ab12. A result
                 // of 3 chars or fewer is kept unchanged, quotes included.
                 token = data.length() > 3 ? data.substring(1, data.length() - 1) : data;
@@ -219,7 +220,7 @@ public class BaziPanFragment extends BaseFragment {
                 calibrateBaZi();
                 break;
             }
-            case 10032: {
+            case JsErrorCodes.CODE_10032: {
                 Log.i("BaZiBasicInfoAndroid:", data);
                 // Drops the outer quotes and every backslash from the JSON-encoded string. Data
                 // shorter than 2 characters makes substring throw.
@@ -249,7 +250,7 @@ public class BaziPanFragment extends BaseFragment {
             String first = baziParts[0];
             // Parts go in the order 0, 2, 1, 3. For "a-b-c-d" this sends (token,"a","c","b","d").
             enqueueCall(
-                    10035,
+                    JsErrorCodes.CODE_10035,
                     "BaZi.calibrationBaZiInfoInterface(\""
                             + token + "\","
                             + "\"" + first + "\","
@@ -269,7 +270,7 @@ public class BaziPanFragment extends BaseFragment {
 
         String str = AppStorage.getPaipanText();
         enqueueCall(
-                10032,
+                JsErrorCodes.CODE_10032,
                 "BaZi.getBaZiBasicInfoAndroid(\"" + token + "\"," + "\"" + str + "\")",
                 callback
         );
@@ -432,7 +433,7 @@ public class BaziPanFragment extends BaseFragment {
 
     public void sendUserInfo(String userInfoScript) {
         Log.i("getUserBasicInfo", userInfoScript);
-        enqueueCall(10031, userInfoScript, callback);
+        enqueueCall(JsErrorCodes.CODE_10031, userInfoScript, callback);
     }
 
     /**

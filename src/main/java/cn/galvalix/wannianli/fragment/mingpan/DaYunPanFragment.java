@@ -23,6 +23,7 @@ import cn.galvalix.wannianli.adapter2.BaziChartAdapter;
 import cn.galvalix.wannianli.base.BaseFragment;
 import cn.galvalix.wannianli.bean.mingpanbean.XiaoYunModel;
 import cn.galvalix.wannianli.jsbridge.JsBridgeE;
+import cn.galvalix.wannianli.jsbridge.JsErrorCodes;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.event.ResumeEvent;
 
@@ -155,7 +156,7 @@ public class DaYunPanFragment extends BaseFragment {
 
     private void onJsResult(int code,String result) {
         switch (code) {
-            case 10031:
+            case JsErrorCodes.CODE_10031:
                 // evaluateJavascript returns a JSON-encoded string, so the surrounding quotes are
                 // cut: "\"abc\"" (5 chars) becomes abc. A result of 3 chars or fewer is kept
                 // whole.
@@ -171,7 +172,7 @@ public class DaYunPanFragment extends BaseFragment {
                 // token as it is at this moment.
                 requestCalibration();
                 break;
-            case 10033:
+            case JsErrorCodes.CODE_10033:
                 if (DEBUG) {
                     Log.i("getDaYunBaZi:",result);
                 }
@@ -195,7 +196,7 @@ public class DaYunPanFragment extends BaseFragment {
             String month=baziParts[1];
             String year=baziParts[0];
             String script="BaZi.calibrationBaZiInfoInterface(\""+token+"\",\""+year+"\",\""+day+"\",\""+month+"\",\""+time+"\")";
-            enqueueJs(10035,script,callback);
+            enqueueJs(JsErrorCodes.CODE_10035,script,callback);
         }
         requestDaYunBaZi();
     }
@@ -203,7 +204,7 @@ public class DaYunPanFragment extends BaseFragment {
     private void requestDaYunBaZi() {
         String paipan=AppStorage.getPaipanText();
         String script="BaZi.getDaYunBaZiInfoInterface(\""+token+"\",\""+paipan+"\")";
-        enqueueJs(10033,script,callback);
+        enqueueJs(JsErrorCodes.CODE_10033,script,callback);
     }
 
     private void resetState() {
@@ -384,7 +385,7 @@ public class DaYunPanFragment extends BaseFragment {
         if (DEBUG) {
             Log.i("getUserBasicInfo",info);
         }
-        enqueueJs(10031,info,callback);
+        enqueueJs(JsErrorCodes.CODE_10031,info,callback);
     }
 
     private boolean enqueueJs(int code,String content,ResultListener callback) {

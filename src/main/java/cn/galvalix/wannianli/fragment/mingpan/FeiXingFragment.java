@@ -46,6 +46,7 @@ import cn.galvalix.wannianli.bean.mingpanbean.FeiXingSiHuaBean;
 import cn.galvalix.wannianli.callback.FeiXingSiHuaCallback;
 import cn.galvalix.wannianli.contacts.FeiXingSiHuaPresenter;
 import cn.galvalix.wannianli.jsbridge.JsBridgeC;
+import cn.galvalix.wannianli.jsbridge.JsErrorCodes;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.event.PaySuccessEvent;
 import cn.galvalix.wannianli.event.ResumeEvent;
@@ -141,7 +142,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     public void onSelect(int index, String text) {
         detailText = text;
         String script = "getGongWeiSiHuaDeatil(\"" + userToken + "," + index + "\")";
-        enqueueJs(10029, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10029, script, jsCallback);
     }
 
     private static class PendingJs {
@@ -685,7 +686,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     private void onJsCallback(int responseCode, String responseStr) {
         switch (responseCode) {
             // saveUserBasicInfo answers with the user token
-            case 10023:
+            case JsErrorCodes.CODE_10023:
                 if (responseStr.length() > 3) {
                     userToken = responseStr.substring(1, responseStr.length() -1);
                 } else {
@@ -698,7 +699,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                 break;
 
             // getUserInfo
-            case 10024:
+            case JsErrorCodes.CODE_10024:
                 try {
                     Log.i("FEIXING--info__", responseStr);
                     parseUserInfo(responseStr);
@@ -713,7 +714,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                 break;
 
             // getDaYunagePeriod
-            case 10013:
+            case JsErrorCodes.CODE_10013:
                 applyDayunAges(responseStr);
                 panData = new MingPanData(MingPanData.MingPanType.MingPan_FeiXing);
                 sectionIndex = 0;
@@ -722,7 +723,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                 break;
 
             // getFeiXingMingPanSection2, one call per palace
-            case 10025:
+            case JsErrorCodes.CODE_10025:
                 if (responseStr.length() > 3) {
                     responseStr = responseStr.substring(1, responseStr.length() -1).replace("\\", "");
                 }
@@ -747,7 +748,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                 break;
 
             // getFeiXingPanSectionStars, one call per palace
-            case 10026:
+            case JsErrorCodes.CODE_10026:
                 if (responseStr.length() > 3) {
                     responseStr = responseStr.substring(1, responseStr.length() - 1).replace("\\", "");
                 }
@@ -778,7 +779,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                 break;
 
             // getAgeIndex
-            case 10027:
+            case JsErrorCodes.CODE_10027:
                 Log.i("FEIXING--AgeIndex__", responseStr);
                 applyAgeIndex(responseStr);
                 ageCount ++;
@@ -795,7 +796,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                 break;
 
             // getAgeIndex2
-            case 100250:
+            case JsErrorCodes.CODE_100250:
                 try {
                     if (ageListDirty) {
                         ageListDirty = false;
@@ -820,7 +821,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
                 break;
 
             // getGongWeiSiHuaDeatil
-            case 10029:
+            case JsErrorCodes.CODE_10029:
                 Log.i("WeiSiHuaDeatil-->", responseStr);
                 try {
                     JSONArray jsonArray = new JSONArray(responseStr);
@@ -842,7 +843,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
 
     private void requestDayunAgePeriod() {
         String script = "getDaYunagePeriod(\"" + userToken + "," + LunarUtils.getCurrentLunarYear() + "\")";
-        enqueueJs(10013, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10013, script, jsCallback);
     }
 
     @SuppressLint("SetTextI18n")
@@ -890,7 +891,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     private void requestAgeIndex() {
         String token = "\"" + userToken + "," + LunarUtils.getCurrentLunarYear() + "\"";
         String script = "getAgeIndex(" + token + ")";
-        enqueueJs(10027, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10027, script, jsCallback);
     }
 
     private void showBaZiFromInfo(String responseStr) {
@@ -942,17 +943,17 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
 
     private void requestStars() {
         String script = "getFeiXingPanSectionStars(" + "\"" + userToken + "," + sectionIndex + "\")";
-        enqueueJs(10026, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10026, script, jsCallback);
     }
 
     private void requestSection() {
         String script = "getFeiXingMingPanSection2(\"" + userToken + "," + daYunIndex + "," + sectionIndex + "\")";
-        enqueueJs(10025, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10025, script, jsCallback);
     }
 
     private void requestAgeIndex2() {
         String script = "getAgeIndex2(\"" + userToken + "," + daYunIndex + "," + sectionIndex + "\")";
-        enqueueJs(100250, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_100250, script, jsCallback);
     }
 
     private void requestUserInfo() {
@@ -963,16 +964,16 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
             script = "getUserInfo(\"" + userToken + "," + LunarUtils.getCurrentLunarYear() + "," + str[1] + "\")";
         }
 
-        enqueueJs(10024, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10024, script, jsCallback);
     }
 
     private void requestSaveUserInfo(String script) {
-        enqueueJs(10023, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10023, script, jsCallback);
     }
 
     public void requestGongWeiSiHua(int index) {
         String script = "getGongWeiSiHuaDeatil(" + "\"" + userToken + "," + index + "\")";
-        enqueueJs(10029, script, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10029, script, jsCallback);
     }
 
     private void parseUserInfo(String responseStr) {

@@ -23,6 +23,7 @@ import cn.galvalix.wannianli.bean.mingpanbean.XiaoYunModel;
 import cn.galvalix.wannianli.bean.mingpanbean.XiaoYunPanAdapter;
 import cn.galvalix.wannianli.base.BaseFragment;
 import cn.galvalix.wannianli.jsbridge.JsBridgeE;
+import cn.galvalix.wannianli.jsbridge.JsErrorCodes;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.event.ResumeEvent;
 
@@ -143,7 +144,7 @@ public class LiuNianPanFragment extends BaseFragment {
 
     private void onJsResult(int code,String result) {
         switch (code) {
-            case 10031:
+            case JsErrorCodes.CODE_10031:
                 // Cuts the quotes that evaluateJavascript puts around a string result: "\"abc\""
                 // becomes abc. A result of 3 chars or fewer is kept whole.
                 if (result.length()>3) {
@@ -156,7 +157,7 @@ public class LiuNianPanFragment extends BaseFragment {
                 }
                 requestCalibration();
                 break;
-            case 10034:
+            case JsErrorCodes.CODE_10034:
                 if (DEBUG) {
                     Log.i("getLiuNianBaZi:",result);
                 }
@@ -178,7 +179,7 @@ public class LiuNianPanFragment extends BaseFragment {
             String month=baziParts[1];
             String year=baziParts[0];
             String script="BaZi.calibrationBaZiInfoInterface(\""+token+"\",\""+year+"\",\""+day+"\",\""+month+"\",\""+time+"\")";
-            enqueueJs(10035,script,callback);
+            enqueueJs(JsErrorCodes.CODE_10035,script,callback);
         }
         requestLiuNianBaZi();
     }
@@ -186,7 +187,7 @@ public class LiuNianPanFragment extends BaseFragment {
     private void requestLiuNianBaZi() {
         String paipan=AppStorage.getPaipanText();
         String script="BaZi.getLiuNianBaZiInfoInterface(\""+token+"\",\""+paipan+"\")";
-        enqueueJs(10034,script,callback);
+        enqueueJs(JsErrorCodes.CODE_10034,script,callback);
     }
 
     private void resetState() {
@@ -289,7 +290,7 @@ public class LiuNianPanFragment extends BaseFragment {
         if (DEBUG) {
             Log.i("getUserBasicInfo",info);
         }
-        enqueueJs(10031,info,callback);
+        enqueueJs(JsErrorCodes.CODE_10031,info,callback);
     }
 
     private boolean enqueueJs(int code,String content,ResultListener callback) {

@@ -27,6 +27,7 @@ import cn.galvalix.wannianli.base.BaseFragment;
 import cn.galvalix.wannianli.bean.mingpanbean.SanhePanListModel;
 import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.jsbridge.JsBridgeA;
+import cn.galvalix.wannianli.jsbridge.JsErrorCodes;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.network.DateUtil;
 
@@ -213,7 +214,7 @@ public class SanHePanFragment extends BaseFragment {
     private void callJs(String js) {
         Log.i("js-->", js);
         // Result code 3001 has no case in onJsResult, so its result only advances the queue.
-        enqueue(3001, js, jsCallback);
+        enqueue(JsErrorCodes.CODE_3001, js, jsCallback);
     }
 
     @Subscribe
@@ -247,7 +248,7 @@ public class SanHePanFragment extends BaseFragment {
         // Token and time go into a single quoted argument, e.g. "tok,2024-05-01-09-30".
         String js = "getEnergy(\"" + userToken + "," + todayTimeStr + "\")";
         Log.i("js-->", js);
-        enqueue(10007, js, jsCallback);
+        enqueue(JsErrorCodes.CODE_10007, js, jsCallback);
     }
 
     private void loadModels(String result) {
@@ -276,13 +277,13 @@ public class SanHePanFragment extends BaseFragment {
 
     private void onJsResult(int backCode, String resultJSON) {
         switch (backCode) {
-            case 10007:
+            case JsErrorCodes.CODE_10007:
                 // evaluateJavascript returns a string as a JSON literal, so the outer quotes are
                 // cut and the escaping backslashes removed to get the raw array text.
                 Log.e(TAG, "energy-->" + resultJSON.substring(1, resultJSON.length() - 1).replace("\\", ""));
                 loadModels(resultJSON.substring(1, resultJSON.length() - 1).replace("\\", ""));
                 break;
-            case 10028:
+            case JsErrorCodes.CODE_10028:
                 // Results of three characters or fewer are kept as is; longer ones lose their
                 // enclosing quotes.
                 userToken = resultJSON.length() > 3 ? resultJSON.substring(1, resultJSON.length() - 1) : resultJSON;
@@ -353,7 +354,7 @@ public class SanHePanFragment extends BaseFragment {
     }
 
     public void sendUserToken(String js) {
-        enqueue(10028, js, jsCallback);
+        enqueue(JsErrorCodes.CODE_10028, js, jsCallback);
     }
 
     private JsBridgeA.JsDataCallback jsDataListener = new JsBridgeA.JsDataCallback() {

@@ -38,6 +38,7 @@ import cn.galvalix.wannianli.event.PayRefreshEvent;
 import cn.galvalix.wannianli.event.PaySuccessEvent;
 import cn.galvalix.wannianli.event.ResumeEvent;
 import cn.galvalix.wannianli.jsbridge.JsBridgeA;
+import cn.galvalix.wannianli.jsbridge.JsErrorCodes;
 import cn.galvalix.wannianli.jsbridge.ResultListener;
 import cn.galvalix.wannianli.contacts.FeiXingSiHuaPresenter;
 import cn.galvalix.wannianli.callback.FeiXingSiHuaCallback;
@@ -679,21 +680,21 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
     private void onJsResult(int backCode, String result) {
         switch (backCode) {// 每次JS回传，表示上次执行的JavaScript方法已经执行完成。
             // 根据回传的BackCode进行相应的处理。
-            case 10011:
+            case JsErrorCodes.CODE_10011:
                 userKey = result.length() > 3 ? result.substring(1, result.length() - 1) : result;
                 requestUserInfo();
                 break;
-            case 10012:
+            case JsErrorCodes.CODE_10012:
                 parseBirthInfo(result);
                 requestDaYunPeriod();
                 break;
-            case 10013:
+            case JsErrorCodes.CODE_10013:
                 parseDaYun(result);
                 paiPan = new MingPanData(MingPanData.MingPanType.MingPan_SiHua);
                 stepIndex = 0;
                 requestDaYunSection();
                 break;
-            case 10014:
+            case JsErrorCodes.CODE_10014:
                 result = result.replace("\\", "");
                 String jsonStr = result.substring(1, result.length() - 1);
                 stepIndex++;
@@ -711,7 +712,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
                     requestDaYunSection();
                 }
                 break;
-            case 10015:
+            case JsErrorCodes.CODE_10015:
                 stepIndex++;
                 paiPan.setPalaceSub(stepIndex, result);
                 if (stepIndex == 12) {
@@ -726,10 +727,10 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
                     requestSiHuaStars();
                 }
                 break;
-            case 10016:
+            case JsErrorCodes.CODE_10016:
                 parseAgeIndices(result);
                 break;
-            case 10029:
+            case JsErrorCodes.CODE_10029:
                 Log.i("WeiSiHuaDeatil-->", result);
                 try {
                     JSONArray jsonArray = new JSONArray(result);
@@ -804,14 +805,14 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
      */
 
     private void requestUserInfo() {
-        enqueueJs(10012, "getUserInfo(\"" + userKey + "\")", jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10012, "getUserInfo(\"" + userKey + "\")", jsCallback);
     }
 
     /**
      * 保存用户信息
      */
     public void saveUserBasicInfo2(final String js) {
-        enqueueJs(10011, js, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10011, js, jsCallback);
     }
 
     /**
@@ -819,7 +820,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
      */
     private void requestDaYunPeriod() {
         final String method = "getDaYunagePeriod(\"" + userKey + "," + LunarUtils.getCurrentLunarYear() + "\")";
-        enqueueJs(10013, method, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10013, method, jsCallback);
     }
 
     /**
@@ -828,7 +829,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
 
     private void requestDaYunSection() {
         final String method = "getDaYunMingPanSection(\"" + userKey + "," + dayunIndex + "," + stepIndex + "\")";
-        enqueueJs(10014, method, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10014, method, jsCallback);
     }
 
     /**
@@ -837,7 +838,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
 
     private void requestSiHuaStars() {
         final String method = "getSiHuaPanSectionStars(\"" + userKey + "," + stepIndex + "\")";
-        enqueueJs(10015, method, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10015, method, jsCallback);
     }
 
     /**
@@ -846,7 +847,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
 
     private void requestAgeIndex() {
         final String method = "getAgeIndex(\"" + userKey + "," + dayunIndex + "\")";
-        enqueueJs(10016, method, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10016, method, jsCallback);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -906,7 +907,7 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
      */
     public void requestGongWeiDetail(int palaceIndex) {
         final String method = "getGongWeiSiHuaDeatil(\"" + userKey + "," + palaceIndex + "\")";
-        enqueueJs(10029, method, jsCallback);
+        enqueueJs(JsErrorCodes.CODE_10029, method, jsCallback);
     }
 
     /**
