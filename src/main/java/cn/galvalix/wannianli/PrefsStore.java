@@ -83,8 +83,8 @@ public class PrefsStore {
 	 * Throws an IllegalArgumentException with no message when the preferences are null or the key
 	 * is null or empty.
 	 */
-	private static void checkArgs(SharedPreferences obj, String key) {
-		if (obj == null) {
+	private static void checkArgs(SharedPreferences settings, String key) {
+		if (settings == null) {
 			throw new IllegalArgumentException();
 		}
 		if (TextUtils.isEmpty(key)) {
