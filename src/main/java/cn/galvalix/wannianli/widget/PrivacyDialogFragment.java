@@ -148,10 +148,10 @@ public class PrivacyDialogFragment extends DialogFragment implements View.OnClic
         void onCancel();
     }
 
-    private String buildColoredHtml(String color1, String color2) {
+    private String buildColoredHtml(String greyText, String blueText) {
         StringBuilder sb = new StringBuilder();
-        sb.append("<font color=\"#666666\">").append(color1).append("</font>");
-        sb.append("<font color=\"#4d98ff\">").append(color2).append("</font>");
+        sb.append("<font color=\"#666666\">").append(greyText).append("</font>");
+        sb.append("<font color=\"#4d98ff\">").append(blueText).append("</font>");
         return sb.toString();
     }
 
@@ -168,21 +168,21 @@ public class PrivacyDialogFragment extends DialogFragment implements View.OnClic
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                boolean b=false;
+                boolean handled=false;
                 // Back is consumed here: the dialog closes and onCancel is reported. Other keys
                 // return false and keep their default handling.
                 if (keyCode == KeyEvent.KEYCODE_BACK ) { //监控/拦截/屏蔽返回键
                     dismiss();
-                    b = true;
+                    handled = true;
                     if(listener!=null){
                         listener.onCancel();
                     }
                 }else {
-                    b = false;
+                    handled = false;
 
                 }
 
-                return b;
+                return handled;
             }
         });
     }
