@@ -80,11 +80,11 @@ public class ScrollableTextDialog extends Dialog {
         return touchX < -slop || touchY < -slop || touchX > decorView.getWidth() + slop || touchY > decorView.getHeight() + slop;
     }
 
-    public void setTitleAndContent(String title, String url) {
+    public void setTitleAndContent(String title, String content) {
         TextView titleTextView = (TextView) contentView.findViewById(R.id.tv_title);
         titleTextView.setText(title);
         TextView contentTextView = (TextView) contentView.findViewById(R.id.tv_content);
-        contentTextView.setText(url);
+        contentTextView.setText(content);
         contentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         // Stops parent views from taking the gesture while the text scrolls. Interception is
