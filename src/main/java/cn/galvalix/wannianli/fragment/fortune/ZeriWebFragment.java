@@ -78,24 +78,24 @@ public class ZeriWebFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                boolean flag = false;
+                boolean handled = false;
                 if (url.toString().contains("web-qifu")) {
                     webView.loadUrl(url);
-                    flag = true;
+                    handled = true;
                 }
-                return flag;
+                return handled;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                boolean flag = false;
+                boolean handled = false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.getUrl().toString().contains("web-qifu")) {
                         view.loadUrl(request.getUrl().toString());
-                        flag = true;
+                        handled = true;
                     }
                 }
-                return flag;
+                return handled;
             }
         });
        webView.loadUrl(url);
