@@ -237,16 +237,16 @@ public class AlmanacFragment extends Fragment implements View.OnClickListener{
     }
 
     @Subscribe
-    public void onJumpEvent(JumpEvent sd){
+    public void onJumpEvent(JumpEvent event){
         // Only the value "ce" is acted on. Other jump events are ignored here.
-        if("ce".equals(sd.getValue())){
+        if("ce".equals(event.getValue())){
             selectHuangliTab();
             binding.includedTitle.viewPager.setCurrentItem(0);
         }
     }
 
     @Subscribe
-    public void onResumeEvent(ResumeEvent sd){
+    public void onResumeEvent(ResumeEvent event){
         try {
             if ("1".equals(App.loginFlag)) {
                 if (binding.includedTitle.userDefaultFrame.getVisibility()!=View.VISIBLE) {
