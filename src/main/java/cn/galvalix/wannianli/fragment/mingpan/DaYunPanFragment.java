@@ -222,9 +222,9 @@ public class DaYunPanFragment extends BaseFragment {
         }
         try {
             JSONObject jsonObject=new JSONObject(data);
-            JSONObject object=jsonObject.optJSONObject("data");
-            adapter.setHeader(object.optString("qiDaYunDesc"));
-            JSONArray daYunAgesArray=object.optJSONArray("daYunAges");
+            JSONObject dataObject=jsonObject.optJSONObject("data");
+            adapter.setHeader(dataObject.optString("qiDaYunDesc"));
+            JSONArray daYunAgesArray=dataObject.optJSONArray("daYunAges");
             daYunAges.clear();
             if (daYunAgesArray!=null&&daYunAgesArray.length()>0) {
                 for (int i=0;i<daYunAgesArray.length();i++) {
@@ -232,7 +232,7 @@ public class DaYunPanFragment extends BaseFragment {
                 }
                 adapter.setSuiValues(daYunAges);
             }
-            JSONArray daYunYearsArray=object.optJSONArray("daYunYears");
+            JSONArray daYunYearsArray=dataObject.optJSONArray("daYunYears");
             daYunYears.clear();
             if (daYunYearsArray!=null&&daYunYearsArray.length()>0) {
                 for (int i=0;i<daYunYearsArray.length();i++) {
@@ -240,7 +240,7 @@ public class DaYunPanFragment extends BaseFragment {
                 }
                 adapter.setYearValues(daYunYears);
             }
-            JSONArray daYunZhuXingsArray=object.optJSONArray("daYunZhuXings");
+            JSONArray daYunZhuXingsArray=dataObject.optJSONArray("daYunZhuXings");
             daYunZhuXings.clear();
             if (daYunZhuXingsArray!=null&&daYunZhuXingsArray.length()>0) {
                 for (int i=0;i<daYunZhuXingsArray.length();i++) {
@@ -248,7 +248,7 @@ public class DaYunPanFragment extends BaseFragment {
                 }
                 adapter.setDayunValues(daYunZhuXings);
             }
-            JSONArray daYunTianGansArray=object.optJSONArray("daYunTianGans");
+            JSONArray daYunTianGansArray=dataObject.optJSONArray("daYunTianGans");
             daYunTianGans.clear();
             if (daYunTianGansArray!=null&&daYunTianGansArray.length()>0) {
                 for (int i=0;i<daYunTianGansArray.length();i++) {
@@ -256,7 +256,7 @@ public class DaYunPanFragment extends BaseFragment {
                 }
                 adapter.setTianganValues(daYunTianGans);
             }
-            JSONArray daYunDiZhisArray=object.optJSONArray("daYunDiZhis");
+            JSONArray daYunDiZhisArray=dataObject.optJSONArray("daYunDiZhis");
             daYunDiZhis.clear();
             if (daYunDiZhisArray!=null&&daYunDiZhisArray.length()>0) {
                 for (int i=0;i<daYunDiZhisArray.length();i++) {
@@ -264,7 +264,7 @@ public class DaYunPanFragment extends BaseFragment {
                 }
                 adapter.setDizhiValues(daYunDiZhis);
             }
-            JSONArray daYunCangGansArray=object.optJSONArray("daYunFuXings");
+            JSONArray daYunCangGansArray=dataObject.optJSONArray("daYunFuXings");
             daYunCangGans.clear();
             // Every entry must be an object. Its daYunCangGan holds list text, which becomes one
             // line per item: ["甲","乙"] becomes 甲\n乙. The quotes are plain here because backslashes
@@ -280,7 +280,7 @@ public class DaYunPanFragment extends BaseFragment {
                 }
                 adapter.setDayunDetailValues(daYunCangGans);
             }
-            JSONArray daYunXingYunsArray=object.optJSONArray("daYunXingYuns");
+            JSONArray daYunXingYunsArray=dataObject.optJSONArray("daYunXingYuns");
             daYunXingYuns.clear();
             if (daYunXingYunsArray!=null&&daYunXingYunsArray.length()>0) {
                 for (int i=0;i<daYunXingYunsArray.length();i++) {
@@ -289,7 +289,7 @@ public class DaYunPanFragment extends BaseFragment {
                 adapter.setXingyunValues(daYunXingYuns);
             }
             // 小运
-            JSONArray xiaoyunArray=object.optJSONArray("xiaoYuns");
+            JSONArray xiaoyunArray=dataObject.optJSONArray("xiaoYuns");
             xiaoYunList.clear();
             // This is the only notifyDataSetChanged call in the method, so it runs only when
             // xiaoYuns has entries.
@@ -342,7 +342,7 @@ public class DaYunPanFragment extends BaseFragment {
      * calibration and data chain. Any exception is logged and dropped.
      */
     @Subscribe
-    public void onResumeEvent(ResumeEvent holder) {
+    public void onResumeEvent(ResumeEvent event) {
         try {
             if (!"1".equals(App.loginFlag)) {
                 userId=App.loginFlag;
@@ -360,7 +360,7 @@ public class DaYunPanFragment extends BaseFragment {
      * and 閏 becomes 闰.
      */
     private String buildUserInfo() {
-        String str="";
+        String info="";
         if (App.contacts!=null) {
             String sex;
             if ("M".equals(App.contacts.getSex())) {
@@ -370,12 +370,12 @@ public class DaYunPanFragment extends BaseFragment {
             }
             if (App.contacts.getLunarBirthDay().contains("早子")) {
                 String birthday=App.contacts.getLunarBirthDay().replaceAll("早子","子时");
-                str="saveUserBasicInfo(\""+AppStorage.getPaipanText()+","+"abc,"+sex+","+birthday.replaceAll("-",",").replace("閏","闰")+",true\")";
+                info="saveUserBasicInfo(\""+AppStorage.getPaipanText()+","+"abc,"+sex+","+birthday.replaceAll("-",",").replace("閏","闰")+",true\")";
             } else {
-                str="saveUserBasicInfo(\""+AppStorage.getPaipanText()+","+"abc,"+sex+","+App.contacts.getLunarBirthDay().replaceAll("-",",").replace("閏","闰")+",true\")";
+                info="saveUserBasicInfo(\""+AppStorage.getPaipanText()+","+"abc,"+sex+","+App.contacts.getLunarBirthDay().replaceAll("-",",").replace("閏","闰")+",true\")";
             }
         }
-        return str;
+        return info;
     }
 
     /**
@@ -450,9 +450,9 @@ public class DaYunPanFragment extends BaseFragment {
         String script;
         if (!content.endsWith("()")&&!content.endsWith("();")) {
             int index=content.indexOf("(");
-            int index2=content.length();
+            int end=content.length();
             String fuc=content.substring(0,index);
-            String arg=content.substring(index+1,index2-1);
+            String arg=content.substring(index+1,end-1);
             script="javascript:AndroidFacade.invoke(\""+fuc+"\","+arg+")";
         } else {
             String func=content.replace("()","");

@@ -251,7 +251,7 @@ public class LiuNianPanFragment extends BaseFragment {
      * and dropped.
      */
     @Subscribe
-    public void onResumeEvent(ResumeEvent holder) {
+    public void onResumeEvent(ResumeEvent event) {
         try {
             if (!"1".equals(App.loginFlag)) {
                 userId=App.loginFlag;
@@ -268,7 +268,7 @@ public class LiuNianPanFragment extends BaseFragment {
      * becomes "子时", "-" becomes ",", and 閏 becomes 闰.
      */
     private String buildUserInfo() {
-        String str="";
+        String info="";
         if (App.contacts!=null) {
             String sex;
             if ("M".equals(App.contacts.getSex())) {
@@ -278,12 +278,12 @@ public class LiuNianPanFragment extends BaseFragment {
             }
             if (App.contacts.getLunarBirthDay().contains("早子")) {
                 String birthday=App.contacts.getLunarBirthDay().replaceAll("早子","子时");
-                str="saveUserBasicInfo(\""+AppStorage.getPaipanText()+","+"abc,"+sex+","+birthday.replaceAll("-",",").replace("閏","闰")+",true\")";
+                info="saveUserBasicInfo(\""+AppStorage.getPaipanText()+","+"abc,"+sex+","+birthday.replaceAll("-",",").replace("閏","闰")+",true\")";
             } else {
-                str="saveUserBasicInfo(\""+AppStorage.getPaipanText()+","+"abc,"+sex+","+App.contacts.getLunarBirthDay().replaceAll("-",",").replace("閏","闰")+",true\")";
+                info="saveUserBasicInfo(\""+AppStorage.getPaipanText()+","+"abc,"+sex+","+App.contacts.getLunarBirthDay().replaceAll("-",",").replace("閏","闰")+",true\")";
             }
         }
-        return str;
+        return info;
     }
 
     public void sendUserBasicInfo(String info) {
@@ -353,9 +353,9 @@ public class LiuNianPanFragment extends BaseFragment {
         String script;
         if (!content.endsWith("()")&&!content.endsWith("();")) {
             int index=content.indexOf("(");
-            int index2=content.length();
+            int end=content.length();
             String fuc=content.substring(0,index);
-            String arg=content.substring(index+1,index2-1);
+            String arg=content.substring(index+1,end-1);
             script="javascript:AndroidFacade.invoke(\""+fuc+"\","+arg+")";
         } else {
             String func=content.replace("()","");
