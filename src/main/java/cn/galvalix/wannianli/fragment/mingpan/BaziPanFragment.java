@@ -108,12 +108,10 @@ public class BaziPanFragment extends BaseFragment {
     private JsBridgeA.JsDataCallback jsDataListener = new JsBridgeA.JsDataCallback() {
         @Override
         public void onResult(int code, String data) {
-            final int c = code;
-            final String d = data;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onCallResult(c, d);
+                    onCallResult(code, data);
                 }
             });
         }
