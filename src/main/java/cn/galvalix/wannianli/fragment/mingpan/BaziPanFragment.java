@@ -266,10 +266,10 @@ public class BaziPanFragment extends BaseFragment {
      */
     public void requestBaZiInfo() {
 
-        String str = AppStorage.getPaipanText();
+        String paipan = AppStorage.getPaipanText();
         enqueueCall(
                 JsErrorCodes.CODE_10032,
-                "BaZi.getBaZiBasicInfoAndroid(\"" + token + "\"," + "\"" + str + "\")",
+                "BaZi.getBaZiBasicInfoAndroid(\"" + token + "\"," + "\"" + paipan + "\")",
                 callback
         );
     }
@@ -408,12 +408,12 @@ public class BaziPanFragment extends BaseFragment {
             String sex = "M".equals(App.contacts.getSex()) ? "男" : "女";
             // 早子 is rewritten to 子时 before the same formatting.
             if (App.contacts.getLunarBirthDay().contains("早子")) {
-                String bazi = App.contacts.getLunarBirthDay().replaceAll("早子", "子时");
+                String birthday = App.contacts.getLunarBirthDay().replaceAll("早子", "子时");
                 baziInfo = "saveUserBasicInfo(\""
                         + AppStorage.getPaipanText()
                         + "," + "abc"
                         + "," + sex
-                        + "," + bazi.replaceAll("-", ",").replace("閏", "闰")
+                        + "," + birthday.replaceAll("-", ",").replace("閏", "闰")
                         + "," + "true" + "\")";
 
             } else {
