@@ -343,8 +343,8 @@ public class SanHePanFragment extends BaseFragment {
             // "早子" is rewritten to "子时", dashes become comma-separated fields and 閏 becomes 闰
             // before the text is sent to the page.
             if ((App.contacts.getLunarBirthDay().contains("早子"))) {
-                String str = App.contacts.getLunarBirthDay().replaceAll("早子", "子时");
-                info = "saveUserBasicInfo(\"" + AppStorage.getPaipanText() + ",abc," + sex + "," + str.replaceAll("-", ",").replace("閏", "闰") + ",true\")";
+                String birthday = App.contacts.getLunarBirthDay().replaceAll("早子", "子时");
+                info = "saveUserBasicInfo(\"" + AppStorage.getPaipanText() + ",abc," + sex + "," + birthday.replaceAll("-", ",").replace("閏", "闰") + ",true\")";
             } else {
                 info = "saveUserBasicInfo(\"" + AppStorage.getPaipanText() + ",abc," + sex + "," + App.contacts.getLunarBirthDay().replaceAll("-", ",").replace("閏", "闰") + ",true\")";
             }
