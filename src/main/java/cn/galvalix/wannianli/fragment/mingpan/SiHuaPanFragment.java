@@ -699,8 +699,8 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
                 String jsonStr = result.substring(1, result.length() - 1);
                 stepIndex++;
                 try {// 变化宫位
-                    JSONObject obj = new JSONObject(jsonStr);
-                    int idx = obj.optInt("index", -1);
+                    JSONObject palaceObject = new JSONObject(jsonStr);
+                    int idx = palaceObject.optInt("index", -1);
                     paiPan.setPalaceTextByName(jsonStr, idx);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -752,12 +752,12 @@ public class SiHuaPanFragment extends BaseFragment implements FeiXingSiHuaCallba
 
     private void parseAgeIndices(String result) {
         try {
-            JSONArray jsSibleArray = new JSONArray(result);
-            if (jsSibleArray.length() > 0) {
-                int len = jsSibleArray.length();
+            JSONArray ageIndexArray = new JSONArray(result);
+            if (ageIndexArray.length() > 0) {
+                int len = ageIndexArray.length();
                 sihuaPanView.ageIndexes = new ArrayList<>();
                 for (int i = 0; i < len; i++) {
-                    sihuaPanView.ageIndexes.add(new AgeIndexModel(jsSibleArray.optJSONObject(i)));
+                    sihuaPanView.ageIndexes.add(new AgeIndexModel(ageIndexArray.optJSONObject(i)));
                 }
                 sihuaPanView.setChart(paiPan);
                 sihuaPanView.setVisibility(View.VISIBLE);
