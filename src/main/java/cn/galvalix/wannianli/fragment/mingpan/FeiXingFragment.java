@@ -488,7 +488,7 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     }
 
     @Subscribe
-    public void ReportPaySuccedEvent(PaySuccessEvent temp) {
+    public void ReportPaySuccedEvent(PaySuccessEvent event) {
         onResume();
         EventBus.getDefault().post(new PayRefreshEvent("feixing"));
     }
@@ -554,8 +554,8 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
     }
 
     @Subscribe
-    public void onPayTianBiEvnet(PayRefreshEvent value) {
-        if ("sihua".equals(value.getValue())) {
+    public void onPayTianBiEvnet(PayRefreshEvent event) {
+        if ("sihua".equals(event.getValue())) {
             if (presenter != null) {
                 presenter.loadFeiXingSiHua("", contactId);
             }
@@ -853,9 +853,9 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
             DayunAgeObject ageObject = new DayunAgeObject(jsonObject);
             daYunIndex = ageObject.getCurrentDaYun();
             for (int i = 0; i < ageObject.getDaYunAgePeriod().size(); i ++) {
-                DayunAgeObject.DaYunPeriodObeject object = ageObject.getDaYunAgePeriod().get(i);
-                sihuaRadios[i].setText(object.agePeriod_begin + "-" + object.agePeriod_end
-                        + "\n" + object.tianGan + object.diZhi + "限");
+                DayunAgeObject.DaYunPeriodObeject period = ageObject.getDaYunAgePeriod().get(i);
+                sihuaRadios[i].setText(period.agePeriod_begin + "-" + period.agePeriod_end
+                        + "\n" + period.tianGan + period.diZhi + "限");
             }
             sihuaRadios[ageObject.getCurrentDaYunIndex()].setChecked(true);
         } catch (JSONException e) {
@@ -867,9 +867,9 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
         try {
             JSONArray jsonArray = new JSONArray(responseStr);
             if (jsonArray.length() > 0) {
-                int age = jsonArray.length();
+                int len = jsonArray.length();
                 panView.ageIndexes = new ArrayList<>();
-                for (int i = 0; i < age; i ++) {
+                for (int i = 0; i < len; i ++) {
                     panView.ageIndexes.add(new AgeIndexModel(jsonArray.optJSONObject(i)));
                 }
                 panView.setBirthInfo(genderText + "  " + mingJu,solarBirthday,lunarBirthday,mingZhu,baZi, hasSiHua, isSandBox) ;
@@ -960,8 +960,8 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
         String script = "getUserInfo(\"" + userToken + "," + LunarUtils.getCurrentLunarYear() + "\")";
 
         if (argument != null && argument.length() > 0) {
-            String[] str = argument.split("-");
-            script = "getUserInfo(\"" + userToken + "," + LunarUtils.getCurrentLunarYear() + "," + str[1] + "\")";
+            String[] parts = argument.split("-");
+            script = "getUserInfo(\"" + userToken + "," + LunarUtils.getCurrentLunarYear() + "," + parts[1] + "\")";
         }
 
         enqueueJs(JsErrorCodes.CODE_10024, script, jsCallback);
