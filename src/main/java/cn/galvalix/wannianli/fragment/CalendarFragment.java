@@ -656,19 +656,19 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(oJsCmd, new ValueCallback() {
                             @Override
-                            public void onReceiveValue(Object je) {
-                                handleResult((String) je);
+                            public void onReceiveValue(Object value) {
+                                handleResult((String) value);
                             }
 
-                            public void handleResult(final String je) {
+                            public void handleResult(final String result) {
                                 if (DEBUG)
-                                    Log.e("TAG", "JS BackCode : " + task.code + " , Str : " + je);
+                                    Log.e("TAG", "JS BackCode : " + task.code + " , Str : " + result);
                                 // The reply is posted to the handler so that all queue access
                                 // stays on the thread that created the fragment.
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onJsResult(task.code, je);
+                                        onJsResult(task.code, result);
                                     }
                                 });
                             }
@@ -691,10 +691,10 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         public String script = null;
         public ResultCallback callback = null;
 
-        public JsTask(int backCode, String jscommand, ResultCallback l) {
+        public JsTask(int backCode, String jscommand, ResultCallback resultCallback) {
             code = backCode;
             script = jscommand;
-            callback = l;
+            callback = resultCallback;
         }
     }
 
