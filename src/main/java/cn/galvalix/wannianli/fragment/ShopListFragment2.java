@@ -173,11 +173,11 @@ public class ShopListFragment2 extends BaseFragment {
                             if (response != null) {
                                 youZanToken = response.getData();
                                 if (youZanToken != null) {
-                                    YouzanToken youZanToken2 = new YouzanToken();
-                                    youZanToken2.setAccessToken(youZanToken.getAccess_token());
-                                    youZanToken2.setCookieKey(youZanToken.getCookie_key());
-                                    youZanToken2.setCookieValue(youZanToken.getCookie_value());
-                                    YouzanSDK.sync(getContext(), youZanToken2);
+                                    YouzanToken sdkToken = new YouzanToken();
+                                    sdkToken.setAccessToken(youZanToken.getAccess_token());
+                                    sdkToken.setCookieKey(youZanToken.getCookie_key());
+                                    sdkToken.setCookieValue(youZanToken.getCookie_value());
+                                    YouzanSDK.sync(getContext(), sdkToken);
                                 }
                             }
                         }
