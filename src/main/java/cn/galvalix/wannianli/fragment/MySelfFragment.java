@@ -57,7 +57,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
      * This is the value of the stored "login" flag that means logged in, and refreshMenu compares
      * against it.
      */
-    private final int defaultState = 1;
+    private final int loggedInState = 1;
     private MySelfAdapter adapter;
     private Typeface typeface;
     private ConfirmDialog dialog;
@@ -153,7 +153,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
         items.clear();
         // Only the logged-in state adds "tuichu", at the end, giving 10 entries instead of 9. The
         // order added here is the order shown.
-        if (login == defaultState) {
+        if (login == loggedInState) {
             items.add(new MySelfListBean("meiriqifu", getResources().getString(R.string.meiriqifu)));
             items.add(new MySelfListBean("myriqifu", getResources().getString(R.string.myriqifu)));
             items.add(new MySelfListBean("mingpanshezhi", getResources().getString(R.string.mingpanshezhi)));
@@ -195,18 +195,18 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     if ("Y".equals(App.yesFlag)) {
                         startActivity(new Intent(getContext(), PhoneLoginActivity.class));
                     } else {
-                        Intent intent2 = new Intent(getContext(), QifuHtmlActivity.class);
-                        intent2.putExtra("url", App.baseUrl + "web-qifu-wnl/index.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&version=" + AppStorage.getAppVersionName() + "&client=A");
-                        startActivity(intent2);
+                        Intent qifuIntent = new Intent(getContext(), QifuHtmlActivity.class);
+                        qifuIntent.putExtra("url", App.baseUrl + "web-qifu-wnl/index.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&version=" + AppStorage.getAppVersionName() + "&client=A");
+                        startActivity(qifuIntent);
                     }
                     break;
                 case "myriqifu":
                     if ("Y".equals(App.yesFlag)) {
                         startActivity(new Intent(getContext(), PhoneLoginActivity.class));
                     } else {
-                        Intent intent2 = new Intent(getContext(), QifuHtmlActivity.class);
-                        intent2.putExtra("url", App.baseUrl + "web-qifu-wnl/subPage/blessing.html?backApp=YES&userId=" + App.shareFlag + "&client=A&version=" + AppStorage.getAppVersionName() + "&showShop=true&userRole=zsyh");
-                        startActivity(intent2);
+                        Intent qifuIntent = new Intent(getContext(), QifuHtmlActivity.class);
+                        qifuIntent.putExtra("url", App.baseUrl + "web-qifu-wnl/subPage/blessing.html?backApp=YES&userId=" + App.shareFlag + "&client=A&version=" + AppStorage.getAppVersionName() + "&showShop=true&userRole=zsyh");
+                        startActivity(qifuIntent);
                     }
                     break;
                 case "mingpanshezhi":         //命盘设置
@@ -222,10 +222,10 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     startActivity(intent);
                     break;
                 case "yinsitiaokuan":       //隐私条款
-                    Intent intent1 = new Intent(getContext(), TitleWebActivity.class);
-                    intent1.putExtra("url", App.baseUrl + "html/wnl-agreement/wnlPrivacyPolicy.html");
-                    intent1.putExtra("title", getResources().getString(R.string.yinsitiaokuan));
-                    startActivity(intent1);
+                    Intent privacyIntent = new Intent(getContext(), TitleWebActivity.class);
+                    privacyIntent.putExtra("url", App.baseUrl + "html/wnl-agreement/wnlPrivacyPolicy.html");
+                    privacyIntent.putExtra("title", getResources().getString(R.string.yinsitiaokuan));
+                    startActivity(privacyIntent);
                     break;
                 case "tuichu":     //退出
                     ConfirmDialog mdialog = new ConfirmDialog(getContext());
@@ -259,10 +259,10 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     startActivity(new Intent(getContext(), RemindFestivalActivity.class));
                     break;
                 case "yijianfankui":      //意见反馈
-                    Intent intent2 = new Intent(getContext(), TitleWebActivity.class);
-                    intent2.putExtra("url", App.baseUrl + "html/feedback/feedback.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
-                    intent2.putExtra("title", getResources().getString(R.string.yijianfankui));
-                    startActivity(intent2);
+                    Intent feedbackIntent = new Intent(getContext(), TitleWebActivity.class);
+                    feedbackIntent.putExtra("url", App.baseUrl + "html/feedback/feedback.html?userId=" + App.shareFlag + "&version=" + AppStorage.getAppVersionName() + "&contactId=" + App.loginFlag + "&client=A&language=" + AppStorage.getPaipanText() + "&client=A&timeZoneOffSet=" + LunarUtils.getTimezoneOffset());
+                    feedbackIntent.putExtra("title", getResources().getString(R.string.yijianfankui));
+                    startActivity(feedbackIntent);
                     break;
                 case "tuijian":        //推荐
                     // The share dialog opens at once when WRITE_EXTERNAL_STORAGE is granted.
@@ -357,7 +357,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 // Always the logged-in menu, whatever the stored "login" flag holds.
-                refreshMenu(defaultState);
+                refreshMenu(loggedInState);
             } else {
                 if (binding.xingRl.getVisibility() != View.GONE) {
                     binding.xingRl.setVisibility(View.GONE);
