@@ -311,9 +311,7 @@ class DataBinderMapper {
    * array of several root views.
    */
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
-    ViewDataBinding toRet;
-    toRet = null;
-    return toRet;
+    return null;
   }
 
   // Maps a root view tag to its layout resource id, or 0 when unknown.
