@@ -112,8 +112,7 @@ public class ActivityAddPersonBinding extends android.databinding.ViewDataBindin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

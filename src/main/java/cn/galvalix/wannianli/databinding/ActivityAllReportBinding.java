@@ -409,8 +409,7 @@ public class ActivityAllReportBinding extends android.databinding.ViewDataBindin
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     /**

@@ -93,8 +93,7 @@ public class ActivityAreaCodeBinding extends android.databinding.ViewDataBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ChartWeekLayoutBinding extends android.databinding.ViewDataBinding 
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

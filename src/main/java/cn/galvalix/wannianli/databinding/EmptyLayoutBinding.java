@@ -62,8 +62,7 @@ public class EmptyLayoutBinding extends android.databinding.ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

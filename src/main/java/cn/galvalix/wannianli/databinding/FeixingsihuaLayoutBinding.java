@@ -82,8 +82,7 @@ public class FeixingsihuaLayoutBinding extends android.databinding.ViewDataBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Always returns true and stores nothing, whatever the id.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -80,8 +80,7 @@ public class ReportLayoutBinding extends android.databinding.ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

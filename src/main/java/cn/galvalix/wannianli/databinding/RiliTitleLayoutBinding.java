@@ -105,8 +105,7 @@ public class RiliTitleLayoutBinding extends android.databinding.ViewDataBinding 
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
