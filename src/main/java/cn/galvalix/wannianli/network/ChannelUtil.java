@@ -32,8 +32,7 @@ public class ChannelUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String ret = "XiaoMi";
-        return ret;
+        return "XiaoMi";
 
     }
 }
