@@ -57,10 +57,8 @@ public final class HttpHandler {
      * kept. A null list returns null; an empty list returns "?".
      */
     public static String buildQuery(List<? extends NameValuePair> params){
-        String pars = null;
-
         if (null == params) {
-            return pars;
+            return null;
         }
         StringBuilder builder = new StringBuilder();
         builder.append("?");
@@ -69,8 +67,7 @@ public final class HttpHandler {
             builder.append(pair.getName()).append("=").append(pair.getValue()).append("&");
 
         }
-        pars = builder.toString();
-        return pars;
+        return builder.toString();
     }
     /**
      * 异步POST
