@@ -642,8 +642,7 @@ public final class LunarUtils {
 				e.printStackTrace();
 			}
 		}
-		Drawable ret = new BitmapDrawable(bm);
-		return ret;
+		return new BitmapDrawable(bm);
 	}
 
 	public static String getCurrentTimeString() {
