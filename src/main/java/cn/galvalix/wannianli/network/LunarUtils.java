@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ImageSpan;
 import android.util.Log;
@@ -177,9 +178,8 @@ public final class LunarUtils {
 		Pattern pattern = Pattern.compile(regex);
 		Matcher m = pattern.matcher(src);
 		while (m.find()) {
-			// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not take
-			// the image.
-			sb.setSpan(new ImageSpan(ctx, imageResourceId), m.start(), m.end(), 33);
+			// Text typed at either edge does not take the image.
+			sb.setSpan(new ImageSpan(ctx, imageResourceId), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return sb;
 	}
@@ -194,7 +194,7 @@ public final class LunarUtils {
 			// index, so imageResoureIds must be at least as long as regex.
 			Matcher m = pattern.matcher(src);
 			while (m.find()) {
-				sb.setSpan(new ImageSpan(ctx, res), m.start(), m.end(), 33);
+				sb.setSpan(new ImageSpan(ctx, res), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 		return sb;
