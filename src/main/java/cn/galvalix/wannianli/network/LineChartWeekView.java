@@ -97,35 +97,34 @@ public class LineChartWeekView extends View {
         // 加载自定义属性
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.LineChartView, defStyle, 0);
-        // The case numbers are positions inside R.styleable.LineChartView and must follow its
-        // attribute order. Only attributes present in XML are visited, so absent ones stay 0
-        // rather than taking these defaults.
+        // Only attributes present in XML are visited, so absent ones stay 0 rather than taking
+        // these defaults.
         for (int i = 0, n = a.getIndexCount(); i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 1:
+                case R.styleable.LineChartView_chartRowCount:
                     rowCount = a.getInt(attr, 5);
                     break;
-                case 0:
+                case R.styleable.LineChartView_chartPaddingTop:
                     paddingTop = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics()));
                     break;
-                case 4:
+                case R.styleable.LineChartView_chartPaddingBottom:
                     paddingBottom = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics()));
                     break;
-                case 2:
+                case R.styleable.LineChartView_chartPaddingStart:
                     paddingStart = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics()));
                     break;
-                case 5:
+                case R.styleable.LineChartView_chartColumnWidth:
                     columnWidth = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics()));
                     break;
-                case 3:
+                case R.styleable.LineChartView_chartLineColor:
                     lineColor = a.getColor(attr, Color.BLACK);
                     break;
-                case 6:
+                case R.styleable.LineChartView_chartTextSize:
                     textSize = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP, 16f, getResources().getDisplayMetrics()));
                     break;
