@@ -296,16 +296,16 @@ public class LineChartWeekView extends View {
 
             // 12c - 9c - 6dp = 33dp, the height of value 10. The marker bitmap's top edge sits
             // there.
-            int ickeYPx = totalRowsPx - 9 * DensityUtils.dp2px(getContext(), cellUnit) - DensityUtils.dp2px(getContext(), 6f);
+            int markerYPx = totalRowsPx - 9 * DensityUtils.dp2px(getContext(), cellUnit) - DensityUtils.dp2px(getContext(), 6f);
             // Just below the fill's bottom edge at 12 cells: 156dp + 7dp.
-            int kuoxYPx = totalRowsPx + dpToPx(7.0);
+            int guideLineYPx = totalRowsPx + dpToPx(7.0);
 
             // selectIndex counts from 1, so the default of 1 highlights the first point. Drawables
             // are cast to BitmapDrawable, so these mipmaps must be bitmaps.
             if (selectIndex - 1 == i) {
                 textPaint.setColor(Color.parseColor("#FF4E4F"));
-                canvas.drawBitmap(((BitmapDrawable) getResources().getDrawable(R.mipmap.yunshi_linenew)).getBitmap(), curx, ickeYPx, highlightPaint);
-                canvas.drawLine(curx + dpToPx(0), kuoxYPx, curx + dpToPx(0), kuoxYPx + dpToPx(40.0f), highlightPaint);
+                canvas.drawBitmap(((BitmapDrawable) getResources().getDrawable(R.mipmap.yunshi_linenew)).getBitmap(), curx, markerYPx, highlightPaint);
+                canvas.drawLine(curx + dpToPx(0), guideLineYPx, curx + dpToPx(0), guideLineYPx + dpToPx(40.0f), highlightPaint);
                 canvas.drawBitmap(((BitmapDrawable) getResources().getDrawable(R.mipmap.yunshi_lineyes)).getBitmap(), paddingStart + i * columnWidth - dpToPx(6.0f), insideYPx - dpToPx(7.0f), linePaint);
             } else {
                 textPaint.setColor(Color.parseColor("#666666"));
@@ -355,20 +355,20 @@ public class LineChartWeekView extends View {
     /**
      * 设置Y轴数据
      */
-    public void setYItem(List<Integer> listss) {
+    public void setYItem(List<Integer> values) {
         yValues.clear();
-        yValues.addAll(listss);
+        yValues.addAll(values);
     }
 
-    public void setXItem(List<String> listss) {
+    public void setXItem(List<String> labels) {
         xLabels.clear();
-        xLabels.addAll(listss);
+        xLabels.addAll(labels);
     }
 
-    public void setAgeStr(List<String> listb) {
+    public void setAgeStr(List<String> ages) {
         // Stores the caller's list itself, unlike setYItem and setXItem, which copy the elements
         // into their own lists.
-        ageStrings = listb;
+        ageStrings = ages;
     }
 
     public void setMaxYValue(int value) {
