@@ -281,8 +281,7 @@ public class MingPanData {
                 return year;
             case MingPan_DaYun: {
                 try {
-                    int age = palaces.get(1).getLiuNianYear();
-                    return age;
+                    return palaces.get(1).getLiuNianYear();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
