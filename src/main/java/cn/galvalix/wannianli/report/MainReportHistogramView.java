@@ -234,7 +234,7 @@ public class MainReportHistogramView extends View {
                 int x = (int) (currentPoint.x - fingerWidth / 2);
                 int x2 = (int) (currentPoint.x + fingerWidth / 2);
                 int y = (int) (currentPoint.y - fingerHeight);
-                int y2 = (int) (currentPoint.y);
+                int y2 = currentPoint.y;
                 canvas.drawBitmap(fingerBitmap, null, new Rect(x, y, x2, y2), pointPaint);
             }
         }
