@@ -922,9 +922,8 @@ public class FeiXingPanView extends View {
         double tempx = x * Math.cos(theta) - y * Math.sin(theta);
         double tempy = x * Math.sin(theta) + y * Math.cos(theta);
         double d = Math.sqrt(tempx * tempx + tempy * tempy);
-        double tempz = size;
-        pd2[0] = tempx / d * tempz;
-        pd2[1] = tempy / d * tempz;
+        pd2[0] = tempx / d * size;
+        pd2[1] = tempy / d * size;
         return pd2;
     }
 
