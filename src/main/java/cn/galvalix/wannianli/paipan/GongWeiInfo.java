@@ -235,40 +235,40 @@ public class GongWeiInfo {
                     if (this.laiYin != null && this.laiYin.equals("false")) {
                         this.laiYin = null;
                     }
-                    String color = obj.optString("laiYincolor", null);
-                    if (color != null && color.equals("false")) {
+                    String feiXingLaiYinColor = obj.optString("laiYincolor", null);
+                    if (feiXingLaiYinColor != null && feiXingLaiYinColor.equals("false")) {
                         this.laiYinColor = -1;
                     } else {
                         // Any value other than "false" goes to Color.parseColor, so the key must
                         // hold a colour string such as "#FF0000". A missing key passes null and an
                         // unknown format throws IllegalArgumentException, and neither is caught
                         // here.
-                        this.laiYinColor = Color.parseColor(color);
+                        this.laiYinColor = Color.parseColor(feiXingLaiYinColor);
                     }
                     this.taiSui = obj.optString("taisui", null);
                     if (this.taiSui != null && this.taiSui.equals("false")) {
                         this.taiSui = null;
                     }
-                    String color2 = obj.optString("taisuiColor", null);
-                    if (color2 != null && color2.equals("false")) {
+                    String feiXingTaiSuiColor = obj.optString("taisuiColor", null);
+                    if (feiXingTaiSuiColor != null && feiXingTaiSuiColor.equals("false")) {
                         this.taiSuiColor = -1;
                     } else {
-                        this.taiSuiColor = Color.parseColor(color2);
+                        this.taiSuiColor = Color.parseColor(feiXingTaiSuiColor);
                     }
-                    JSONArray array = obj.optJSONArray("isSiHuaPanOfDui");
+                    JSONArray duiArray = obj.optJSONArray("isSiHuaPanOfDui");
                     // Both lists are replaced on every parse. They are empty, never null, when the
                     // key is absent or empty.
                     this.siHuaPanOfDui = new ArrayList<>();
-                    if (array != null && array.length() > 0) {
-                        for (int i = 0; i < array.length(); i++) {
-                            this.siHuaPanOfDui.add(array.optString(i));
+                    if (duiArray != null && duiArray.length() > 0) {
+                        for (int i = 0; i < duiArray.length(); i++) {
+                            this.siHuaPanOfDui.add(duiArray.optString(i));
                         }
                     }
-                    JSONArray array2 = obj.optJSONArray("isSiHuaPanOfSelf");
+                    JSONArray selfArray = obj.optJSONArray("isSiHuaPanOfSelf");
                     this.siHuaPanOfSelf = new ArrayList<>();
-                    if (array2 != null && array2.length() > 0) {
-                        for (int i2 = 0; i2 < array2.length(); i2++) {
-                            this.siHuaPanOfSelf.add(array2.optString(i2));
+                    if (selfArray != null && selfArray.length() > 0) {
+                        for (int i2 = 0; i2 < selfArray.length(); i2++) {
+                            this.siHuaPanOfSelf.add(selfArray.optString(i2));
                         }
                         return;
                     }
@@ -281,20 +281,20 @@ public class GongWeiInfo {
                         this.laiYin = null;
                     }
                     this.taiSui = obj.optString("taisui", null);
-                    String color3 = obj.optString("laiYincolor", null);
-                    if (color3 != null && color3.equals("false")) {
+                    String siHuaLaiYinColor = obj.optString("laiYincolor", null);
+                    if (siHuaLaiYinColor != null && siHuaLaiYinColor.equals("false")) {
                         this.laiYinColor = -1;
                     } else {
-                        this.laiYinColor = Color.parseColor(color3);
+                        this.laiYinColor = Color.parseColor(siHuaLaiYinColor);
                         if (this.laiYinColor == -1) {
                             this.laiYinColor = 0;
                         }
                     }
-                    String color4 = obj.optString("laiYinBgColor", null);
-                    if (color4 != null && color4.equals("false")) {
+                    String siHuaLaiYinBgColor = obj.optString("laiYinBgColor", null);
+                    if (siHuaLaiYinBgColor != null && siHuaLaiYinBgColor.equals("false")) {
                         this.laiYinBgColor = -1;
                     } else {
-                        this.laiYinBgColor = Color.parseColor(color4);
+                        this.laiYinBgColor = Color.parseColor(siHuaLaiYinBgColor);
                         // Color.parseColor returns -1 for opaque white, the same number that
                         // "false" maps to. A parsed -1 is therefore stored as 0, so that -1 only
                         // means "false".
@@ -302,18 +302,18 @@ public class GongWeiInfo {
                             this.laiYinBgColor = 0;
                         }
                     }
-                    String color5 = obj.optString("taisuiColor", null);
-                    if (color5 != null && color5.equals("false")) {
+                    String siHuaTaiSuiColor = obj.optString("taisuiColor", null);
+                    if (siHuaTaiSuiColor != null && siHuaTaiSuiColor.equals("false")) {
                         this.taiSuiColor = -1;
                     } else {
-                        this.taiSuiColor = Color.parseColor(color5);
+                        this.taiSuiColor = Color.parseColor(siHuaTaiSuiColor);
                     }
-                    String color6 = obj.optString("taiSuiBgColor", null);
-                    if (color6 != null && color6.equals("false")) {
+                    String siHuaTaiSuiBgColor = obj.optString("taiSuiBgColor", null);
+                    if (siHuaTaiSuiBgColor != null && siHuaTaiSuiBgColor.equals("false")) {
                         this.taiSuiBgColor = -1;
                         return;
                     } else {
-                        this.taiSuiBgColor = Color.parseColor(color6);
+                        this.taiSuiBgColor = Color.parseColor(siHuaTaiSuiBgColor);
                         // Same rule for the tai sui background: a parsed -1 becomes 0, while
                         // "false" keeps -1.
                         if (this.taiSuiBgColor != -1) {
@@ -435,34 +435,34 @@ public class GongWeiInfo {
                     if (this.laiYin != null && this.laiYin.equals("false")) {
                         this.laiYin = null;
                     }
-                    String color = obj.optString("laiYincolor", null);
-                    if (color != null && color.equals("false")) {
+                    String feiXingLaiYinColor = obj.optString("laiYincolor", null);
+                    if (feiXingLaiYinColor != null && feiXingLaiYinColor.equals("false")) {
                         this.laiYinColor = -1;
                     } else {
-                        this.laiYinColor = Color.parseColor(color);
+                        this.laiYinColor = Color.parseColor(feiXingLaiYinColor);
                     }
                     this.taiSui = obj.optString("taisui", null);
                     if (this.taiSui != null && this.taiSui.equals("false")) {
                         this.taiSui = null;
                     }
-                    String color2 = obj.optString("taisuiColor", null);
-                    if (color2 != null && color2.equals("false")) {
+                    String feiXingTaiSuiColor = obj.optString("taisuiColor", null);
+                    if (feiXingTaiSuiColor != null && feiXingTaiSuiColor.equals("false")) {
                         this.taiSuiColor = -1;
                     } else {
-                        this.taiSuiColor = Color.parseColor(color2);
+                        this.taiSuiColor = Color.parseColor(feiXingTaiSuiColor);
                     }
-                    JSONArray array = obj.optJSONArray("isSiHuaPanOfDui");
+                    JSONArray duiArray = obj.optJSONArray("isSiHuaPanOfDui");
                     this.siHuaPanOfDui = new ArrayList<>();
-                    if (array != null && array.length() > 0) {
-                        for (int i = 0; i < array.length(); i++) {
-                            this.siHuaPanOfDui.add(array.optString(i));
+                    if (duiArray != null && duiArray.length() > 0) {
+                        for (int i = 0; i < duiArray.length(); i++) {
+                            this.siHuaPanOfDui.add(duiArray.optString(i));
                         }
                     }
-                    JSONArray array2 = obj.optJSONArray("isSiHuaPanOfSelf");
+                    JSONArray selfArray = obj.optJSONArray("isSiHuaPanOfSelf");
                     this.siHuaPanOfSelf = new ArrayList<>();
-                    if (array2 != null && array2.length() > 0) {
-                        for (int i2 = 0; i2 < array2.length(); i2++) {
-                            this.siHuaPanOfSelf.add(array2.optString(i2));
+                    if (selfArray != null && selfArray.length() > 0) {
+                        for (int i2 = 0; i2 < selfArray.length(); i2++) {
+                            this.siHuaPanOfSelf.add(selfArray.optString(i2));
                         }
                         return;
                     }
@@ -475,36 +475,36 @@ public class GongWeiInfo {
                         this.laiYin = null;
                     }
                     this.taiSui = obj.optString("taisui", null);
-                    String color3 = obj.optString("laiYincolor", null);
-                    if (color3 != null && color3.equals("false")) {
+                    String siHuaLaiYinColor = obj.optString("laiYincolor", null);
+                    if (siHuaLaiYinColor != null && siHuaLaiYinColor.equals("false")) {
                         this.laiYinColor = -1;
                     } else {
-                        this.laiYinColor = Color.parseColor(color3);
+                        this.laiYinColor = Color.parseColor(siHuaLaiYinColor);
                         if (this.laiYinColor == -1) {
                             this.laiYinColor = 0;
                         }
                     }
-                    String color4 = obj.optString("laiYinBgColor", null);
-                    if (color4 != null && color4.equals("false")) {
+                    String siHuaLaiYinBgColor = obj.optString("laiYinBgColor", null);
+                    if (siHuaLaiYinBgColor != null && siHuaLaiYinBgColor.equals("false")) {
                         this.laiYinBgColor = -1;
                     } else {
-                        this.laiYinBgColor = Color.parseColor(color4);
+                        this.laiYinBgColor = Color.parseColor(siHuaLaiYinBgColor);
                         if (this.laiYinBgColor == -1) {
                             this.laiYinBgColor = 0;
                         }
                     }
-                    String color5 = obj.optString("taisuiColor", null);
-                    if (color5 != null && color5.equals("false")) {
+                    String siHuaTaiSuiColor = obj.optString("taisuiColor", null);
+                    if (siHuaTaiSuiColor != null && siHuaTaiSuiColor.equals("false")) {
                         this.taiSuiColor = -1;
                     } else {
-                        this.taiSuiColor = Color.parseColor(color5);
+                        this.taiSuiColor = Color.parseColor(siHuaTaiSuiColor);
                     }
-                    String color6 = obj.optString("taiSuiBgColor", null);
-                    if (color6 != null && color6.equals("false")) {
+                    String siHuaTaiSuiBgColor = obj.optString("taiSuiBgColor", null);
+                    if (siHuaTaiSuiBgColor != null && siHuaTaiSuiBgColor.equals("false")) {
                         this.taiSuiBgColor = -1;
                         return;
                     } else {
-                        this.taiSuiBgColor = Color.parseColor(color6);
+                        this.taiSuiBgColor = Color.parseColor(siHuaTaiSuiBgColor);
                         if (this.taiSuiBgColor != -1) {
                             return;
                         } else {
@@ -549,9 +549,9 @@ public class GongWeiInfo {
                     this.starsByIndex.put(Integer.valueOf(i), starInfo);
                 }
             } else {
-                StarStyle starInfo2 = new StarStyle();
-                starInfo2.load(null, siHuaOfDui);
-                this.starsByIndex.put(0, starInfo2);
+                StarStyle starInfo = new StarStyle();
+                starInfo.load(null, siHuaOfDui);
+                this.starsByIndex.put(0, starInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -605,10 +605,10 @@ public class GongWeiInfo {
             // Stars not flagged as main stars are appended after the given list
             for (int i2 = 0; i2 < extraCount; i2++) {
                 JSONObject obj = arr.getJSONObject(i2);
-                Star star2 = new Star();
+                Star star = new Star();
                 if (!obj.optString("mainStar").equals("true")) {
-                    star2.load(obj);
-                    this.mainStars.put(Integer.valueOf(index + count), star2);
+                    star.load(obj);
+                    this.mainStars.put(Integer.valueOf(index + count), star);
                     index++;
                 }
             }
