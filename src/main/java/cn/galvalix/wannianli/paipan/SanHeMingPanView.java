@@ -1181,7 +1181,6 @@ public class SanHeMingPanView extends View {
                             palace, left, top, units);
                     // 绘制大运流年们
                     String liuNian = palace.daYunGongWei;
-                    float width2 = left + width;
                     drawStarColumn(canvas, liuNian, colorDayun,
                             left, top, units, width);
                     String liuyue = palace.liuNianGongWei;
