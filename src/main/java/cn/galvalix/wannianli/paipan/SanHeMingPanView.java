@@ -1180,21 +1180,21 @@ public class SanHeMingPanView extends View {
                     drawXingYaoColumn(canvas,
                             palace, left, top, units);
                     // 绘制大运流年们
-                    String liuNian = palace.daYunGongWei;
-                    drawStarColumn(canvas, liuNian, colorDayun,
+                    String daYunGongWei = palace.daYunGongWei;
+                    drawStarColumn(canvas, daYunGongWei, colorDayun,
                             left, top, units, width);
-                    String liuyue = palace.liuNianGongWei;
-                    float width3 = left + width - units;
+                    String liuNianGongWei = palace.liuNianGongWei;
+                    float right = left + width - units;
                     cellTextPaint.setColor(colorLiunian);
                     // This draws the same column that drawStarColumn would draw with left shifted
                     // one unit, placing it just inside the 大运 column.
-                    canvas.drawRect(width3 - units, top + units * 9, width3,
+                    canvas.drawRect(right - units, top + units * 9, right,
                             top + units * 11, cellTextPaint);
                     cellTextPaint.setColor(Color.WHITE);
                     cellTextPaint.setTextAlign(Align.RIGHT);
-                    int length = liuyue.length();
+                    int length = liuNianGongWei.length();
                     for (int r = 0; r < length; ++r) {
-                        canvas.drawText(liuyue.substring(r, r + 1), width3, top
+                        canvas.drawText(liuNianGongWei.substring(r, r + 1), right, top
                                 + units * 10 + r * units - units / 4,
                                 cellTextPaint);
                     }
@@ -1235,16 +1235,16 @@ public class SanHeMingPanView extends View {
                     }
 
                     // 绘制大运流年们
-                    String liuNian5 = palace.daYunGongWei;
-                    float width5 = left + width;
+                    String daYunGongWei = palace.daYunGongWei;
+                    float right = left + width;
                     cellTextPaint.setColor(colorDayun);
-                    canvas.drawRect(width5 - units, top + units * 9, width5,
+                    canvas.drawRect(right - units, top + units * 9, right,
                             top + units * 11, cellTextPaint);
                     cellTextPaint.setColor(Color.WHITE);
                     cellTextPaint.setTextAlign(Align.RIGHT);
-                    int length = liuNian5.length();
+                    int length = daYunGongWei.length();
                     for (int r = 0; r < length; ++r) {
-                        canvas.drawText(liuNian5.substring(r, r + 1), width5, top
+                        canvas.drawText(daYunGongWei.substring(r, r + 1), right, top
                                 + units * 10 + r * units - units / 4,
                                 cellTextPaint);
                     }
@@ -1260,15 +1260,15 @@ public class SanHeMingPanView extends View {
                     drawXingYaoColumn(canvas,
                             palace, left, top, units);
                     // 绘制大运流年们
-                    String liuNian1 = palace.daYunGongWei;
-                    drawStarColumn(canvas, liuNian1, colorDayun,
+                    String daYunGongWei = palace.daYunGongWei;
+                    drawStarColumn(canvas, daYunGongWei, colorDayun,
                             left, top, units, width);
-                    String liuyue = palace.liuNianGongWei;
-                    drawStarColumn(canvas, liuyue, colorLiunian,
+                    String liuNianGongWei = palace.liuNianGongWei;
+                    drawStarColumn(canvas, liuNianGongWei, colorLiunian,
                             left - units, top, units, width);
                     // 绘制留月或流日或流时
-                    String yueYueri2 = palace.liuYueGongWei;
-                    drawStarColumn(canvas, yueYueri2, colorLiuyue,
+                    String liuYueGongWei = palace.liuYueGongWei;
+                    drawStarColumn(canvas, liuYueGongWei, colorLiuyue,
                             left - units * 2, top, units, width);
                     break;
                 }
@@ -1282,16 +1282,16 @@ public class SanHeMingPanView extends View {
                             palace, left, top, units);
 
                     // 绘制大运流年们
-                    String liuNian2 = palace.liuNianGongWei;
-                    drawStarColumn(canvas, liuNian2, colorLiunian,
+                    String liuNianGongWei = palace.liuNianGongWei;
+                    drawStarColumn(canvas, liuNianGongWei, colorLiunian,
                             left, top, units, width);
 
-                    String liuyue = palace.liuYueGongWei;
-                    drawStarColumn(canvas, liuyue, colorLiuyue,
+                    String liuYueGongWei = palace.liuYueGongWei;
+                    drawStarColumn(canvas, liuYueGongWei, colorLiuyue,
                             left - units, top, units, width);
                     // 绘制留月或流日或流时
-                    String yueYueri2 = palace.liuRiGongWei;
-                    drawStarColumn(canvas, yueYueri2, colorLiuri,
+                    String liuRiGongWei = palace.liuRiGongWei;
+                    drawStarColumn(canvas, liuRiGongWei, colorLiuri,
                             left - units * 2, top, units, width);
 
                     //绘制日期
@@ -1313,15 +1313,15 @@ public class SanHeMingPanView extends View {
                     drawXingYaoColumn(canvas,
                             palace, left, top, units);
                     // 绘制大运流年们
-                    String liuNian3 = palace.liuYueGongWei;
-                    drawStarColumn(canvas, liuNian3, colorLiuyue,
+                    String liuYueGongWei = palace.liuYueGongWei;
+                    drawStarColumn(canvas, liuYueGongWei, colorLiuyue,
                             left, top, units, width);
                     // 绘制留月或流日或流时
-                    String yueYueri3 = palace.liuRiGongWei;
-                    drawStarColumn(canvas, yueYueri3, colorLiuri,
+                    String liuRiGongWei = palace.liuRiGongWei;
+                    drawStarColumn(canvas, liuRiGongWei, colorLiuri,
                             left - units, top, units, width);
-                    String liushi3 = palace.liuShiGongWei;
-                    drawStarColumn(canvas, liushi3, colorLiushi,
+                    String liuShiGongWei = palace.liuShiGongWei;
+                    drawStarColumn(canvas, liuShiGongWei, colorLiushi,
                             left - units * 2, top, units, width);
                     break;
                 }
@@ -1336,14 +1336,14 @@ public class SanHeMingPanView extends View {
 
                     // 绘制大运流年们
 
-                    String yueYueri4 = palace.liuRiGongWei;
-                    drawStarColumn(canvas, yueYueri4, colorLiuri,
+                    String liuRiGongWei = palace.liuRiGongWei;
+                    drawStarColumn(canvas, liuRiGongWei, colorLiuri,
                             left, top, units, width);
-                    String liushi4 = palace.liuShiGongWei;
-                    drawStarColumn(canvas, liushi4, colorLiushi,
+                    String liuShiGongWei = palace.liuShiGongWei;
+                    drawStarColumn(canvas, liuShiGongWei, colorLiushi,
                             left - units, top, units, width);
-                    String liufen4 = palace.liuMinGongWei;
-                    drawStarColumn(canvas, liufen4, colorLiufen,
+                    String liuMinGongWei = palace.liuMinGongWei;
+                    drawStarColumn(canvas, liuMinGongWei, colorLiufen,
                             left - units * 2, top, units, width);
                     break;
 
@@ -1470,15 +1470,15 @@ public class SanHeMingPanView extends View {
         // The column is anchored at the cell's right edge. Callers pass left - units or left -
         // 2·units to place further columns to its left. The box covers rows 9 to 11, which is room
         // for two characters.
-        float width5 = left + width;
+        float right = left + width;
         cellTextPaint.setColor(colorStar);
-        canvas.drawRect(width5 - units, top + units * 9, width5,
+        canvas.drawRect(right - units, top + units * 9, right,
                 top + units * 11, cellTextPaint);
         cellTextPaint.setColor(Color.WHITE);
         cellTextPaint.setTextAlign(Align.RIGHT);
         int length = star.length();
         for (int r = 0; r < length; ++r) {
-            canvas.drawText(star.substring(r, r + 1), width5, top + units * 10 + r
+            canvas.drawText(star.substring(r, r + 1), right, top + units * 10 + r
                     * units - units / 4, cellTextPaint);
         }
         return 0;
