@@ -38,7 +38,7 @@ public class FeixingBaZiDaYunView  extends View {
 			// Width is split into 9 columns and height into 6 rows, e.g. 900x300 gives 100x50
 			// cells.
 			float cellGongWei=width/9.0f;//宫位的宽
-			float cellStarWei=height/6.0f;//宫位的高
+			float cellHeight=height/6.0f;//宫位的高
 			
 			linePaint.setAntiAlias(true);
 			textPaint.setAntiAlias(true);
@@ -48,7 +48,7 @@ public class FeixingBaZiDaYunView  extends View {
 			
 			canvas.drawLine(0, 2, width, 2, linePaint);
 			canvas.drawLine(0, height-2, width, height-2, linePaint);
-			canvas.drawLine(cellGongWei, cellStarWei*2, width, cellStarWei*2, linePaint);
+			canvas.drawLine(cellGongWei, cellHeight*2, width, cellHeight*2, linePaint);
 			
 			textPaint.setColor(linePaint.getColor());
 			textPaint.setTextSize(getResources().getDimension(R.dimen.fexing_bazi_dayun_size));
@@ -66,30 +66,30 @@ public class FeixingBaZiDaYunView  extends View {
 				canvas.drawLine(cellWidth*i+move, 1, cellWidth*i+move, height-1, linePaint);
 				if(i>0&&i<9){
 					// Column i shows entry i-1, so column 1 takes index 0.
-					StaticLayout nLy = new StaticLayout(years[i-1],textPaint,(int)(cellWidth),  
+					StaticLayout yearLayout = new StaticLayout(years[i-1],textPaint,(int)(cellWidth),  
 							Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
 					
 					canvas.save();
-					canvas.translate(cellWidth*i-move+cellWidth/8, cellStarWei/3);  
+					canvas.translate(cellWidth*i-move+cellWidth/8, cellHeight/3);  
 
-		            nLy.draw(canvas);
+		            yearLayout.draw(canvas);
 
 		            canvas.restore();
 
-					StaticLayout nBz = new StaticLayout(baZi[i-1],textPaint,(int)(cellWidth),  
+					StaticLayout baZiLayout = new StaticLayout(baZi[i-1],textPaint,(int)(cellWidth),  
 							Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
 					
 					canvas.save();
-					canvas.translate(cellWidth*i-move+cellWidth/3, cellStarWei*2.5f);  
+					canvas.translate(cellWidth*i-move+cellWidth/3, cellHeight*2.5f);  
 
-		            nBz.draw(canvas);
+		            baZiLayout.draw(canvas);
 
 		            canvas.restore();
 				}
 			}
-			canvas.drawText("大", cellWidth/3, cellStarWei*2.5f, textPaint);
+			canvas.drawText("大", cellWidth/3, cellHeight*2.5f, textPaint);
 			
-			canvas.drawText("运", cellWidth/3, cellStarWei*5, textPaint);
+			canvas.drawText("运", cellWidth/3, cellHeight*5, textPaint);
 		} 
 
 		super.onDraw(canvas);
