@@ -106,7 +106,7 @@ public class ReportHistogramView extends View {
 
 	private void drawScale(Canvas canvas) {
 		textPaint.setColor(Color.parseColor("#333333"));
-		float ww = textPaint.measureText("15");
+		float numberWidth = textPaint.measureText("15");
 		for (int i = 0; i < SCALE_COUNT; i++) {
 			// Only even steps 0, 2, …, 12 get a gridline and number, so seven lines are drawn.
 			if ((i % 2) != 0) {
@@ -115,20 +115,20 @@ public class ReportHistogramView extends View {
 			float y = baseY - i * unitHeight;
 			canvas.drawLine(PADDING_LEFT, y, viewWidth, y, linePaint);
 
-			canvas.drawText("" + i, PADDING_LEFT - ww, y + ww / 2
+			canvas.drawText("" + i, PADDING_LEFT - numberWidth, y + numberWidth / 2
 					- MARGIN, textPaint);
 		}
 
-		float cw = textPaint.measureText("能");
+		float chineseWidth = textPaint.measureText("能");
 		// The same x is used for the vertical axis title and the horizontal axis name.
-		float mergin = (PADDING_LEFT / 2) - (PADDING_LEFT / 4) - MARGIN * 2;
+		float chineseLabelX = (PADDING_LEFT / 2) - (PADDING_LEFT / 4) - MARGIN * 2;
 		// Each of the three characters gets its own position, so the title stacks vertically
 		// around the middle of the view.
-		canvas.drawPosText("能量值", new float[] { mergin,
-				viewHeight / 2 - cw, mergin, viewHeight / 2, mergin,
-				viewHeight / 2 + cw }, textPaint);
+		canvas.drawPosText("能量值", new float[] { chineseLabelX,
+				viewHeight / 2 - chineseWidth, chineseLabelX, viewHeight / 2, chineseLabelX,
+				viewHeight / 2 + chineseWidth }, textPaint);
 
-		canvas.drawText(horizontalName, mergin + cw, baseY + cw * 2,
+		canvas.drawText(horizontalName, chineseLabelX + chineseWidth, baseY + chineseWidth * 2,
 				textPaint);
 	}
 
@@ -197,10 +197,10 @@ public class ReportHistogramView extends View {
 			textPaint.setColor(item.getMonth2Color());
 			float x = points.get(i).x;
 			float y = baseY;
-			String month2 = item.getPeriod();
+			String period = item.getPeriod();
 			// Wraps the period text at the slot width; its top-left corner is at the point's x on
 			// the baseline.
-			StaticLayout layout = new StaticLayout(month2, textPaint,
+			StaticLayout layout = new StaticLayout(period, textPaint,
 					(int) slotWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
 			canvas.translate(x, y);
 			layout.draw(canvas);
