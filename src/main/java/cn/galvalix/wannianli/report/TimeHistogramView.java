@@ -87,7 +87,7 @@ public class TimeHistogramView extends View {
 
 	private void drawScale(Canvas canvas) {
 		valuePaint.setColor(Color.parseColor("#666666"));
-		float ww = valuePaint.measureText("15");
+		float numberWidth = valuePaint.measureText("15");
 		for (int i = 0; i < BAR_COUNT; i++) {
 			if(i==0){
 				continue;
@@ -103,21 +103,21 @@ public class TimeHistogramView extends View {
 				continue;
 			}
 
-			canvas.drawText("", PADDING_LEFT - ww, y + ww / 2 - MARGIN, valuePaint);
+			canvas.drawText("", PADDING_LEFT - numberWidth, y + numberWidth / 2 - MARGIN, valuePaint);
 		}
 
-		float cw = labelPaint.measureText("能");
-		float mergin = (PADDING_LEFT / 2) - (PADDING_LEFT / 4) - MARGIN * 2;
+		float chineseWidth = labelPaint.measureText("能");
+		float chineseLabelX = (PADDING_LEFT / 2) - (PADDING_LEFT / 4) - MARGIN * 2;
 		// Six positions, one per character of the default axisLabel, stacked from two character
 		// heights above the middle.
 		canvas.drawPosText(axisLabel, new float[] { 
-				mergin,viewHeight / 2 - cw*2, 
-				mergin,viewHeight / 2 - cw*1,
-				mergin,viewHeight / 2 ,	
-				mergin,viewHeight / 2 +cw, 
-				mergin,viewHeight / 2 +cw*2,
-				mergin,viewHeight / 2 +cw*3}, labelPaint);
-		canvas.drawText(" ", (int)(cw*1), (int)(viewHeight- cw*0.7), valuePaint);
+				chineseLabelX,viewHeight / 2 - chineseWidth*2, 
+				chineseLabelX,viewHeight / 2 - chineseWidth*1,
+				chineseLabelX,viewHeight / 2 ,	
+				chineseLabelX,viewHeight / 2 +chineseWidth, 
+				chineseLabelX,viewHeight / 2 +chineseWidth*2,
+				chineseLabelX,viewHeight / 2 +chineseWidth*3}, labelPaint);
+		canvas.drawText(" ", (int)(chineseWidth*1), (int)(viewHeight- chineseWidth*0.7), valuePaint);
 
 	}
 
