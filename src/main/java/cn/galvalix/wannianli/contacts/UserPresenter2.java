@@ -47,7 +47,7 @@ public class UserPresenter2 {
     /**
      * Logs in with the phone number and code, stores the user id and syncs the Youzan token.
      */
-    public void login(String mobile, String mobilecode, String codeId) {
+    public void login(String mobile, String verifyCode, String registerWay) {
         // Only login shows the dialog; requestVerifyCode and syncYouZanToken run without it.
         loadingDialog.show();
         RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).login(
@@ -60,8 +60,8 @@ public class UserPresenter2 {
                 mobile,
                 zoneNumber,
                 App.userToken,
-                mobilecode,
-                codeId)
+                verifyCode,
+                registerWay)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
@@ -118,10 +118,10 @@ public class UserPresenter2 {
     /**
      * Requests a verify code for the phone number.
      */
-    public void requestVerifyCode(String mobile, String mobilecode) {
+    public void requestVerifyCode(String mobile, String areaCode) {
         // Sent without the loading dialog; a non-zero code or an error reaches the user only as a
         // toast or through ErrorHandler.
-        zoneNumber = mobilecode;
+        zoneNumber = areaCode;
         RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).verifyCode(
                 AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(),
@@ -130,7 +130,7 @@ public class UserPresenter2 {
                 AppStorage.getTimeZoneOffset(),
                 App.shareFlag,
                 mobile,
-                mobilecode)
+                areaCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer() {
