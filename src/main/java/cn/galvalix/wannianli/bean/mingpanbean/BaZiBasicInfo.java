@@ -74,16 +74,16 @@ public class BaZiBasicInfo implements Serializable {
             JSONObject shenShasObj = obj.optJSONObject("shenShas");
             // shenShas stays null when shenShas.data is absent, unlike the list fields, which are
             // never null after a successful parse.
-            JSONObject objj = shenShasObj == null ? null : shenShasObj.optJSONObject("data");
-            if(objj!=null){
+            JSONObject shenShasData = shenShasObj == null ? null : shenShasObj.optJSONObject("data");
+            if(shenShasData!=null){
                 shenShas = new ArrayList<>();
                 // The order is fixed as shizhu, rizhu, yuezhu, nianzhu, and readers index by
                 // position. A missing key still adds an empty string, so the list always has four
                 // entries.
-                shenShas.add(getShenShaString(objj.optJSONArray("shizhu")));
-                shenShas.add(getShenShaString(objj.optJSONArray("rizhu")));
-                shenShas.add(getShenShaString(objj.optJSONArray("yuezhu")));
-                shenShas.add(getShenShaString(objj.optJSONArray("nianzhu")));
+                shenShas.add(getShenShaString(shenShasData.optJSONArray("shizhu")));
+                shenShas.add(getShenShaString(shenShasData.optJSONArray("rizhu")));
+                shenShas.add(getShenShaString(shenShasData.optJSONArray("yuezhu")));
+                shenShas.add(getShenShaString(shenShasData.optJSONArray("nianzhu")));
             }
 
             solarBirthday = obj.optString("solarBirthday");
@@ -104,16 +104,16 @@ public class BaZiBasicInfo implements Serializable {
         if (jsonArray != null && jsonArray.length() > 0) {
             strings = new ArrayList<>();
             for (int i = jsonArray.length() - 1; i >= 0; i--) {
-                StringBuffer sbff = new StringBuffer();
+                StringBuffer joined = new StringBuffer();
                 JSONArray childArray = jsonArray.optJSONArray(i);
                 if (childArray != null && childArray.length() > 0) {
                     for (int j = 0; j < childArray.length(); j++) {
                         if (j != 0) {
-                            sbff.append("\n");
+                            joined.append("\n");
                         }
-                        sbff.append(childArray.optString(j));
+                        joined.append(childArray.optString(j));
                     }
-                    strings.add(sbff.toString());
+                    strings.add(joined.toString());
                 }
             }
         }
