@@ -44,20 +44,20 @@ public class RecommendationProductObjects implements Serializable {
         jiachiNum = jsonObject.optString("jiachiNum");
         price = jsonObject.optString("price");
         productName = jsonObject.optString("productName");
-        JSONArray jsonArray = jsonObject.optJSONArray("productTags");
+        JSONArray tagsArray = jsonObject.optJSONArray("productTags");
         // Missing or empty arrays leave the lists empty rather than null; non-string elements are
         // converted by optString, so 5 becomes "5".
-        if(null!= jsonArray && jsonArray.length() > 0){
-            int len= jsonArray.length();
+        if(null!= tagsArray && tagsArray.length() > 0){
+            int len= tagsArray.length();
             for(int i = 0;i<len;i++){
-                productTags.add(jsonArray.optString(i));
+                productTags.add(tagsArray.optString(i));
             }
         }
-        JSONArray jsonArray2 = jsonObject.optJSONArray("recommendationPics");
-        if(null!= jsonArray2 && jsonArray2.length() > 0){
-            int len= jsonArray2.length();
+        JSONArray picsArray = jsonObject.optJSONArray("recommendationPics");
+        if(null!= picsArray && picsArray.length() > 0){
+            int len= picsArray.length();
             for(int i = 0;i<len;i++){
-                recommendationPics.add(jsonArray2.optString(i));
+                recommendationPics.add(picsArray.optString(i));
             }
         }
         recommendationTips = jsonObject.optString("recommendationTips");
