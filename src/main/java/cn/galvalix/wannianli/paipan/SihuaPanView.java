@@ -186,10 +186,10 @@ public class SihuaPanView extends View {
                 // An empty key means no highlight. Every palace whose branch appears in the
                 // returned array gets the overlay; null entries are skipped.
                 if (highlightKey.length() > 0) {
-                    String[] ss = chart.getBranchesByBranch(highlightKey);
-                    for (int j = 0; j < ss.length; j++) {
-                    	Log.i("pointSizhi",j+"----"+ss[j]);
-                        if (ss[j] != null && ss[j].equals(branches[i])) {
+                    String[] matchBranches = chart.getBranchesByBranch(highlightKey);
+                    for (int j = 0; j < matchBranches.length; j++) {
+                    	Log.i("pointSizhi",j+"----"+matchBranches[j]);
+                        if (matchBranches[j] != null && matchBranches[j].equals(branches[i])) {
                             // 高亮显示的宫位使用红色
                             Paint paint = new Paint();
                             paint.setColor(getResources().getColor(R.color.red_color_alpha));
@@ -274,7 +274,7 @@ public class SihuaPanView extends View {
     	this.ageIndexes = addAgeIndexs;
     }
     /**
-     * Positions in the centre are derived from penMonth, the measured width of one glyph, rather
+     * Positions in the centre are derived from glyphWidth, the measured width of one glyph, rather
      * than from textSize.
      */
     private void drawCenter(RectF centerRect, MingPanData chart, Canvas canvas) {
@@ -291,7 +291,7 @@ public class SihuaPanView extends View {
      // 抗锯齿
         labelPaint.setAntiAlias(true);
         String month = "月";
-        float penMonth = labelPaint.measureText(month);
+        float glyphWidth = labelPaint.measureText(month);
         // Works out to centreTop + centreHeight/6 - 2*textSize.
         float y = startY - textSize * 3;
         
@@ -302,20 +302,20 @@ public class SihuaPanView extends View {
         
         //紫微斗数icon
         float bmIconX=startX + width / 4 * 1;
-        float bmIconY=y + penMonth * 5;
+        float bmIconY=y + glyphWidth * 5;
         canvas.drawBitmap(reportIcon, bmIconX, bmIconY, iconPaint);
         
         labelPaint.setTextAlign(Paint.Align.CENTER);
         //用户信息
         float centerX=startX + width/2;
-        float centerY=y + penMonth * 8 + penMonth * 1;
+        float centerY=y + glyphWidth * 8 + glyphWidth * 1;
         canvas.drawText(userInfo, centerX, centerY, labelPaint);
         
         
         labelPaint.setTextSize(textSize / 3 * 4);
         
         float x = startX + width/2;
-    	float show = this.getHeight()/3f*2 + penMonth;
+    	float show = this.getHeight()/3f*2 + glyphWidth;
     }
 
     /**
@@ -446,11 +446,11 @@ public class SihuaPanView extends View {
                 int hightOrder = 0;
                 if (highlights != null && highlights.size() > 0) {
                     for (int j = 0; j < highlights.size(); j++) {
-                        GongWeiStyle sg = highlights.get(j);
+                        GongWeiStyle style = highlights.get(j);
                         // A star is highlighted only when both the palace index and the short name
                         // match. The first matching entry wins; its getColor fills the background
                         // and its getOrder is used as the glyph colour.
-                        if (sg.getGongWeiIndex() == idx && starStyle.shortName.equals(sg.getName())) {
+                        if (style.getGongWeiIndex() == idx && starStyle.shortName.equals(style.getName())) {
                             // 如果设置了宫位，且匹配上了，就给需要高亮的字体设置新的颜色
                             setHightLight = true;
                             hightOrder = j;
