@@ -42,22 +42,22 @@ public class FileUtil {
      *
      * @return
      */
-    public static int getFileType(String paramString) {
+    public static int getFileType(String filePath) {
         // doc/docx give 1, pdf gives 2, xls/xlsx give 3; ppt/pptx, images and unknown types all
         // give 0.
-        int i = 0;
-        if (hasExtension(paramString, new String[]{"doc", "docx"})) {
-            i = 1;
-        } else if (hasExtension(paramString, new String[]{"ppt", "pptx"})) {
-            i = 0;
-        } else if (hasExtension(paramString, new String[]{"xls", "xlsx"})) {
-            i = 3;
-        } else if (hasExtension(paramString, new String[]{"pdf"})) {
-            i = 2;
-        } else if (hasExtension(paramString, new String[]{"jpg", "jpeg", "gif", "png", "bmp", "wbmp"})) {
-            i = 0;
+        int type = 0;
+        if (hasExtension(filePath, new String[]{"doc", "docx"})) {
+            type = 1;
+        } else if (hasExtension(filePath, new String[]{"ppt", "pptx"})) {
+            type = 0;
+        } else if (hasExtension(filePath, new String[]{"xls", "xlsx"})) {
+            type = 3;
+        } else if (hasExtension(filePath, new String[]{"pdf"})) {
+            type = 2;
+        } else if (hasExtension(filePath, new String[]{"jpg", "jpeg", "gif", "png", "bmp", "wbmp"})) {
+            type = 0;
         }
-        return i;
+        return type;
     }
 
 
