@@ -12,12 +12,12 @@ public class VScrollTextView extends TextView {
 
 
 
-    public VScrollTextView(Context paramContext, AttributeSet attrs) {
-        super(paramContext, attrs);
+    public VScrollTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         // While the text fits inside the view this stays zero or negative, so it is worked out
         // again on every frame.
         if(maxScroll<=0){
@@ -31,7 +31,7 @@ public class VScrollTextView extends TextView {
         this.scrollTo(0, (int)scrollOffset);
 
         postInvalidateDelayed(100);
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
     private int get_allTextHeight()
     {
