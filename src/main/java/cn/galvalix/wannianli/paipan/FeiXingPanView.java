@@ -918,13 +918,13 @@ public class FeiXingPanView extends View {
      * @param size  旋转后向量的长度
      */
     private double[] rotateVector(float x, float y, double theta, double size) {
-        double[] pd2 = new double[2];
+        double[] arrowXY = new double[2];
         double tempx = x * Math.cos(theta) - y * Math.sin(theta);
         double tempy = x * Math.sin(theta) + y * Math.cos(theta);
         double d = Math.sqrt(tempx * tempx + tempy * tempy);
-        pd2[0] = tempx / d * size;
-        pd2[1] = tempy / d * size;
-        return pd2;
+        arrowXY[0] = tempx / d * size;
+        arrowXY[1] = tempy / d * size;
+        return arrowXY;
     }
 
 }
