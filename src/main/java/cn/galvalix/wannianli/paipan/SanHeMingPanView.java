@@ -1586,25 +1586,25 @@ public class SanHeMingPanView extends View {
 
     // 计算出用户点击的宫位
     // 宫位名称
-    private String getPalaceName(String aim) {
+    private String getPalaceName(String diZhi) {
         // 宫位名称的信息
         for (int index = 0; index < earthlyBranches.length; ++index) {
             RectF gongweiRect = cellRects.get(earthlyBranches[index]);
             GongWeiInfo palace = paipan.findPalace(earthlyBranches[index]);
             // findPalace must return a palace for every name in earthlyBranches. null is returned
             // when no palace has the given diZhi.
-            if (palace.diZhi.equals(aim)) {
+            if (palace.diZhi.equals(diZhi)) {
                 String[] palaceNames = {"命宫", "事业", "财帛", "迁移", "夫妻", "福德", "疾厄", "田宅",
                         "子女", "父母", "兄弟", "交友"};
-                String[] palaceNames2 = {"命宮", "事業", "財帛", "遷移", "夫妻", "福德", "疾厄", "田宅",
+                String[] traditionalPalaceNames = {"命宮", "事業", "財帛", "遷移", "夫妻", "福德", "疾厄", "田宅",
                         "子女", "父母", "兄弟", "交友"};
                 // With setting "1", a name from palaceNames is swapped for the entry at the same
-                // index in palaceNames2, which holds the same names in traditional characters.
-                // Names not in the list are returned unchanged.
+                // index in traditionalPalaceNames, which holds the same names in traditional
+                // characters. Names not in the list are returned unchanged.
                 if (AppStorage.getPaipanText().equals("1")) {
                     for (int i = 0; i < palaceNames.length; i++) {
                         if (palace.getDisplayGongWei().equals(palaceNames[i])) {
-                            return palaceNames2[i];
+                            return traditionalPalaceNames[i];
                         }
                     }
                 } else {
