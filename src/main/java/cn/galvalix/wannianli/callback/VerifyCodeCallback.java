@@ -13,7 +13,7 @@ public interface VerifyCodeCallback {
     void onVerifyCodeReady(VerifyCodeBean response);
 
     /**
-     * The verification code request failed.
+     * Called when the login with the verification code succeeded.
      */
-    void onVerifyCodeFailed();
+    void onLoginSucceeded();
 }

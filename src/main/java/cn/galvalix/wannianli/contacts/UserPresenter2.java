@@ -93,7 +93,7 @@ public class UserPresenter2 {
                                 // The token sync is a separate request; the view call below runs
                                 // at once and does not wait for it.
                                 syncYouZanToken(response.data.getUserId());
-                                view.onVerifyCodeFailed();
+                                view.onLoginSucceeded();
                             }
                         } else {
                             ToastUtils.showToast(context, response.getMessage());

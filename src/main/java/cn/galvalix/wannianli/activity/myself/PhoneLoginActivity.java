@@ -160,7 +160,7 @@ public class PhoneLoginActivity extends ActivityBase implements View.OnClickList
     }
 
     @Override
-    public void onVerifyCodeFailed() {
+    public void onLoginSucceeded() {
         App.loginFlag = "1";
         App.shareFlag = "1";
         SpUtils.remove(PhoneLoginActivity.this, "user");
