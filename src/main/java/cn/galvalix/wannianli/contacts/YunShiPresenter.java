@@ -41,7 +41,7 @@ public class YunShiPresenter {
         // The dialog is dismissed in handleYunShi and in onError; any new exit path must also
         // dismiss it.
         loadingDialog.show();
-        // The request goes to getDoushuYiJi, and its payload is read as YunShiBean.
+        // The request goes to getDailyFate, and its payload is read as YunShiBean.
         RetrofitClient.getInstance().getRetrofit(App.baseUrl).create(WnlApi.class).getDailyFate(
                 AppStorage.getAppVersionName(),
                 AppStorage.getPaipanText(),
