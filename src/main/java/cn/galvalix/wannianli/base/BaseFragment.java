@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void clearCache(){
+	protected void dismissDialogs(){
 		App.getInstance().dismissDialogs();
 	}
 
@@ -239,11 +239,11 @@ public abstract class BaseFragment extends Fragment {
 		super.onHiddenChanged(hidden);
 	}
 
-	protected void attachActivity() {
+	protected void showLoading() {
 		App.getInstance().showLoading(getActivity());
 	}
 
-	protected void attachContext() {
+	protected void showBlankDialog() {
 		App.getInstance().showBlankDialog(getContext());
 	}
 

@@ -257,7 +257,7 @@ public class ShopListFragment2 extends BaseFragment {
     };
 
     private void loadProducts() {
-        attachActivity();
+        showLoading();
 
         List<NameValuePair> params = new LinkedList<>();
         params.add(new BasicNameValuePair("show_module", tab));
@@ -269,7 +269,7 @@ public class ShopListFragment2 extends BaseFragment {
 
     @Override
     protected void onMessage(Message msg) {
-        clearCache();
+        dismissDialogs();
 
         switch (msg.what) {
             case REQUEST_MAKE_LUCK:
