@@ -23,12 +23,6 @@ public class AvatarAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<ReportComment.BuyReportUserList> items = new ArrayList<>();
     
-    /**
-     * Replaced by each createHolder, so it holds the views from the latest inflate. bindHolder
-     * uses the binding of the holder it is given.
-     */
-    TouxiangBinding binding;
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
@@ -47,7 +41,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
     }
 
     public AvatarViewHolder createHolder(ViewGroup parent,  int position) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.touxiang_layout, parent, false);
+        TouxiangBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.touxiang_layout, parent, false);
         return new AvatarViewHolder(binding.getRoot());
     }
 

@@ -23,8 +23,6 @@ public class BaoGaoAdapter extends RecyclerView.Adapter {
     /** 报告集合 */
     private List<BaoGaoList> reports = new ArrayList<>();
 
-    private BaogaoLayoutBinding binding;
-
     private Context context;
     // 回调接口
     public interface BaoGaoListener{
@@ -51,7 +49,7 @@ public class BaoGaoAdapter extends RecyclerView.Adapter {
     }
 
     public BaoGaoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.baogao_layout, parent, false);
+        BaogaoLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.baogao_layout, parent, false);
 
         final BaoGaoViewHolder holder = new BaoGaoViewHolder(binding.getRoot());
 

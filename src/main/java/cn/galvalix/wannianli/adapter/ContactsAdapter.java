@@ -28,8 +28,6 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
     private int selectedPosition;
 
-    private AddpersonLayoutBinding binding;
-
     private Context context;
 
     private Typeface typeface;
@@ -70,7 +68,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     }
 
     public ContactsViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.addperson_layout, parent, false);
+        AddpersonLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.addperson_layout, parent, false);
         return new ContactsViewHolder(binding.getRoot());
     }
 

@@ -26,8 +26,6 @@ public class ContentsAdapter extends RecyclerView.Adapter {
     /** 内容集合 */
     private List<Contents> contents = new ArrayList<>();
 
-    private BaogaoListBinding binding;
-
     private Context context;
     // 回调接口
     public interface ContentsListener{
@@ -63,7 +61,7 @@ public class ContentsAdapter extends RecyclerView.Adapter {
     }
 
     public ContentsViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.baogao_list_layout, parent, false);
+        BaogaoListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.baogao_list_layout, parent, false);
 
         final ContentsViewHolder holder = new ContentsViewHolder(binding.getRoot());
 

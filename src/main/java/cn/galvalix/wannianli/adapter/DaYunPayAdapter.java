@@ -22,10 +22,6 @@ import java.util.List;
 public class DaYunPayAdapter extends RecyclerView.Adapter<DaYunPayAdapter.DaYunViewHolder> {
     private Context context;
     private List<DaYunBean.ReportBuyList> items = new ArrayList<>();
-    /**
-     * Holds the views of the last inflated row. Binds use the binding of the holder being bound.
-     */
-    private PaydayunLayoutBinding binding;
     public DaYunClickListener listener;
     private String selectedKey = "";
     private int selectedPosition = -1;
@@ -62,7 +58,7 @@ public class DaYunPayAdapter extends RecyclerView.Adapter<DaYunPayAdapter.DaYunV
 
     @Override
     public DaYunViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.paydayun_layout, parent, false);
+        PaydayunLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.paydayun_layout, parent, false);
         return new DaYunViewHolder(binding.getRoot());
     }
 

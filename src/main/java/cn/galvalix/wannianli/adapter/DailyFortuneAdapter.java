@@ -22,12 +22,6 @@ public class DailyFortuneAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<FateBean> items = new ArrayList<>();
 
-    /**
-     * Replaced by each createHolder, so it holds the views from the latest inflate. bindHolder
-     * uses the binding of the holder it is given.
-     */
-    private YunshiDailyLayoutBinding binding;
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
@@ -42,7 +36,7 @@ public class DailyFortuneAdapter extends RecyclerView.Adapter {
     }
 
     public DailyFortuneViewHolder createHolder(ViewGroup parent,  int position) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.yunshi_daily_layout, parent, false);
+        YunshiDailyLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.yunshi_daily_layout, parent, false);
         return new DailyFortuneViewHolder(binding.getRoot());
     }
 

@@ -30,11 +30,6 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
     private Context context;
     private Typeface typeface;
     private List<WnlGongWeis> gongWeis = new ArrayList<>();
-    /**
-     * Holds the views of the most recently inflated row. onBindViewHolder and setGongWeiData use
-     * the binding of the holder being bound.
-     */
-    private KingreportLayoutBinding binding;
 
     public GongWeiReportAdapter(Context context, Typeface typeface) {
         this.context  = context;
@@ -52,7 +47,7 @@ public class GongWeiReportAdapter extends RecyclerView.Adapter<GongWeiReportAdap
 
     @Override
     public GongWeiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.kingreport_layout, parent, false);
+        KingreportLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.kingreport_layout, parent, false);
         return new GongWeiViewHolder(binding.getRoot());
     }
 

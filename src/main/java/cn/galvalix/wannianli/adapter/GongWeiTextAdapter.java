@@ -24,11 +24,6 @@ import java.util.List;
 public class GongWeiTextAdapter extends RecyclerView.Adapter<GongWeiTextAdapter.GongWeiTextViewHolder> {
     private Context context;
     private List<GongWeiText> texts = new ArrayList<>();
-    /**
-     * Same pattern as the palace adapter: holds the views of the last inflated row. Binds use the
-     * binding of the holder passed in.
-     */
-    private KingreportChildBinding binding;
 
     public GongWeiTextAdapter(Context context) {
         this.context  = context;
@@ -41,7 +36,7 @@ public class GongWeiTextAdapter extends RecyclerView.Adapter<GongWeiTextAdapter.
 
     @Override
     public GongWeiTextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.kingreport_child_layout, parent, false);
+        KingreportChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.kingreport_child_layout, parent, false);
         return new GongWeiTextViewHolder(binding.getRoot());
     }
 

@@ -22,8 +22,6 @@ public class GuaAdapter extends RecyclerView.Adapter {
     /** 卦象信息 */
     private List<String> items = new ArrayList<>();
 
-    private GuaLayoutBinding binding;
-
     private Context context;
 
     public GuaAdapter(Context context, List<String> contentList) {
@@ -42,7 +40,7 @@ public class GuaAdapter extends RecyclerView.Adapter {
     }
 
     public GuaViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.gua_layout, parent, false);
+        GuaLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.gua_layout, parent, false);
 
         return new GuaViewHolder(binding.getRoot());
     }

@@ -22,8 +22,6 @@ public class HolidayAdapter extends RecyclerView.Adapter {
     /** 节假日时间集合 */
     private List<DateBean> holidays = new ArrayList<>();
 
-    HolidayLayoutBinding binding;
-
     private Context context;
 
     public HolidayAdapter(Context context, List<DateBean> dateList) {
@@ -43,7 +41,7 @@ public class HolidayAdapter extends RecyclerView.Adapter {
     }
 
     public HolidayViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.holiday_layout, parent, false);
+        HolidayLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.holiday_layout, parent, false);
 
         return new HolidayViewHolder(binding.getRoot());
     }

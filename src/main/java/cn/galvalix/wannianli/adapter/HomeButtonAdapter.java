@@ -20,8 +20,6 @@ public class HomeButtonAdapter extends RecyclerView.Adapter {
 
     private List<String> items = new ArrayList<>();
 
-    private HomeBottonLayoutBinding binding;
-
     private Context context;
 
     public HomeButtonAdapter(Context context, List<String> names) {
@@ -41,7 +39,7 @@ public class HomeButtonAdapter extends RecyclerView.Adapter {
     }
 
     public HomeButtonViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.homebotton_layout, parent, false);
+        HomeBottonLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.homebotton_layout, parent, false);
 
         return new HomeButtonViewHolder(binding.getRoot());
     }

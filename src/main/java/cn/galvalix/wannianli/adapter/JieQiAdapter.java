@@ -21,10 +21,6 @@ import java.util.List;
 public class JieQiAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<String> items = new ArrayList<>();
-    /**
-     * Last inflated layout; bindHolder uses the binding of the holder it is given.
-     */
-    private JieqiLayoutBinding binding;
 
     public JieQiAdapter(Context context) {
         this.context = context;
@@ -59,7 +55,7 @@ public class JieQiAdapter extends RecyclerView.Adapter {
     }
 
     public JieQiHolder createHolder(ViewGroup viewGroup, int type) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.jieqi_layout, viewGroup, false);
+        JieqiLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.jieqi_layout, viewGroup, false);
         return new JieQiHolder(binding.getRoot());
     }
 

@@ -24,10 +24,6 @@ public class JiuGongAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<JiuGongFeiXingBean.JiuGongFeiXing.DanGongFeiXingList> items = new ArrayList<>();
     /**
-     * Last inflated layout; bindHolder uses the binding of the holder it is given.
-     */
-    private JiugongLayoutBinding binding;
-    /**
      * Applied only to ziText and dayNumText.
      */
     private Typeface typeface;
@@ -66,7 +62,7 @@ public class JiuGongAdapter extends RecyclerView.Adapter {
     }
 
     public JiuGongHolder createHolder(ViewGroup viewGroup, int type) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.jiugong_layout, viewGroup, false);
+        JiugongLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.jiugong_layout, viewGroup, false);
         return new JiuGongHolder(binding.getRoot());
     }
 

@@ -22,7 +22,6 @@ import java.util.List;
 public class PayTaoCanAdapter extends RecyclerView.Adapter<PayTaoCanAdapter.PayTaoCanViewHolder> {
     private Context context;
     private List<PayTaoCanListBean> items = new ArrayList<>();
-    private CantaoListBinding binding;
 
     /**
      * Keeps the given list, which must not be null. There is no setter, so the caller must notify
@@ -35,7 +34,7 @@ public class PayTaoCanAdapter extends RecyclerView.Adapter<PayTaoCanAdapter.PayT
 
     @Override
     public PayTaoCanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cantao_list_layout, parent, false);
+        CantaoListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cantao_list_layout, parent, false);
         return new PayTaoCanViewHolder(binding.getRoot());
     }
 

@@ -26,8 +26,6 @@ public class ReportAdapter extends RecyclerView.Adapter {
     public ReportAdapter.OnReportClickListener listener;
     private String keyword;
     
-    private ReportLayoutBinding binding;
-    
     public interface OnReportClickListener {
         void onReportClick(BaoGaoList report);
     }
@@ -57,7 +55,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
     public ReportViewHolder createHolder(ViewGroup parent, int itemType) {
         // This field is replaced on every inflate, so it always
         // points at the views from the latest createHolder call.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.report_layout, parent, false);
+        ReportLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.report_layout, parent, false);
         final ReportViewHolder holder = new ReportViewHolder(binding.getRoot());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

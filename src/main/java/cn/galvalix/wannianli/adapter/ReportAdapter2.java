@@ -27,7 +27,6 @@ import java.util.List;
 public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ReportViewHolder> {
     private Context context;
     private List<BaoGaoList> reports = new ArrayList<>();
-    private ZhidianLayoutBinding binding;
 
     public ReportAdapter2(Context context) {
         super();
@@ -45,7 +44,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter<ReportAdapter2.ReportVi
 
     @Override
     public ReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zhidian_layout, parent, false);
+        ZhidianLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zhidian_layout, parent, false);
         return new ReportViewHolder(binding.getRoot());
     }
 

@@ -27,12 +27,6 @@ public class ShenChenAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<ShenChenBean> items = new ArrayList<>();
     
-    /**
-     * Replaced on each createHolder, so it holds the views from the latest inflate. bindHolder
-     * uses the binding of the holder it is given.
-     */
-    ShenchenAdapterBinding binding;
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
@@ -47,7 +41,7 @@ public class ShenChenAdapter extends RecyclerView.Adapter {
     }
 
     public ShenChenViewHolder createHolder(ViewGroup parent,  int position) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shenchen_adapter_layout, parent, false);
+        ShenchenAdapterBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shenchen_adapter_layout, parent, false);
         return new ShenChenViewHolder(binding.getRoot());
     }
 

@@ -27,12 +27,6 @@ public class StarsAdapter extends RecyclerView.Adapter {
     private List<Stars> items = new ArrayList<>();
     private Typeface typeface;
 
-    /**
-     * Replaced by each createHolder, so it holds the views from the latest inflate. bindHolder
-     * uses the binding of the holder it is given.
-     */
-    XingLayoutBinding binding;
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
@@ -49,7 +43,7 @@ public class StarsAdapter extends RecyclerView.Adapter {
     }
 
     public StarsViewHolder createHolder(ViewGroup parent,  int position) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.xing_layout, parent, false);
+        XingLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.xing_layout, parent, false);
         return new StarsViewHolder(binding.getRoot());
     }
 

@@ -21,12 +21,6 @@ public class StringAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<String> items = new ArrayList<>();
     
-    /**
-     * Replaced by each createHolder, so it holds the views from the latest inflate. bindHolder
-     * uses the binding of the holder it is given.
-     */
-    private StringBlackBinding binding;
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
@@ -41,7 +35,7 @@ public class StringAdapter extends RecyclerView.Adapter {
     }
 
     public StringViewHolder createHolder(ViewGroup parent,  int position) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.string_black_layout, parent, false);
+        StringBlackBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.string_black_layout, parent, false);
         return new StringViewHolder(binding.getRoot());
     }
 

@@ -33,11 +33,6 @@ public class YiJiTabAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<String> items = new ArrayList<>();
     private String type;
-    /**
-     * Holds the most recently inflated layout. bindHolder uses the binding of the holder it is
-     * given.
-     */
-    private HomeTabLayoutBinding binding;
 
     public YiJiTabAdapter(Context context, List<String> items, String type) {
         this.context = context;
@@ -68,7 +63,7 @@ public class YiJiTabAdapter extends RecyclerView.Adapter {
     }
 
     public TabHolder createHolder(ViewGroup viewGroup, int type) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.home_tab_layout, viewGroup, false);
+        HomeTabLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.home_tab_layout, viewGroup, false);
         return new TabHolder(binding.getRoot());
     }
 

@@ -22,7 +22,6 @@ import java.util.List;
 public class YunShiAdapter extends RecyclerView.Adapter<YunShiAdapter.YunShiViewHolder> {
     private Context context;
     private List<YunShiBean.WeekTotalFate> fates = new ArrayList<>();
-    private ZongyunLayoutBinding binding;
 
 
     public YunShiAdapter(Context context, List<YunShiBean.WeekTotalFate> fates) {
@@ -32,7 +31,7 @@ public class YunShiAdapter extends RecyclerView.Adapter<YunShiAdapter.YunShiView
 
     @Override
     public YunShiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zongyun_layout, parent, false);
+        ZongyunLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zongyun_layout, parent, false);
         return new YunShiViewHolder(binding.getRoot());
     }
 

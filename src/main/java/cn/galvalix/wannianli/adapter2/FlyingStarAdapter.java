@@ -21,7 +21,6 @@ import java.util.List;
  * callback a click fires.
  */
 public class FlyingStarAdapter extends RecyclerView.Adapter {
-    FeixingsihuaLayoutBinding binding;
     public OnFlyingStarClickListener listener;
 
     @Override
@@ -54,7 +53,7 @@ public class FlyingStarAdapter extends RecyclerView.Adapter {
     }
 
     public FlyingStarViewHolder createHolder(ViewGroup parent, int viewType) {
-        binding = (FeixingsihuaLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.feixingsihua_layout, parent, false);
+        FeixingsihuaLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.feixingsihua_layout, parent, false);
         final FlyingStarViewHolder holder = new FlyingStarViewHolder(binding.getRoot());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +89,7 @@ public class FlyingStarAdapter extends RecyclerView.Adapter {
 
         // Holders are never returned to the pool, so each row's view state stays with that row.
         holder.setIsRecyclable(false);
-        FeixingsihuaLayoutBinding binding = (FeixingsihuaLayoutBinding) DataBindingUtil.getBinding(holder.itemView);
+        FeixingsihuaLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         try {
             if (flyingStarList != null && flyingStarList.size() > 0) {
                 FeiXingSiHuaBean.GongSiHua item = flyingStarList.get(position);

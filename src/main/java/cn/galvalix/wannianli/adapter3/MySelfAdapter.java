@@ -22,7 +22,6 @@ import java.util.List;
 public class MySelfAdapter extends RecyclerView.Adapter  {
     private List<MySelfListBean> items = new ArrayList<>();
     private Context context;
-    private HomeBottonLayoutBinding binding;
 
    public MySelfAdapter(Context context, List<MySelfListBean> items) {
         this.context = context;
@@ -48,9 +47,7 @@ public class MySelfAdapter extends RecyclerView.Adapter  {
     }
 
     public MySelfViewHolder createMySelfViewHolder(ViewGroup parent, int viewType) {
-        // Stores the new binding in the shared field. bindViewHolder uses the binding of the
-        // holder it is given.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.homebotton_layout, parent, false);
+        HomeBottonLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.homebotton_layout, parent, false);
         final MySelfViewHolder viewHolder = new MySelfViewHolder(binding.getRoot());
         // Set once per holder. The item is looked up at tap time from the holder's current adapter
         // position, not the position it was created for.

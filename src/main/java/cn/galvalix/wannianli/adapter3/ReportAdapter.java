@@ -35,7 +35,6 @@ import java.util.List;
 public class ReportAdapter extends RecyclerView.Adapter {
     private List<UserRecordList> reports = new ArrayList<>();
     private Context context;
-    private HuangliOrderLayoutBinding binding;
 
     public ReportAdapter(Context context) {
         this.context = context;
@@ -49,12 +48,8 @@ public class ReportAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    /**
-     * Stores the new binding in the shared field. bindReport uses the binding of the holder it is
-     * given.
-     */
     public ReportViewHolder createReportViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.huangli_order_layout, parent, false);
+        HuangliOrderLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.huangli_order_layout, parent, false);
         return new ReportViewHolder(binding.getRoot());
     }
 
