@@ -289,7 +289,6 @@ public class PrefsStore {
 			is = conn.getInputStream();
 
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
