@@ -82,7 +82,6 @@ public class QifuHtmlActivity extends BaseFullActivity {
         setContentView(R.layout.activity_qifu_html);
         ActivityHelper.init(this);
         EventBus.getDefault().register(this);
-        LunarUtils.setKeepScreenOn(this,true);
         initViews();
     }
 
