@@ -25,7 +25,7 @@ class GanZhiYear{
         // The signed offset from 1924 picks a stem (mod 10) and a branch (mod 12), wrapping
         // backward for earlier years. For example, 1981 gives 57, so stem 7 and branch 9.
         int i = this.year - 1924;
-        return (stems[(i % 10 + 10) % 10] + branches[(i % 12 + 12) % 12]);
+        return (stems[Math.floorMod(i, 10)] + branches[Math.floorMod(i, 12)]);
     }
 
 }

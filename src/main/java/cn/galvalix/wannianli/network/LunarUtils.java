@@ -631,16 +631,11 @@ public final class LunarUtils {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		
-		InputStream is = ctx.getResources().openRawResource(resId);
-		Bitmap bm;
-		try {
+		Bitmap bm = null;
+		try (InputStream is = ctx.getResources().openRawResource(resId)) {
 			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return new BitmapDrawable(bm);
 	}
