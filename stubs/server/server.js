@@ -9,6 +9,7 @@ const FILE = process.env.STORE_FILE;
 const S = FILE && fs.existsSync(FILE) ? JSON.parse(fs.readFileSync(FILE, 'utf8'))
   : { seq: 1000, devices: {}, phones: {}, users: {}, contacts: {}, orders: {} };
 const save = () => FILE && fs.writeFileSync(FILE, JSON.stringify(S));
+const SMS = path.join(__dirname, 'sms.txt'); // the text messages sent (the SMS gateway's stand-in), one line each: zone-phone code
 const pages = require('./pages')(D, user, newOrder); // the pages under pages/ and the values they ask for
 const ZHI = '子丑寅卯辰巳午未申酉戌亥', MUT = ['禄', '权', '科', '忌'];
 const STAR_NAMES = ['', '一白', '二黑', '三碧', '四绿', '五黄', '六白', '七赤', '八白', '九紫'];
@@ -383,7 +384,8 @@ function page(p, q) {
 // ---- routes ----
 const R = {
   'user/acquiredUserId.mvc': q => { const [idfa] = need(q, 'idfa'); const u = S.devices[idfa] ? user({ userId: S.devices[idfa] }) : newUser(); S.devices[idfa] = u.id; return { userId: u.id }; },
-  'calendar/verifyCode.mvc': q => { const [ph, zone] = need(q, 'phoneNumber', 'zoneNumber'); const code = String(crypto.randomInt(100000, 1000000)); S.phones[zone + '-' + ph] = Object.assign(S.phones[zone + '-' + ph] || {}, { code }); return { verifyCode: code }; },
+  'calendar/verifyCode.mvc': q => { const [ph, zone] = need(q, 'phoneNumber', 'zoneNumber'); const code = String(crypto.randomInt(100000, 1000000)); S.phones[zone + '-' + ph] = Object.assign(S.phones[zone + '-' + ph] || {}, { code });
+    fs.appendFileSync(SMS, zone + '-' + ph + ' ' + code + '\n'); return {}; }, // the code goes by text message only
   'calendar/login.mvc': q => { const [ph, zone, code] = need(q, 'accountNumber', 'zoneNumber', 'verifyCode'), rec = S.phones[zone + '-' + ph];
     if (!rec || rec.code !== code) throw new Fail('验证码错误', 4);
     delete rec.code; rec.userId = rec.userId || (q.idfa && S.devices[q.idfa]) || (q.userId && q.userId !== '1' ? user(q).id : newUser().id); return { userId: rec.userId }; },

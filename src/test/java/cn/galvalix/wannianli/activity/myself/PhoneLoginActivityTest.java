@@ -1,6 +1,7 @@
 package cn.galvalix.wannianli.activity.myself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -36,7 +37,7 @@ public class PhoneLoginActivityTest {
     public final AppStatics appStatics = new AppStatics();
 
     @Test
-    public void picksAnAreaCodeRequestsACodeCountsDownAndLogsInUnderThatZone() {
+    public void picksAnAreaCodeRequestsACodeCountsDownAndLogsInUnderThatZone() throws Exception {
         App.shareFlag = "1";
         App.loginFlag = "1";
         App.yesFlag = "Y";
@@ -62,7 +63,8 @@ public class PhoneLoginActivityTest {
         final TextView send = (TextView) activity.findViewById(R.id.verificationCodeTv);
         send.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.phoneEt)).setText(String.valueOf(7000000000L + System.nanoTime() % 999999999L));
+        String phone = String.valueOf(7000000000L + System.nanoTime() % 999999999L);
+        ((EditText) activity.findViewById(R.id.phoneEt)).setText(phone);
         send.performClick();
         Settle.until(() -> "倒计时60s".equals(send.getText().toString()));
         assertEquals("倒计时60s", send.getText().toString());
@@ -75,10 +77,13 @@ public class PhoneLoginActivityTest {
         assertEquals("倒计时60s", send.getText().toString());
 
         EditText code = (EditText) activity.findViewById(R.id.verificationCodeEt);
+        // The code reaches the phone by text message only; the server checks what is typed.
+        assertNull(ReflectionHelpers.getField(activity, "expectedCode"));
         code.setText("000000x");
         activity.findViewById(R.id.loginRl).performClick();
+        Settle.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        code.setText(ReflectionHelpers.<String>getField(activity, "expectedCode"));
+        code.setText(lastTextMessage("0044-" + phone));
         YouzanSDK.sync(activity, null);
         activity.findViewById(R.id.loginRl).performClick();
         Settle.until(() -> "N".equals(App.yesFlag) && YouzanSDK.getToken() != null);
@@ -96,6 +101,16 @@ public class PhoneLoginActivityTest {
         long now = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
+    }
+
+    private static String lastTextMessage(String to) throws java.io.IOException {
+        String code = null;
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/server/sms.txt"))) {
+            if (line.startsWith(to + " ")) {
+                code = line.substring(to.length() + 1);
+            }
+        }
+        return code;
     }
 
     private static String text(PhoneLoginActivity activity, int id) {
