@@ -305,7 +305,7 @@ public class ShopWebActivity extends BaseFullActivity {
     private void setWebSettings(WebView webview) {
         WebSettings webSettings = webview.getSettings();
         if(Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setJavaScriptEnabled(true);
