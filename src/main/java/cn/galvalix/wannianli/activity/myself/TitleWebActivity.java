@@ -448,11 +448,13 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         @JavascriptInterface
         public void goCamera(String param) {
             Log.i("QFGJsInterface", "backHome");
-            if (pictureList.size() < 9) {
-                showCameraDialog();
-            } else {
-                Toast.makeText(TitleWebActivity.this, "已超出最大上传数量", Toast.LENGTH_SHORT).show();
-            }
+            runOnUiThread(() -> {
+                if (pictureList.size() < 9) {
+                    showCameraDialog();
+                } else {
+                    Toast.makeText(TitleWebActivity.this, "已超出最大上传数量", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         /**
@@ -576,7 +578,6 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
                     if (webView != null) {
                         webView.onResume();
                         webView.resumeTimers();
-                        webView.reload();
                     }
                     break;
             }
@@ -589,7 +590,6 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
                 if (webView != null) {
                     webView.onResume();
                     webView.resumeTimers();
-                    webView.reload();
                 }
             }
         }

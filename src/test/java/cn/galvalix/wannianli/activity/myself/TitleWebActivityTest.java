@@ -1,10 +1,15 @@
 package cn.galvalix.wannianli.activity.myself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.AppStatics;
@@ -12,6 +17,9 @@ import cn.galvalix.wannianli.R;
 import cn.galvalix.wannianli.Settle;
 import cn.galvalix.wannianli.activity.ReportPerson;
 import com.pingplusplus.android.PaymentActivity;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,5 +54,40 @@ public class TitleWebActivityTest {
         assertEquals("tianbi", charge.getString("subject"));
         assertTrue(ReportPerson.runPingpp(activity));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackPageOpensTheCameraChoiceFromItsOwnThreadAndKeepsThePickedPictures() throws Exception {
+        String url = App.baseUrl + "html/feedback/feedback.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&client=A";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleWebActivity.class).putExtra("url", url).putExtra("title", "意见反馈");
+        TitleWebActivity activity = Robolectric.buildActivity(TitleWebActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.webView);
+        assertTrue(Settle.until(() -> "\"\"".equals(Settle.eval(web, "images"))));
+        // A page calls the bridge on the WebView's own thread, not on the main one.
+        Object bridge = shadowOf(web).getJavascriptInterface("QFGJsInterface");
+        Method goCamera = bridge.getClass().getMethod("goCamera", String.class);
+        goCamera.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread pageThread = new Thread(() -> {
+            try {
+                goCamera.invoke(bridge, "");
+            } catch (Exception e) {
+                failure[0] = e.getCause();
+            }
+        });
+        pageThread.start();
+        pageThread.join();
+        assertNull(failure[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice.isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        choice.findViewById(R.id.albumButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList("/sdcard/DCIM/a.jpg"))));
+        assertTrue(Settle.until(() -> "\"[/sdcard/DCIM/a.jpg]\"".equals(Settle.eval(web, "images"))));
+        assertEquals(0, shadowOf(web).getReloadInvocations()); // a reload would drop the pictures shown
     }
 }
