@@ -266,19 +266,19 @@ public class QifuHtmlActivity extends BaseFullActivity {
         @JavascriptInterface
         public void goMyLuckProduct() {
             Log.i("QFGJsInterface", "goMyLuckProduct");
-            ToastUtils.show(QifuHtmlActivity.this, "去顺物");
+            runOnUiThread(() -> ToastUtils.show(QifuHtmlActivity.this, "去顺物"));
         }
 
         @JavascriptInterface
         public void goMineTask() {
             Log.i("QFGJsInterface", "goMineTask");
-            ToastUtils.show(QifuHtmlActivity.this, "去顺物");
+            runOnUiThread(() -> ToastUtils.show(QifuHtmlActivity.this, "去顺物"));
         }
 
         @JavascriptInterface
         public void goChargeActivity() {
             Log.i("QFGJsInterface", "goChargeActivity");
-            ToastUtils.show(QifuHtmlActivity.this, "去会员充值中心，去充值");
+            runOnUiThread(() -> ToastUtils.show(QifuHtmlActivity.this, "去会员充值中心，去充值"));
         }
 
         @JavascriptInterface
@@ -291,7 +291,7 @@ public class QifuHtmlActivity extends BaseFullActivity {
         @JavascriptInterface
         public void heHunMsg(String sex, String name) {
             Log.i("QFGJsInterface", "heHunMsg" + sex + "---" + name);
-            ToastUtils.show(QifuHtmlActivity.this, "去聊聊");
+            runOnUiThread(() -> ToastUtils.show(QifuHtmlActivity.this, "去聊聊"));
         }
 
         @JavascriptInterface
