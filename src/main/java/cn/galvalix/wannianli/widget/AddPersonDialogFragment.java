@@ -51,12 +51,14 @@ public class AddPersonDialogFragment extends DialogFragment {
             sex.setText(sexs);
             chusheng.setText(chushengs);
         }
-        // Confirm calls the listener before dismissing, so setListener must run before the user
-        // can tap it.
+        // Confirm calls the listener before dismissing. A dialog the system restores has none,
+        // and its confirm only closes it.
         queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 AddPersonDialogFragment.this.dismiss();
             }
         });
@@ -83,6 +85,6 @@ public class AddPersonDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dismiss();
+        dismissAllowingStateLoss();
     }
 }

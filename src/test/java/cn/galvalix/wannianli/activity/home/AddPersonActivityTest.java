@@ -66,6 +66,21 @@ public class AddPersonActivityTest {
     }
 
     @Test
+    public void turningThePhoneWhileTheConfirmationShowsNeitherCrashesNorAddsAnyone() {
+        ActivityController<AddPersonActivity> controller = open();
+        ((EditText) controller.get().findViewById(R.id.name_input)).setText("张三");
+        controller.get().findViewById(R.id.age_input).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        controller.get().findViewById(R.id.addPersonLl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queren).performClick();
+        Settle.idle(300);
+        assertEquals(0, rows(controller.get()));
+    }
+
+    @Test
     public void peopleAddedOfflineAreSentLaterAndDeletingAsksAndKeepsTheLast() {
         String server = App.baseUrl;
         App.baseUrl = "http://127.0.0.1:9/";
