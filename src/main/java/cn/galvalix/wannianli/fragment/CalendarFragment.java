@@ -668,7 +668,10 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onJsResult(task.code, result);
+                                        // The bridge may have answered this call already.
+                                        if (jsQueue.indexOf(task) == 0) {
+                                            onJsResult(task.code, result);
+                                        }
                                     }
                                 });
                             }

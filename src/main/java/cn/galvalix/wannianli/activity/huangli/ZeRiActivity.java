@@ -779,7 +779,10 @@ public class ZeRiActivity extends BaseFullActivity implements View.OnClickListen
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onJsResult(task.backCode, str);
+                                        // The bridge may have answered this call already.
+                                        if (jsTaskQueue.indexOf(task) == 0) {
+                                            onJsResult(task.backCode, str);
+                                        }
                                     }
                                 });
                             }

@@ -2204,7 +2204,10 @@ public class SanHePanActivity extends BaseFullActivity implements SanHeMingPanVi
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    completeJsCall(request.backCode, result);
+                                    // The bridge may have answered this call already.
+                                    if (pendingJsCalls.indexOf(request) == 0) {
+                                        completeJsCall(request.backCode, result);
+                                    }
                                 }
                             });
                         }

@@ -430,7 +430,10 @@ public class DaYunPanFragment extends BaseFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    completeRequest(request.code,result);
+                                    // The bridge may have answered this call already.
+                                    if (pendingRequests.indexOf(request) == 0) {
+                                        completeRequest(request.code,result);
+                                    }
                                 }
                             });
                         }

@@ -1132,7 +1132,10 @@ public class FeiXingFragment extends BaseFragment implements FeiXingSiHuaCallbac
 
                                 @Override
                                 public void run() {
-                                    onJsResult(pendingJs.code, ret);
+                                    // The bridge may have answered this call already.
+                                    if (pendingJsList.indexOf(pendingJs) == 0) {
+                                        onJsResult(pendingJs.code, ret);
+                                    }
                                 }
 
                             });

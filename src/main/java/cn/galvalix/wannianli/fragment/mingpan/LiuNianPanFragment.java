@@ -333,7 +333,10 @@ public class LiuNianPanFragment extends BaseFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    completeRequest(request.code,result);
+                                    // The bridge may have answered this call already.
+                                    if (pendingRequests.indexOf(request) == 0) {
+                                        completeRequest(request.code,result);
+                                    }
                                 }
                             });
                         }

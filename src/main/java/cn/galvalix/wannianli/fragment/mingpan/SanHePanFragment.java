@@ -425,8 +425,8 @@ public class SanHePanFragment extends BaseFragment {
 
                         @Override
                         public void onReceiveValue(String string) {
-                            // This result and a JsBridgeA callback with the same code both reach
-                            // completePending; whichever arrives first finishes the call.
+                            // This result finishes the call unless a JsBridgeA callback with the
+                            // same code finished it first.
                             handleValue(string);
 
                         }
@@ -436,7 +436,9 @@ public class SanHePanFragment extends BaseFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    completePending(pendingCall.code, string);
+                                    if (pendingCalls.indexOf(pendingCall) == 0) {
+                                        completePending(pendingCall.code, string);
+                                    }
                                 }
                             });
                             Log.i("sihuaWebView=--->", string + "----" + pendingCall.code);
