@@ -47,6 +47,7 @@ public abstract class  ReportContentView extends RelativeLayout {
 	};
 	public ReportContentView(Context context,AttributeSet attrs) {
 		super(context, attrs);
+		setOnTouchListener(touchListener);
 	}
 
 	public void setReportContent(ReportContent2 content) {

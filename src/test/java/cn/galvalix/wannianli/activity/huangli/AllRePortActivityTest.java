@@ -3,14 +3,19 @@ package cn.galvalix.wannianli.activity.huangli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import cn.galvalix.wannianli.App;
 import cn.galvalix.wannianli.R;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.Rule;
 import cn.galvalix.wannianli.AppStatics;
 
@@ -86,6 +92,14 @@ public class AllRePortActivityTest {
         RePortVipActivity report = Robolectric.buildActivity(RePortVipActivity.class, ReportPerson.started(pay, RePortVipActivity.class)).setup().get();
         assertEquals("", locks(report));
         assertEquals(7, ((HeaderViewListAdapter) ((ListView) report.findViewById(R.id.list)).getAdapter()).getWrappedAdapter().getCount());
+        ListView reportRows = report.findViewById(R.id.list);
+        View section = ((HeaderViewListAdapter) reportRows.getAdapter()).getWrappedAdapter().getView(1, null, reportRows);
+        long now = SystemClock.uptimeMillis();
+        section.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        section.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog(); // swiping left asks 准, 不准 or 再看看
+        assertTrue(choice.isShowing());
+        assertEquals("准", ((NumberPicker) shadowOf(choice).getView()).getDisplayedValues()[0]);
         assertEquals("开通会员查看全部", locks(open("2", "姻缘锦囊")));
         Intent palace = new Intent(RuntimeEnvironment.getApplication(), RePortChildinfoActivity.class).putExtra("reportType", "15")
                 .putExtra("gongwei", "官禄").putExtra("liuNian", "2025").putExtra("daYunNum", "").putExtra("timeType", "2");
