@@ -280,7 +280,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected Fragment getChildFragment(int id){
-		FragmentManager manager = this.getFragmentManager();
+		FragmentManager manager = this.getChildFragmentManager();
 		return manager.findFragmentById(id);
 	}
 
