@@ -208,6 +208,7 @@ public class CollectShopActivity extends BaseFullActivity {
             }
         });
 
+        recyclerView.addOnScrollListener(scrollListener);
         adapter.setListener(new ShopAdapter.OnShopItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
