@@ -91,9 +91,10 @@ public class AllRePortActivityTest {
 
         RePortVipActivity report = Robolectric.buildActivity(RePortVipActivity.class, ReportPerson.started(pay, RePortVipActivity.class)).setup().get();
         assertEquals("", locks(report));
-        assertEquals(7, ((HeaderViewListAdapter) ((ListView) report.findViewById(R.id.list)).getAdapter()).getWrappedAdapter().getCount());
         ListView reportRows = report.findViewById(R.id.list);
-        View section = ((HeaderViewListAdapter) reportRows.getAdapter()).getWrappedAdapter().getView(1, null, reportRows);
+        ListAdapter sections = ((HeaderViewListAdapter) reportRows.getAdapter()).getWrappedAdapter();
+        assertEquals(7, sections.getCount());
+        View section = sections.getView(1, null, reportRows);
         long now = SystemClock.uptimeMillis();
         section.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 50, 0));
         section.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 50, 0));

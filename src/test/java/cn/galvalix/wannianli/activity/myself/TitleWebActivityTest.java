@@ -37,11 +37,15 @@ public class TitleWebActivityTest {
     @Rule
     public final AppStatics appStatics = new AppStatics();
 
+    /** Opens the server's page (a path under App.baseUrl) under the given title. */
+    private static TitleWebActivity open(String page, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleWebActivity.class).putExtra("url", App.baseUrl + page).putExtra("title", title);
+        return Robolectric.buildActivity(TitleWebActivity.class, intent).setup().get();
+    }
+
     @Test
     public void coinPagesPackageGoesToThePaymentScreenAndStaysUnpaid() throws Exception {
-        String url = App.baseUrl + "web-qifu-wnl/subPage/coinBuy.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&client=A&statusBarHeight=30";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleWebActivity.class).putExtra("url", url).putExtra("title", "天币充值");
-        TitleWebActivity activity = Robolectric.buildActivity(TitleWebActivity.class, intent).setup().get();
+        TitleWebActivity activity = open("web-qifu-wnl/subPage/coinBuy.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&client=A&statusBarHeight=30", "天币充值");
         WebView web = activity.findViewById(R.id.webView);
         assertTrue(Settle.until(() -> "\"1200\"".equals(Settle.eval(web, "coins[0].rechargeAmount"))));
 
@@ -58,9 +62,7 @@ public class TitleWebActivityTest {
 
     @Test
     public void feedbackPageOpensTheCameraChoiceFromItsOwnThreadAndKeepsThePickedPictures() throws Exception {
-        String url = App.baseUrl + "html/feedback/feedback.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&client=A";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleWebActivity.class).putExtra("url", url).putExtra("title", "意见反馈");
-        TitleWebActivity activity = Robolectric.buildActivity(TitleWebActivity.class, intent).setup().get();
+        TitleWebActivity activity = open("html/feedback/feedback.html?userId=" + App.shareFlag + "&contactId=" + App.loginFlag + "&client=A", "意见反馈");
         WebView web = activity.findViewById(R.id.webView);
         assertTrue(Settle.until(() -> "\"\"".equals(Settle.eval(web, "images"))));
         // A page calls the bridge on the WebView's own thread, not on the main one.
